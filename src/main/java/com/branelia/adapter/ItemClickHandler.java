@@ -1,0 +1,21 @@
+package com.branelia.adapter;
+
+import android.view.View;
+
+class ItemClickHandler implements View.OnClickListener {
+	final CaptionListAdapter owner;
+	final CaptionViewHolder item;
+
+	ItemClickHandler(CaptionListAdapter owner, CaptionViewHolder item) {
+		this.owner = owner;
+		this.item = item;
+	}
+
+	public void onClick(View v) {
+		// Does nothing while no listener is set; otherwise passes the holder's caption and
+		// favorite view.
+		if (owner.listener != null) {
+			owner.listener.onFavoriteClick(item.caption, item.favoriteView);
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package com.branelia.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.branelia.AppParams;
+import com.branelia.network.model.HDMsgModel;
+import com.branelia.network.response.GyBaseResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * Same handling as SupportRequestCallback, but for the sendGood request used when bbsType is not
+ * 1.
+ */
+class SupportRequestFallbackCallback extends HttpCallback {
+	final MessageListAdapter adapter;
+	final MessageViewHolder holder;
+	final HDMsgModel model;
+
+	SupportRequestFallbackCallback(MessageListAdapter adapter, MessageViewHolder holder, HDMsgModel model) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.model = model;
+	}
+
+	/**
+	 * On success the shown count goes up by one in place, and an empty text becomes "1". parseInt
+	 * throws on non-numeric text.
+	 */
+	public void onSuccessResponse(GyBaseResponse resp) {
+		adapter.activity.showLoading(false);
+		if (resp.isSuccess()) {
+			holder.timeText.setVisibility(View.VISIBLE);
+			String str = holder.timeText.getText().toString();
+			if (!TextUtils.isEmpty(str)) {
+				int c = Integer.parseInt(str) + 1;
+				holder.timeText.setText(c + "");
+			} else {
+				holder.timeText.setText("1");
+			}
+			// Records this user's name and id joined by "|#|" in good; a null value starts a new
+			// string.
+			if (model.good != null) {
+				model.good += AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
+			} else {
+				model.good = AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
+			}
+		}
+	}
+
+	public void onFailureResponse(GyBaseResponse resp, Throwable error) {
+		adapter.activity.showLoading(false);
+	}
+
+	@Override
+	public void onFailed(Object resp, Throwable error) {
+		this.onFailureResponse((GyBaseResponse) resp, error);
+	}
+
+	@Override
+	public void onSuccess(Object response) {
+		this.onSuccessResponse((GyBaseResponse) response);
+	}
+}

@@ -1,0 +1,9 @@
+package com.branelia.core;
+
+/**
+ * 特定对象的观察者
+ *
+ */
+public interface BooleanObserverB extends Observer<Boolean> {
+
+}

@@ -1,0 +1,16 @@
+package com.branelia.core;
+
+public class BooleanSubjectG extends ObservableSubject<Boolean> {
+	
+	private static BooleanSubjectG instance;
+	
+	private BooleanSubjectG() {
+		
+	}
+	
+	public static synchronized BooleanSubjectG getInstance() {
+		if(instance == null) instance = new BooleanSubjectG();
+		return instance;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.branelia.core;
+
+/**
+ * 特定对象的观察者管理
+ *
+ */
+public class IntegerSubjectA extends ObservableSubject<Integer> {
+	
+	private static IntegerSubjectA instance;
+	
+	private IntegerSubjectA() {
+		
+	}
+	
+	public static synchronized IntegerSubjectA getInstance() {
+		if(instance == null) instance = new IntegerSubjectA();
+		return instance;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.branelia.core;
+
+/**
+ * 特定对象的观察者管理
+ *
+ */
+public class IntegerSubjectC extends ObservableSubject<Integer> {
+	
+	private static IntegerSubjectC instance;
+	
+	private IntegerSubjectC() {
+		
+	}
+	
+	public static synchronized IntegerSubjectC getInstance() {
+		if(instance == null) instance = new IntegerSubjectC();
+		return instance;
+	}
+
+}

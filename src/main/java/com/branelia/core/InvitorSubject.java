@@ -1,0 +1,18 @@
+package com.branelia.core;
+
+import com.branelia.network.model.HDInvitorModel;
+
+public class InvitorSubject extends ObservableSubject<HDInvitorModel> {
+	
+	private static InvitorSubject instance;
+	
+	private InvitorSubject() {
+		
+	}
+	
+	public static synchronized InvitorSubject getInstance() {
+		if(instance == null) instance = new InvitorSubject();
+		return instance;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.branelia.core;
+
+import com.branelia.network.model.MooerBaseSongModel;
+
+public class SongSubject extends ObservableSubject<MooerBaseSongModel> {
+	
+	private static SongSubject instance;
+	
+	private SongSubject() {
+		
+	}
+	
+	public static synchronized SongSubject getInstance() {
+		if(instance == null) instance = new SongSubject();
+		return instance;
+	}
+	
+	@Override
+	public void log(String...msg) {
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.branelia.fragment;
+
+/**
+ * A callback with one method and no arguments, fired when triggered.
+ */
+public interface ActionCallback2 {
+    void onTriggered();
+}

@@ -1,0 +1,48 @@
+package com.branelia.fragment;
+
+import com.branelia.AppParams;
+import com.branelia.R;
+import com.branelia.core.BooleanSubjectD;
+import com.branelia.network.response.HDStuInfoResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * Applies a class change returned by the server.
+ */
+class ClassNoUpdateCallback extends HttpCallback {
+	final HDUserCenterFragment fragment;
+	
+	ClassNoUpdateCallback(HDUserCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onFailed(Object o, Throwable e) {
+		handleClassUpdateFailure((HDStuInfoResponse) o, e);
+	}
+	
+	public void handleClassUpdateFailure(HDStuInfoResponse response, Throwable e) {
+		fragment.showLoading(false);
+	}
+	
+	@Override
+	public void onSuccess(Object o) {
+		handleClassUpdate((HDStuInfoResponse) o);
+	}
+	
+	public void handleClassUpdate(HDStuInfoResponse response) {
+		fragment.showLoading(false);
+		if (response.isSuccess()) {
+			// The number, id and name are copied together so they stay consistent.
+			fragment.userModel.classNo = response.user.classNo;
+			fragment.userModel.classId = response.user.classId;
+			fragment.userModel.className = response.user.className;
+			// The user is persisted before the UI updates and before other observers are notified.
+			AppParams.getInstance().saveAppParams2();
+			fragment.showClassNo(fragment.userModel.classNo);
+			fragment.showToast(R.string.complete_modify_classno);
+			// Tells BooleanSubjectD observers the user changed.
+			BooleanSubjectD.getTag().notifyModify(true);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.branelia.fragment;
+
+import com.branelia.network.response.GyBaseResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * On success, clears the search text, leaves search mode and reloads with refresh. Failure only
+ * hides the loading indicator.
+ */
+class ClearSearchRetryCallback extends HttpCallback {
+	final HDClassgroupFragment fragment;
+
+	ClearSearchRetryCallback(HDClassgroupFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onClearSucceeded(GyBaseResponse response) {
+		fragment.showLoading(false);
+		if (response.isSuccess()) {
+
+			fragment.searchInput.setText("");
+			fragment.setSearchMode(false);
+			fragment.loadData(true);
+
+		}
+	}
+
+	public void onClearFailed(GyBaseResponse response, Throwable individualExceptions) {
+		fragment.showLoading(false);
+
+	}
+
+	@Override
+	public void onFailed(Object rsp, Throwable individualExceptions) {
+		this.onClearFailed((GyBaseResponse) rsp, individualExceptions);
+	}
+
+	@Override
+	public void onSuccess(Object rsp) {
+		this.onClearSucceeded((GyBaseResponse) rsp);
+	}
+}

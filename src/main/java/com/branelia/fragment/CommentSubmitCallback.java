@@ -1,0 +1,32 @@
+package com.branelia.fragment;
+
+import com.branelia.network.response.GyBaseResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class CommentSubmitCallback extends HttpCallback<GyBaseResponse> {
+
+	final HDCommentFragment fragment;
+	
+	CommentSubmitCallback(HDCommentFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onSuccess(GyBaseResponse response) {
+		fragment.showLoading(false);
+		
+		// 收起键盘
+		fragment.showFaceKeyboard(false);
+		
+		fragment.commentInput.setText("");
+		// After a submit, the input is cleared and the comments reload from the start, so the new
+		// one shows.
+		fragment.loadComments(true);
+	}
+
+	@Override
+	public void onFailed(GyBaseResponse response, Throwable error) {
+		fragment.showLoading(false);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.branelia.fragment;
+
+import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.BooleanSubjectF;
+import com.branelia.widget.LoginFinishedListener;
+
+/**
+ * Refreshes everything after login, using the same sequence as LogoutCallback.
+ */
+class ConfirmRefreshListener implements LoginFinishedListener {
+	final HDUserCenterFragment fragment;
+	
+	ConfirmRefreshListener(HDUserCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onLoginFinished() {
+		fragment.loadUserInfo();
+		BooleanSubjectF.getTag().notifyModify(true);
+		BooleanSubjectD.getTag().notifyModify(true);
+		fragment.loadVipInfo();
+	}
+}

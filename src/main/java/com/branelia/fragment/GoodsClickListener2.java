@@ -1,0 +1,19 @@
+package com.branelia.fragment;
+
+import android.view.View;
+
+/**
+ * Buys the fragment's current goodModel with a quantity of 1.
+ */
+class GoodsClickListener2 implements View.OnClickListener {
+	final GoodsFragment fragment;
+	
+	GoodsClickListener2(GoodsFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		fragment.purchase(fragment.goodModel, 1);
+	}
+}

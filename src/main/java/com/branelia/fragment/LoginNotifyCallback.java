@@ -1,0 +1,24 @@
+package com.branelia.fragment;
+
+import android.view.View;
+
+import com.branelia.widget.LoginNotifyListener;
+
+/**
+ * Reaches the fragment through the click listener that created it, so it can hide that fragment's
+ * login button.
+ */
+class LoginNotifyCallback implements LoginNotifyListener {
+
+	final CommentLoginClickListener clickListener;
+	
+	LoginNotifyCallback(CommentLoginClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+	
+	@Override
+	public void onLoginFinished() {
+		clickListener.fragment.loginButton.setVisibility(View.GONE);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.branelia.fragment;
+
+import com.branelia.core.HomeNotificationSubject;
+import com.branelia.core.IntegerObserver;
+import com.branelia.core.NotifyType;
+
+class LoginStateListener implements IntegerObserver {
+	final HDClassgroupFragment fragment;
+
+	LoginStateListener(HDClassgroupFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Type and state are ignored; data is reloaded only when a new message is flagged.
+	 */
+	public void onUserStateChanged(NotifyType type, Integer state) {
+
+		if (HomeNotificationSubject.getTag().hasNewMessage()) {
+			fragment.loadData(true);
+		}
+
+	}
+}

@@ -1,0 +1,41 @@
+package com.branelia.fragment;
+
+import com.branelia.network.response.HDMedalWallResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * Builds the medal wall pages. Failure leaves the wall unchanged.
+ */
+class MedalWallCallback extends HttpCallback {
+	final HDUserCenterFragment fragment;
+	
+	MedalWallCallback(HDUserCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onFailed(Object o, Throwable e) {
+		handleMedalWallFailure((HDMedalWallResponse) o, e);
+	}
+	
+	public void handleMedalWallFailure(HDMedalWallResponse response, Throwable e) {}
+	
+	@Override
+	public void onSuccess(Object o) {
+		handleMedalWall((HDMedalWallResponse) o);
+	}
+	
+	public void handleMedalWall(HDMedalWallResponse response) {
+		if (response.isSuccess()) {
+			fragment.medalList = response.hdMedalModels;
+			fragment.currentMedalCountText.setText("(" + response.gettedCounts + "/" + fragment.medalList.size() + ")");
+			// The page count is size / 9, plus one only when there are between 1 and 8 medals. For
+			// example, 5 gives 1 and 18 gives 2.
+			fragment.medalCount = fragment.medalList.size() / 9;
+			if ((fragment.medalList.size() % 9 > 0) && (fragment.medalList.size() / 9 == 0)) {
+				fragment.medalCount++;
+			}
+			fragment.setupMedalWall();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.branelia.fragment;
+
+import com.cyrerex.lib.ui.BaseFragmentActivity;
+
+class PhotoSelectedCallback implements BaseFragmentActivity.SelectPhotoCallback {
+	final UploadPhotoClickListener owner;
+
+	PhotoSelectedCallback(UploadPhotoClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSelectPhoto(String filePath, String fileURL) {
+		// Sends the file URL, not the local path, as message type 4.
+		owner.fragment.sendMessage(4, fileURL);
+	}
+}

@@ -1,0 +1,44 @@
+package com.branelia.fragment;
+
+import com.branelia.AppParams;
+import com.branelia.R;
+import com.branelia.core.BooleanSubjectD;
+import com.branelia.network.response.HDLoginResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * Merges the updated profile into the current user once the server accepts it.
+ */
+class ProfileUpdateCallback extends HttpCallback {
+	final HDUserCenterFragment fragment;
+	
+	ProfileUpdateCallback(HDUserCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onFailed(Object o, Throwable e) {
+		handleProfileUpdateFailure((HDLoginResponse) o, e);
+	}
+	
+	public void handleProfileUpdateFailure(HDLoginResponse response, Throwable e) {
+		fragment.showLoading(false);
+	}
+	
+	@Override
+	public void onSuccess(Object o) {
+		handleProfileUpdate((HDLoginResponse) o);
+	}
+	
+	public void handleProfileUpdate(HDLoginResponse response) {
+		fragment.showLoading(false);
+		if (response.isSuccess()) {
+			// This updates the current user in place rather than replacing it.
+			AppParams.getInstance().getCurrentUser().update(response.user);
+			fragment.showToast(R.string.complete_modify);
+			// Notifies BooleanSubjectD observers after the merge, so they read the new values.
+			BooleanSubjectD.getTag().notifyModify(true);
+		}
+	}
+	
+}

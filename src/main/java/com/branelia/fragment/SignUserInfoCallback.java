@@ -1,0 +1,42 @@
+package com.branelia.fragment;
+
+import com.branelia.network.response.HDUserInfoResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class SignUserInfoCallback extends HttpCallback{
+
+	final SignFtagment signFragment;
+	SignUserInfoCallback(SignFtagment signFragment) {
+		this.signFragment = signFragment;
+	} 
+	
+	
+	
+	@Override
+	public void onFailed(Object message, Throwable throwable) {
+		handleUserInfoError((HDUserInfoResponse) message, throwable);
+	}
+
+
+
+	@Override
+	public void onSuccess(Object message) {
+		handleUserInfo((HDUserInfoResponse) message);
+	}
+
+
+
+	public void handleUserInfo(HDUserInfoResponse info){
+		// Loading is hidden whether or not the response succeeds.
+		signFragment.showLoading(false);
+		// On an unsuccessful response, signInfo keeps its previous value and nothing is rebound.
+		if(info.isSuccess()){
+			signFragment.signInfo = info.hdStuInfoModel;
+			signFragment.bindSignInfo(signFragment.signInfo);
+		}
+	}
+	public void handleUserInfoError(HDUserInfoResponse info,Throwable throwable){
+		// The response and error are ignored; only the loading state is cleared.
+		signFragment.showLoading(false);
+	}
+}

@@ -1,0 +1,22 @@
+package com.branelia.fragment;
+
+import com.branelia.core.BooleanObserverC;
+import com.branelia.core.NotifyType;
+
+class TutorMsgChangeListener implements BooleanObserverC {
+
+    final HDTutorTabMsgFragment fragment;
+
+    TutorMsgChangeListener(HDTutorTabMsgFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMessageUpdated(NotifyType type, Boolean param) {
+        // Only a true notification reloads and replaces the list. param is unboxed here, so null
+        // would throw.
+        if (param) {
+            fragment.loadMessages(true);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.branelia.fragment;
+
+import com.branelia.AppParams;
+import com.branelia.core.BooleanObserverD;
+import com.branelia.core.NotifyType;
+
+/**
+ * Marks the user center for a later refresh instead of redrawing now.
+ */
+class UserCenterProfileListener implements BooleanObserverD {
+	final HDUserCenterFragment fragment;
+	
+	UserCenterProfileListener(HDUserCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onNotify(NotifyType notifyType, Boolean obj) {
+		fragment.pendingRefresh = true;
+		// The current user object can be replaced elsewhere, so it is fetched again here.
+		fragment.userModel = AppParams.getInstance().getCurrentUser();
+	}
+}

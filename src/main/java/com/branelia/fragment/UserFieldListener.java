@@ -1,0 +1,20 @@
+package com.branelia.fragment;
+
+import com.branelia.core.NotifyType;
+import com.branelia.core.StringObserverB;
+
+/**
+ * Submits user info with the text that was notified.
+ */
+class UserFieldListener implements StringObserverB {
+	final HDUserCenterFragment fragment;
+	
+	UserFieldListener(HDUserCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onNotify(NotifyType notifyType, String obj) {
+		fragment.submitUserInfo(obj);
+	}
+}

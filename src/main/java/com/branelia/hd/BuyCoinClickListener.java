@@ -1,0 +1,23 @@
+package com.branelia.hd;
+
+import android.view.View;
+
+import com.branelia.core.BooleanSubjectD;
+
+class BuyCoinClickListener implements View.OnClickListener {
+	final HDUserSpaceActivity activity;
+
+	BuyCoinClickListener(HDUserSpaceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Clears the tab selection, opens the coin shop, notifies observers and sets needReload.
+		activity.setBackgroundColor(true);
+		activity.tabPager.resetSelection();
+		activity.startActivity(HDBuyCoinActivity.class);
+		BooleanSubjectD.getTag().notifyModify(true);
+		activity.needReload = true;
+	}
+}

@@ -1,0 +1,17 @@
+package com.branelia.hd;
+
+class ConnectionKeepAliveTask implements Runnable {
+	final HDTVConnectActivity activity;
+
+	ConnectionKeepAliveTask(HDTVConnectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Restarts the recorder only while the mic is held and a recorder exists.
+		if (activity.isMicPressed && activity.recorder != null) {
+			activity.recorder.start();
+		}
+	}
+}

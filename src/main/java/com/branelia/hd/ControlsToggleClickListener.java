@@ -1,0 +1,28 @@
+package com.branelia.hd;
+
+import android.view.View;
+
+/**
+ * Taps are ignored until a story is loaded. After that, each tap flips the controls panel between
+ * shown and hidden.
+ */
+class ControlsToggleClickListener implements View.OnClickListener {
+    final HDStoryDetailsActivity activity;
+
+    ControlsToggleClickListener(HDStoryDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.story == null) {
+            return;
+        }
+        // Toggle the controls panel.
+        if (activity.controlsPanel.getVisibility() == View.VISIBLE) {
+            activity.setControlsVisible(false);
+        } else {
+            activity.setControlsVisible(true);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.branelia.hd;
+
+import com.branelia.widget.OnStringResultListener;
+
+/**
+ * Takes the recognized text. It counts the attempt, sets pause mode 2 and pauses, then passes the
+ * text to onRecognizeResult.
+ */
+class ExtractiveReadSubmitListener implements OnStringResultListener {
+    final HDExtractiveReadActivity activity;
+
+    ExtractiveReadSubmitListener(HDExtractiveReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String result) {
+        activity.followCount++;
+        activity.setPauseMode(2);
+        activity.pauseVideo();
+        activity.onRecognizeResult(result);
+    }
+}

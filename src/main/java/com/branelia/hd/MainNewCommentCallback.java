@@ -1,0 +1,37 @@
+package com.branelia.hd;
+
+import android.view.View;
+
+import com.branelia.network.response.HDMsgCountResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/** 
+ * 新评论个数
+ */
+class MainNewCommentCallback extends HttpCallback {   
+	final MainActivity activity;
+	
+	MainNewCommentCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+ @Override
+ public void onSuccess(Object obj) {
+	 HDMsgCountResponse response = (HDMsgCountResponse) obj;
+	 if (response.isSuccess()) {
+		 // The badge shows only for a positive count; zero or less hides it, and a failure leaves
+		 // it as is.
+		 if (response.newcount > 0) {
+			 activity.studentNewMsg.setVisibility(View.VISIBLE);
+		 } else {
+			 activity.studentNewMsg.setVisibility(View.GONE);
+		 }
+	 }
+ }
+	
+ @Override
+ public void onFailed(Object obj, Throwable e) {
+ }
+ 
+ 
+}

@@ -1,0 +1,25 @@
+package com.branelia.hd;
+
+import com.branelia.core.BooleanObserverD;
+import com.branelia.core.NotifyType;
+import com.branelia.util.ActivityManager2;
+
+class MainUserChangeListener implements BooleanObserverD {   
+	final MainActivity activity;
+	
+	MainUserChangeListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onNotify(NotifyType key, Boolean data) {
+		activity.refreshUserInfo();
+		// Reload right away only if this screen is resumed; otherwise needReload marks a pending
+		// reload.
+		if (activity == ActivityManager2.getInstance().getResumedActivity()) {
+			activity.loadHomeData(false);
+		} else {
+			activity.needReload = true;
+		}
+	}
+}

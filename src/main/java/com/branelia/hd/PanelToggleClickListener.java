@@ -1,0 +1,24 @@
+package com.branelia.hd;
+
+import android.view.View;
+
+/**
+ * Flips menuPanel. Any state other than VISIBLE, INVISIBLE included, becomes VISIBLE.
+ */
+class PanelToggleClickListener implements View.OnClickListener{
+	final HDStoryDetailsActivity activity;
+	
+	PanelToggleClickListener(HDStoryDetailsActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Toggle the menu panel.
+        if (activity.menuPanel.getVisibility() == View.VISIBLE) {
+            activity.menuPanel.setVisibility(View.GONE);
+        } else {
+            activity.menuPanel.setVisibility(View.VISIBLE);
+        }
+	}
+}

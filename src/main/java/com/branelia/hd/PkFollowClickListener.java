@@ -1,0 +1,47 @@
+package com.branelia.hd;
+
+import android.view.View;
+
+import com.branelia.R;
+import com.branelia.network.model.HDCaptionModel;
+import com.branelia.util.ViewEffectUtils;
+
+/**
+ * Toggles recognition for the current caption.
+ */
+class PkFollowClickListener implements View.OnClickListener {
+
+	final HDPKActivity activity;
+
+	PkFollowClickListener(HDPKActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The speak button is greyed and listening set before the speak-line check, so a null or
+		// non-speak line returns in that state.
+		final HDCaptionModel model = (HDCaptionModel) activity.captions.get(activity.currentIndex);
+		ViewEffectUtils.applyGreyFilter(activity.speakBtn);
+		activity.idle = true;
+		activity.setListening(true);
+		activity.updateListenSelfButton();
+		activity.updateListenOthersButton();
+		if (model == null || !model.isSpeakLine()) {
+			activity.showToast(R.string.sentence_cannot_watch);
+			return;
+		}
+		// A second click while recognizing cancels recognition and restores idle, listening and
+		// both listen buttons.
+		if (activity.recognizing) {
+			activity.cancelRecognize(true);
+			activity.idle = false;
+			activity.setListening(false);
+			activity.updateListenSelfButton();
+			activity.updateListenOthersButton();
+		} else {
+			activity.showRecognizeState(true);
+			activity.showRecognizeSpeechPage(model.grammarId);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.branelia.hd;
+
+import android.view.View;
+
+/**
+ * Toggles play and pause from the player's current state. The auto-hide timer is cancelled first.
+ */
+class PlayToggleClickListener implements View.OnClickListener{
+    final HDStoryDetailsActivity activity;
+
+    PlayToggleClickListener(HDStoryDetailsActivity activity){
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        activity.cancelAutoHide();
+        if (activity.player.isPlaying()) {
+            activity.pausePlay();
+        } else {
+            activity.startPlay();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.branelia.hd;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+/**
+ * Seeks only while a touch drag is active. The tracking flag is used instead of fromUser.
+ */
+class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener{
+    final HDStoryDetailsActivity activity;
+    private boolean tracking;
+    private SeekBar seekBar;
+
+    public ProgressSeekListener(HDStoryDetailsActivity activity,SeekBar seekBar) {
+        this.activity = activity;
+        tracking = false;
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
+        if (activity.curScene != null && tracking) {
+            // Mirrors progress onto the bar given at construction.
+            this.seekBar.setProgress(progress);
+            // Progress is scaled by 1000: 12 becomes seekTo(12000).
+            activity.seekTo(progress * 1000);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        try {
+            activity.cancelAutoHide();
+            if (activity.overlayView.getVisibility() == View.VISIBLE)
+                activity.overlayView.setVisibility(View.GONE);
+
+            // The mask is shown only when hidden and not disabled, with a new click listener each
+            // time.
+            if (activity.seekMaskView.getVisibility() == View.GONE && !activity.seekMaskDisabled) {
+                activity.seekMaskView.setVisibility(View.VISIBLE);
+                activity.seekMaskView.setOnClickListener(new SeekBarHideClickListener(this));
+
+                // The subtitle button on the mask is offered only for version 2 scenes.
+                if (activity.curScene.version == 2) {
+                    activity.seekSubtitleButton.setVisibility(View.VISIBLE);
+                    activity.seekSubtitleButton.setOnClickListener(new ExtensiveToggleClickListener(activity));
+                }
+            }
+            // If anything above throws, tracking stays false and the drag does not seek.
+            tracking = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        tracking = false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.branelia.hd;
+
+import android.view.View;
+
+import com.branelia.tracking.StatParams;
+import com.branelia.tracking.StatReporter;
+
+/**
+ * Hides hintView, then calls setHintVisible(true), and reports the click as actionParam14.
+ */
+class ReadAloudClickListener implements View.OnClickListener {
+    final HDStoryDetailsActivity activity;
+
+    ReadAloudClickListener(HDStoryDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.hintView.setVisibility(View.GONE);
+        activity.setHintVisible(true);
+        StatReporter.getInstance().reportClick(activity, StatParams.actionParam14);
+    }
+}

@@ -1,0 +1,18 @@
+package com.branelia.hd;
+
+import com.branelia.core.BooleanObserverG;
+import com.branelia.core.NotifyType;
+
+class SearchResultEventListener implements BooleanObserverG {
+    final HDSearchResultActivity activity;
+
+    SearchResultEventListener(HDSearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onModifyNotified(NotifyType type, Boolean e) {
+        // Any notification type or value just marks the results for refresh.
+        activity.needsRefresh = true;
+    }
+}

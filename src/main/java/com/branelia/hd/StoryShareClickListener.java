@@ -1,0 +1,26 @@
+package com.branelia.hd;
+
+import android.view.View;
+
+import com.branelia.tracking.StatParams;
+import com.branelia.tracking.StatReporter;
+import com.branelia.util.ShareUtil;
+
+/**
+ * Pauses playback and stops auto-hide before opening the share flow for curScene.
+ */
+class StoryShareClickListener implements View.OnClickListener{
+    final HDStoryDetailsActivity activity;
+
+    StoryShareClickListener(HDStoryDetailsActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.pausePlay();
+        activity.cancelAutoHide();
+        ShareUtil.shareScene(activity, activity.curScene);
+        StatReporter.getInstance().reportClick(activity, StatParams.actionParam20);
+    }
+}

@@ -1,0 +1,31 @@
+package com.branelia.hd;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Hides the lock and reward layout once the unlock fade ends. The start and repeat callbacks do
+ * nothing.
+ */
+class UnlockAnimationListener2 implements Animation.AnimationListener{
+    final StoryUnlockCallback parent;
+
+    UnlockAnimationListener2(StoryUnlockCallback parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        parent.activity.clickedHolder.lockIconExtra.setVisibility(View.GONE);
+        parent.activity.clickedHolder.gbNumLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,34 @@
+package com.branelia.hd;
+
+import com.branelia.AppParams;
+import com.branelia.core.BooleanSubjectD;
+import com.branelia.network.response.HDModifyAvatarResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class UserSpaceAvatarCallback extends HttpCallback {   
+	final HDUserSpaceActivity activity;
+	
+	UserSpaceAvatarCallback(HDUserSpaceActivity activity) {
+		this.activity = activity;
+	}
+	
+ @Override
+ public void onSuccess(Object obj) {
+	 HDModifyAvatarResponse response = (HDModifyAvatarResponse) obj;
+	 if (response.isSuccess()) {
+		 // The new image is stored, saved, then announced, so observers see the saved photo.
+		 AppParams.getInstance().getCurrentUser().photo = response.image;
+		 AppParams.getInstance().saveAppParams2();
+		 BooleanSubjectD.getTag().notifyChange(true);
+	 }
+ }
+	
+ /**
+  * A failed upload keeps the old photo and shows nothing.
+  */
+ @Override
+ public void onFailed(Object obj, Throwable e) {
+ }
+ 
+ 
+}

@@ -1,0 +1,20 @@
+package com.branelia.library;
+
+import com.branelia.core.IntegerObserverC;
+import com.branelia.core.NotifyType;
+
+/**
+ * Count notifications are received but ignored; nothing on screen changes.
+ */
+class SearchCountListener implements IntegerObserverC {
+
+	final MooreSearchResultActivity activity;
+
+	SearchCountListener(MooreSearchResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onNotify(NotifyType type, Integer data) {
+	}
+}

@@ -1,0 +1,35 @@
+package com.branelia.library;
+
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Searches again from the result screen using the current input.
+ */
+class SearchResultSearchClickListener implements View.OnClickListener {
+
+	final MooreSearchResultActivity activity;
+
+	SearchResultSearchClickListener(MooreSearchResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The trimmed input must be non-empty, so whitespace alone shows the prompt toast.
+		activity.keyword = activity.searchEdit.getText().toString().trim();
+		if (!TextUtils.isEmpty(activity.keyword)) {
+			activity.keyword = activity.searchEdit.getText().toString().trim();
+			// Either fragment may not exist yet. Each one that exists reruns the search with the
+			// first argument true.
+			if (activity.songFragment != null)
+				activity.songFragment.search(true, activity.keyword);
+			if (activity.sheetFragment != null) {
+				activity.sheetFragment.search(true, activity.keyword);
+			}
+		} else {
+			activity.showToast("请输入搜索内容");
+		}
+	}
+
+}

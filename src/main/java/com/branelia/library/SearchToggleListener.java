@@ -1,0 +1,23 @@
+package com.branelia.library;
+
+import com.branelia.core.BooleanObserverJ;
+import com.branelia.core.NotifyType;
+
+/**
+ * Ignores the flag it is given and replays a tab change to the sheet tab.
+ */
+class SearchToggleListener implements BooleanObserverJ {
+
+	final MooreSearchResultActivity activity;
+
+	SearchToggleListener(MooreSearchResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onNotify(NotifyType type, Boolean checked) {
+		// This runs the controller's normal change path as if the sheet tab had just been checked.
+		activity.tabController.onCheckedChanged(activity.tabLayout, activity.sheetTab.getId());
+	}
+
+}

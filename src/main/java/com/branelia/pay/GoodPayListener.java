@@ -1,0 +1,5 @@
+package com.branelia.pay;
+
+public interface GoodPayListener {
+	public void onPayResult(int result);
+}

@@ -1,0 +1,5 @@
+package com.branelia.pay;
+
+public interface PayResultListener {
+	public void onPayResult(int result);
+}

@@ -1,0 +1,9 @@
+package com.branelia.util;
+
+/**
+ * Declares no members and is package-private.
+ */
+class Placeholder
+{
+
+}

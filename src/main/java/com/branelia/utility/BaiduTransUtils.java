@@ -1,0 +1,7 @@
+package com.branelia.utility;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BaiduTransUtils {
+}

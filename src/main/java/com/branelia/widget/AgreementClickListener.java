@@ -1,0 +1,22 @@
+package com.branelia.widget;
+
+import android.view.View;
+
+import com.branelia.activity.WebPageActivity;
+
+/**
+ * Opens the user agreement page in WebPageActivity from the notice button.
+ */
+class AgreementClickListener implements View.OnClickListener {
+    final LoginPopupWindow loginWindow;
+
+    AgreementClickListener(LoginPopupWindow loginWindow) {
+        super();
+        this.loginWindow = loginWindow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WebPageActivity.start(loginWindow.activity, "", "http://www.sample-app.example/agreement.html");
+    }
+}

@@ -1,0 +1,8 @@
+package com.branelia.widget;
+
+enum DirectionLock {
+    Uncheck,
+    Horizontal,
+    Vertical;
+
+}

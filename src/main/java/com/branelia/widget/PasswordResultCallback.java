@@ -1,0 +1,4 @@
+package com.branelia.widget;
+
+public abstract interface PasswordResultCallback  {
+}

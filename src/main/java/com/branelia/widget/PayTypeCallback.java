@@ -1,0 +1,5 @@
+package com.branelia.widget;
+
+public interface PayTypeCallback {
+    public void onPayTypeSelected(int payType);
+}

@@ -1,0 +1,8 @@
+package com.branelia.widget;
+
+public interface RewardDismissListener {
+	/**
+	 * Called only after a successful redemption, once the popup has closed.
+	 */
+	public void onRewardDismissed();
+}

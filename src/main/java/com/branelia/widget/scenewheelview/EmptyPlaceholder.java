@@ -1,0 +1,6 @@
+package com.branelia.widget.scenewheelview;
+
+class EmptyPlaceholder {
+    EmptyPlaceholder() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.branelia.widget.scenewheelview;
+
+public interface OnAngleChangeListener {
+    public void onAngleChanged(float angle);
+}

@@ -1,0 +1,5 @@
+package com.branelia.widget.scenewheelview;
+
+public interface OnScrollChangeListener {
+    public void onScrollChanged(boolean scrolling);
+}

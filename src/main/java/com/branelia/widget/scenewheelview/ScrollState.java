@@ -1,0 +1,9 @@
+package com.branelia.widget.scenewheelview;
+
+class ScrollState {
+    boolean dragging;
+    boolean enabled = true;
+
+    ScrollState() {
+    }
+}

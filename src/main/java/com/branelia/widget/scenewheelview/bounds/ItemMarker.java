@@ -1,0 +1,5 @@
+package com.branelia.widget.scenewheelview.bounds;
+
+public interface ItemMarker {
+
+}

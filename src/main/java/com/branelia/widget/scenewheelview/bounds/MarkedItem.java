@@ -1,0 +1,5 @@
+package com.branelia.widget.scenewheelview.bounds;
+
+public class MarkedItem implements ItemMarker {
+
+}
