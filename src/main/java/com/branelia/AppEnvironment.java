@@ -43,6 +43,8 @@ public class AppEnvironment {
     public static final String OS_NAME = AppEnvironmentUtils.getOsName(); //系统版本 5.0.2
 
     public static String ISUPDATE;
+    public static int videoWidth;// 视频通话的视频宽度
+    public static int videoHeight;// 视频通话的视频高度
     /**
      * Stays 1 until initEnvironment reads the pixel size of R.dimen.px_1.
      */
@@ -243,7 +245,7 @@ public class AppEnvironment {
 
         String dirPath;
 
-        HDUserModel user = AppParams.getInstance().getUser();
+        HDUserModel user = AppParams.getInstance().getCurrentUser();
         // With no user, private files go under the folder "0". Each user's json, voice, scene and
         // lesson data stays apart by userId.
         String uid = user == null ? "0" : String.valueOf(user.userId);

@@ -55,7 +55,7 @@ class CityListLoadTask  extends AsyncTask<String, Void, Void> {
 		}
 		
 		// The adapter is only notified in onCitiesLoaded, after the task completes.
-		activity.adapter.setData(filteredItems);
+		activity.adapter.setItems(filteredItems);
 		return null;
 	}
 	

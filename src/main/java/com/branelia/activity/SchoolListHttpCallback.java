@@ -7,7 +7,7 @@ import com.branelia.network.model.HDSchoolModel;
 import com.branelia.network.response.HDSchoolsResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class SchoolListHttpCallback extends HttpCallback {
+class SchoolListHttpCallback extends HttpCallback<HDSchoolsResponse> {
 
 	final SchoolListAcitity activity;
 	
@@ -54,11 +54,11 @@ class SchoolListHttpCallback extends HttpCallback {
 	 * Unchecked casts: the response object must be an HDSchoolsResponse.
 	 */
 	@Override
-	public void onFailed(Object resp, Throwable error) {
+	public void onFailed(HDSchoolsResponse resp, Throwable error) {
 		onSchoolsFailed((HDSchoolsResponse)resp,error);
 	}
 	@Override
-	public void onSuccess(Object t) {
+	public void onSuccess(HDSchoolsResponse t) {
 		onSchoolsLoaded((HDSchoolsResponse)t);
 	}
 	

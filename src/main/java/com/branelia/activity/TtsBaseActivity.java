@@ -119,7 +119,7 @@ public class TtsBaseActivity extends BaseSocialActivity implements TextToSpeech.
 	public void checkTtsData() {
 		checkState = TtsCheckState.UNCHECK;
 		initState = TtsCheckState.UNCHECK;
-		if(AppConfig.ttsEnabled) {
+		if(AppConfig.TTS_ENABLE) {
 			try {
 				  Intent checkIntent = new Intent();
 				  checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);

@@ -4,8 +4,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 class WebPageChromeClient extends WebChromeClient {
-	final WebPageActivity activity;
-	WebPageChromeClient(WebPageActivity activity) {
+	final WebPageActivityV activity;
+	WebPageChromeClient(WebPageActivityV activity) {
 		this.activity = activity;
 	}
 	

@@ -10,7 +10,7 @@ import com.cyrerex.lib.utils.ToastUtils;
 /**
  * Handles an online lookup for a word that was missing locally.
  */
-class WordTranslationCallback extends HttpCallback {
+class WordTranslationCallback extends HttpCallback<WordTranslationResponse> {
 	
 	final TtsBaseActivity activity;
 	final String word;
@@ -50,12 +50,12 @@ class WordTranslationCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object resp, Throwable error) {
+	public void onFailed(WordTranslationResponse resp, Throwable error) {
 		onTranslationFailed((WordTranslationResponse)resp,error);
 	}
 
 	@Override
-	public void onSuccess(Object t) {
+	public void onSuccess(WordTranslationResponse t) {
 		onTranslationLoaded((WordTranslationResponse)t);
 	}
 	

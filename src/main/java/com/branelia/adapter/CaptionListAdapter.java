@@ -193,11 +193,11 @@ public class CaptionListAdapter extends BaseAdapter {
 
 			bindStars(holder, data);
 
-			int currentIndex = listener != null ? listener.getCurrentIndex() : -1;
+			int currentIndex = listener != null ? listener.getSelectedPosition() : -1;
 			// Controls appear only on the listener's current row and only for speak lines.
 			// Playback is offered only when not recording and the voice file exists.
 			if (currentIndex == position && data.isSpeakLine()) {
-				String filePath = AppEnvironment.getVoiceFilePath(lessonId, lessonKey, data.index);
+				String filePath = AppEnvironment.getPcmRecordVoicePath(lessonId, lessonKey, data.index);
 
 				holder.playView.setVisibility((data.recordStartTime < 0 && FileUtils.fileExists(filePath)) ? View.VISIBLE : View.GONE);
 				holder.favoriteView.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class CaptionListAdapter extends BaseAdapter {
 				int progress = (int) (100 * (SystemClock.uptimeMillis() - data.recordStartTime) / (data.endTime - data.startTime));
 				if (progress > 100) {
 					if(listener != null) {
-						listener.onRecordTimeout();
+						listener.onCancel();
 					}
 					progress = 100;
 				}

@@ -25,7 +25,7 @@ import com.branelia.network.model.HDMsgModel;
 import com.branelia.network.response.GyBaseResponse;
 import com.branelia.utility.DateFormatUtils;
 import com.branelia.widget.HDShowImgDialog;
-import com.branelia.widget.face.FaceData;
+import com.branelia.widget.face.FaceManager;
 import com.cyrerex.lib.http.HttpCallback;
 import com.cyrerex.lib.ui.BaseFragmentActivity;
 import com.cyrerex.lib.utils.ImageProxy;
@@ -111,7 +111,7 @@ public class HDBbsApapter extends BaseAdapter {
             public void onClick(View view) {
                 // Avatars with role above 1 show the flag and do nothing when tapped.
                 if (model.role <= 1) {
-                    HDUserCenterActivity.launchActivity(mContext, model.userid);
+                    HDUserCenterActivity.start(mContext, model.userid);
                 }
             }
         });
@@ -156,7 +156,7 @@ public class HDBbsApapter extends BaseAdapter {
         holder.mComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HDBbsCommentActivity.launchActivity(mContext, model.getMessageId(), bbsType);
+                HDBbsCommentActivity.start(mContext, model.getMessageId(), bbsType);
             }
         });
 
@@ -172,14 +172,14 @@ public class HDBbsApapter extends BaseAdapter {
     private void doSupport(final ViewHolder holder, final HDMsgModel model) {
         // Supporting is refused only when the message's role is 1 and its userid equals the
         // signed-in user.
-        if (model.role == 1 && model.userid == AppParams.getInstance().getUserId()) {
+        if (model.role == 1 && model.userid == AppParams.getInstance().getCurrentUserId()) {
             mContext.showToast(R.string.cannot_support_self);
         } else {
             mContext.showLoading(true);
             // bbsType 1 goes to supportCommunity. Any other value, including the default 0 from
             // the two-argument constructor, goes to support.
             if (bbsType == 1) {
-                HDBbsApis.supportCommunity(AppParams.getInstance().getUser().userId, AppParams.getInstance().getUser().token, model.getMessageId(), new HttpCallback<GyBaseResponse>() {
+                HDBbsApis.supportCommunity(AppParams.getInstance().getCurrentUser().userId, AppParams.getInstance().getCurrentUser().token, model.getMessageId(), new HttpCallback<GyBaseResponse>() {
                     @Override
                     public void onSuccess(GyBaseResponse baseData) {
                         mContext.showLoading(false);
@@ -198,9 +198,9 @@ public class HDBbsApapter extends BaseAdapter {
                             }
 
                             if (model.good != null) {
-                                model.good += AppParams.getInstance().getUser().name + "|#|" + AppParams.getInstance().getUser().userId;
+                                model.good += AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
                             } else {
-                                model.good = AppParams.getInstance().getUser().name + "|#|" + AppParams.getInstance().getUser().userId;
+                                model.good = AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
                             }
                         }
                     }
@@ -213,7 +213,7 @@ public class HDBbsApapter extends BaseAdapter {
                     }
                 });
             } else {
-                HDBbsApis.support(AppParams.getInstance().getUser().userId, AppParams.getInstance().getUser().token, model.getMessageId(), new HttpCallback<GyBaseResponse>() {
+                HDBbsApis.support(AppParams.getInstance().getCurrentUser().userId, AppParams.getInstance().getCurrentUser().token, model.getMessageId(), new HttpCallback<GyBaseResponse>() {
                     @Override
                     public void onSuccess(GyBaseResponse baseData) {
                         mContext.showLoading(false);
@@ -229,9 +229,9 @@ public class HDBbsApapter extends BaseAdapter {
                             }
 
                             if (model.good != null) {
-                                model.good += AppParams.getInstance().getUser().name + "|#|" + AppParams.getInstance().getUser().userId;
+                                model.good += AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
                             } else {
-                                model.good = AppParams.getInstance().getUser().name + "|#|" + AppParams.getInstance().getUser().userId;
+                                model.good = AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
                             }
                         }
                     }
@@ -254,7 +254,7 @@ public class HDBbsApapter extends BaseAdapter {
         // another message type's view.
         holder.mContentLayout.removeAllViews();
         TextView tv = new TextView(mContext);
-        tv.setText(FaceData.getInstance().processTextForFace(model.content));
+        tv.setText(FaceManager.getInstance().parseFaces(model.content));
         // getDimension already returns pixels, so the size is set in PX to avoid scaling it a
         // second time.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_13));

@@ -27,7 +27,7 @@ import com.branelia.hd.HDUserCenterActivity;
 import com.branelia.network.model.HDMsgModel;
 import com.branelia.utility.DateFormatUtils;
 import com.branelia.widget.HDShowImgDialog;
-import com.branelia.widget.face.FaceData;
+import com.branelia.widget.face.FaceManager;
 import com.branelia.widget.richtext.GyRichText;
 import com.branelia.widget.richtext.GyRichTextListener;
 import com.cyrerex.lib.utils.GyLog;
@@ -105,7 +105,7 @@ public class HDBbsCommentAdapter extends BaseAdapter{
 					// Only users with role 1 or lower open a user page; higher roles show the flag
 					// instead.
 					if(model.role <= 1)
-						HDUserCenterActivity.launchActivity(mContext, model.userid);
+						HDUserCenterActivity.start(mContext, model.userid);
 				}
 			});
 			holder.mName.setText(model.username);
@@ -139,7 +139,7 @@ public class HDBbsCommentAdapter extends BaseAdapter{
 						0xffff0000, new GyRichTextListener() {
 					@Override
 					public void onClick(View v, String data) {
-						HDUserCenterActivity.launchActivity(mContext, Long.parseLong(params[2]));
+						HDUserCenterActivity.start(mContext, Long.parseLong(params[2]));
 					}
 				});
 			}
@@ -155,7 +155,7 @@ public class HDBbsCommentAdapter extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 					if(model.role <= 1)
-						HDUserCenterActivity.launchActivity(mContext, model.userid);
+						HDUserCenterActivity.start(mContext, model.userid);
 				}
 			});
 			holder.mName.setText(model.username);
@@ -174,7 +174,7 @@ public class HDBbsCommentAdapter extends BaseAdapter{
 		holder.mContent.removeAllViews();
 		
 		TextView tv = new TextView(mContext);
-		tv.setText(FaceData.getInstance().processTextForFace(model.content));
+		tv.setText(FaceManager.getInstance().parseFaces(model.content));
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_13));
 		tv.setTextColor(mContext.getResources().getColor(R.color.TextColorBlack1));
 		

@@ -12,7 +12,7 @@ import com.branelia.R;
 import com.branelia.hd.HDUserCenterActivity;
 import com.branelia.network.model.HDSceneCommentModel;
 import com.branelia.network.model.HDStudyRecordCommentModel;
-import com.branelia.widget.face.FaceData;
+import com.branelia.widget.face.FaceManager;
 import com.cyrerex.lib.utils.ImageProxy;
 import com.cyrerex.lib.utils.LayoutInflaterUtils;
 
@@ -116,7 +116,7 @@ public class HDCommentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (model.role <= 1) {
-					HDUserCenterActivity.launchActivity(mContext,
+					HDUserCenterActivity.start(mContext,
 							model.userId);
 				}
 			}
@@ -143,7 +143,7 @@ public class HDCommentAdapter extends BaseAdapter {
 
 		holder.mName.setText(model.name);
 		holder.mTime.setText(model.createTime);
-		holder.mContent.setText(FaceData.getInstance().processTextForFace(
+		holder.mContent.setText(FaceManager.getInstance().parseFaces(
 				model.comment));
 		
 	}
@@ -162,7 +162,7 @@ public class HDCommentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (model.role <= 1) {
-					HDUserCenterActivity.launchActivity(mContext,
+					HDUserCenterActivity.start(mContext,
 							model.userid);
 				}
 			}
@@ -186,7 +186,7 @@ public class HDCommentAdapter extends BaseAdapter {
 
 		holder.mName.setText(model.name);
 		holder.mTime.setText(model.createTime);
-		holder.mContent.setText(FaceData.getInstance().processTextForFace(
+		holder.mContent.setText(FaceManager.getInstance().parseFaces(
 				model.critic));
 		
 	}

@@ -19,7 +19,7 @@ import com.branelia.network.model.HDLessonInfoModel;
 import com.branelia.network.model.HDStudyRecordListModel;
 import com.branelia.network.model.HDStudyRecordModel;
 import com.branelia.network.response.GyBaseResponse;
-import com.branelia.utility.CoverUtils;
+import com.branelia.util.ColorFilterUtil;
 import com.branelia.utility.DateFormatUtils;
 import com.branelia.utility.SimpleShareUtils;
 import com.cyrerex.lib.http.HttpCallback;
@@ -155,14 +155,14 @@ public class HDHomeworkListAdapter extends GyBaseAdapter {
 	private void setStudyRecordData(final StudyRecordViewHolder holder, int position) {
 		final HDStudyRecordModel model = hdStudyRecordListModel.hdStudyRecordModels.get(position);
 		ImageProxy.displayCover(holder.mCover, model.coverPath);
-		CoverUtils.changeLight(holder.mCover, -30); // 偏暗
+		ColorFilterUtil.setBrightness(holder.mCover, -30); // 偏暗
 		holder.mTitle.setText(model.sceneTitle + "(" + model.title + ")");
 		holder.mScore.setText(model.score + mContext.getResources().getString(R.string.score));
 		holder.mCompleteTime.setText(mContext.getResources().getString(R.string.complete_time_) + DateFormatUtils.getHHMM(model.finishTime));
 
 		// The red dot shows only for looked == 1 on the current user's own records, compared
-		// through HDStudyrecordFragment.userId.
-		if (model.looked == 1 && HDStudyrecordFragment.userId == AppParams.getInstance().getUserId()) { // 未查看则显示小红点
+		// through HDStudyrecordFragment.studyRecordId.
+		if (model.looked == 1 && HDStudyrecordFragment.studyRecordId == AppParams.getInstance().getCurrentUserId()) { // 未查看则显示小红点
 			holder.mCommentHintDot.setVisibility(View.VISIBLE);
 		} else {
 			holder.mCommentHintDot.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class HDHomeworkListAdapter extends GyBaseAdapter {
 				if (model.isPraise == 1) { // 已赞过
 					ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.had_support));
 				} else {
-					HDStudyRecordApis.support(AppParams.getInstance().getUser().userId, AppParams.getInstance().getUser().token, model.lessonLogid, new HttpCallback<GyBaseResponse>() {
+					HDStudyRecordApis.support(AppParams.getInstance().getCurrentUser().userId, AppParams.getInstance().getCurrentUser().token, model.lessonLogid, new HttpCallback<GyBaseResponse>() {
 						@Override
 						public void onSuccess(GyBaseResponse baseData) {
 							if (baseData.isSuccess()) { // 赞数+1
@@ -201,13 +201,13 @@ public class HDHomeworkListAdapter extends GyBaseAdapter {
 					// across instances.
 					HDHomeworkListAdapter.curLessonLogId = model.lessonLogid;
 					HDHomeworkListAdapter.curSceneid = model.sceneId;
-					((HDUserSpaceActivity) mContext).showCommentLayout(); // 显示底部评论框
+					((HDUserSpaceActivity) mContext).showCommentFragment(); // 显示底部评论框
 					// Clearing looked on the model as well as the view keeps the dot hidden when
 					// this row is bound again.
 					model.looked = 0;
 					holder.mCommentHintDot.setVisibility(View.GONE);
 				} else if (mContext instanceof HDStudyRecordsActivity) {
-					((HDStudyRecordsActivity) mContext).showCommentLayout(model.lessonLogid);
+					((HDStudyRecordsActivity) mContext).showComment(model.lessonLogid);
 					model.looked = 0;
 					holder.mCommentHintDot.setVisibility(View.GONE);
 				}
@@ -215,7 +215,7 @@ public class HDHomeworkListAdapter extends GyBaseAdapter {
 		});
 		// The PK button replaces share only in HDStudyRecordsActivity when viewing another user's
 		// records. Everywhere else the button shares the score.
-		if (mContext instanceof HDStudyRecordsActivity && HDStudyRecordsActivity.userId != AppParams.getInstance().getUserId()) { // PK
+		if (mContext instanceof HDStudyRecordsActivity && HDStudyRecordsActivity.studyRecordId != AppParams.getInstance().getCurrentUserId()) { // PK
 			holder.mShare.setImageResource(R.drawable.study_record_pk);
 			holder.mShare.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -224,7 +224,7 @@ public class HDHomeworkListAdapter extends GyBaseAdapter {
 					if (model.deleteStatus == 1) {
 						ToastUtils.showToast(mContext, R.string.notify_scene_removed);
 					} else {
-						HDPKActivity.launchActivity(mContext, HDStudyRecordsActivity.userId, HDStudyRecordsActivity.othersInfo, model);
+						HDPKActivity.start(mContext, HDStudyRecordsActivity.studyRecordId, HDStudyRecordsActivity.studentInfo, model);
 					}
 				}
 			});

@@ -80,7 +80,7 @@ public class HDInvitedFriendsAdapter extends BaseAdapter {
 				// when the user comes back.
 				hdFriendsModel.inviteLooked = 1;
 				notifyDataSetChanged();
-				HDUserCenterActivity.launchActivity(mContext, hdFriendsModel.id);
+				HDUserCenterActivity.start(mContext, hdFriendsModel.id);
 			}
 		});
 		// Both states set visibility because a recycled row may still show the other state.

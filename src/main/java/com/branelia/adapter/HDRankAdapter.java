@@ -112,7 +112,7 @@ public class HDRankAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// userid is a string parsed at click time. A non-numeric id throws
 				// NumberFormatException here.
-				HDUserCenterActivity.launchActivity(mContent,
+				HDUserCenterActivity.start(mContent,
 						Long.parseLong(model.userid));
 			}
 		});

@@ -94,7 +94,7 @@ public class HDStoryDetailsAdapter extends GyBaseAdapter {
 		}
 		// For visitors, the score stored on the device replaces both sources. It is written into
 		// the displayed model.
-		if(!AppParams.getInstance().isLogon()){
+		if(!AppParams.getInstance().isLoggedIn()){
 			hdLessonInfoModel.score = HDVisitorCacheManger.getInstance().getLessonScore(sceneId, hdLessonInfoModel.lessonId);
 		}
 		holder.mTitle.setText(hdLessonInfoModel.title);

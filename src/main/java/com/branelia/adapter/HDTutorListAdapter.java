@@ -103,7 +103,7 @@ public class HDTutorListAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					HDTutorDetailActivity.launchActivity(mContext, model);
+					HDTutorDetailActivity.start(mContext, model);
 				}
 			});
 			 
@@ -114,7 +114,7 @@ public class HDTutorListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					if(!TextUtils.isEmpty(model.introductionVideo))
-						HDViewVideoActivity.launchActivity(mContext, model.introductionVideo);
+						HDViewVideoActivity.start(mContext, model.introductionVideo);
 					else
 						ToastUtils.showToast(mContext, R.string.had_no_introduce_video);  
 				}
@@ -125,7 +125,7 @@ public class HDTutorListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					if(!TextUtils.isEmpty(model.introductionVideo))
-						HDViewVideoActivity.launchActivity(mContext, model.introductionVideo);
+						HDViewVideoActivity.start(mContext, model.introductionVideo);
 					else
 						ToastUtils.showToast(mContext, R.string.had_no_introduce_video);  
 				}
@@ -140,7 +140,7 @@ public class HDTutorListAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						HDTutorVideoActivity.launchActivity(mContext,false, model);
+						HDTutorVideoActivity.startVideoCall(mContext,false, model);
 					}
 				});
 				

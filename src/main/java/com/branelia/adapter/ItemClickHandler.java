@@ -15,7 +15,7 @@ class ItemClickHandler implements View.OnClickListener {
 		// Does nothing while no listener is set; otherwise passes the holder's caption and
 		// favorite view.
 		if (owner.listener != null) {
-			owner.listener.onFavoriteClick(item.caption, item.favoriteView);
+			owner.listener.onPlayClick(item.caption, item.favoriteView);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class ItemPlayClickListener implements View.OnClickListener {
             // told to play.
             item.caption.isListening = true;
             adapter.notifyDataSetChanged();
-            adapter.listener.onPlay(item.caption, item.playView);
+            adapter.listener.onRecordClick(item.caption, item.playView);
 
         }
     }

@@ -31,8 +31,8 @@ class PkClickListener implements View.OnClickListener {
         } else {
             // The opponent is taken from HDStudyRecordsActivity's static target user fields.
             HDPKActivity.start(adapter.context,
-                    HDStudyRecordsActivity.targetUserId,
-                    HDStudyRecordsActivity.targetUserInfo, model);
+                    HDStudyRecordsActivity.studyRecordId,
+                    HDStudyRecordsActivity.studentInfo, model);
         }
     }
 }

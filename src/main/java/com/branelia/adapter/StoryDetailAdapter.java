@@ -129,7 +129,7 @@ public class StoryDetailAdapter extends BaseEffectAdapter  {
 		if (FileUtils.isNonEmptyFile(path)) {
 			audio2 = path;
 		} else {
-			DownloadFileManager.getInstance().addTask(AppEnvironment.getVideosDir(),
+			DownloadFileManager.getInstance().addTask(AppEnvironment.getVideosCacheDir(),
 					audio2);
 		}
 		startPlayback(audio2);

@@ -201,7 +201,7 @@ public class StoryListAdapter extends BaseEffectAdapter {
         if (FileUtils.isNonEmptyFile(path)) {
             audio2 = path;
         } else {
-        	DownloadFileManager.getInstance().addTask(AppEnvironment.getVideosDir(), audio2);
+        	DownloadFileManager.getInstance().addTask(AppEnvironment.getVideosCacheDir(), audio2);
         }
         startPlayback(audio2);
     }

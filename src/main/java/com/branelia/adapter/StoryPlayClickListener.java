@@ -27,7 +27,7 @@ class StoryPlayClickListener implements View.OnClickListener {
         if (model.money <= 0) {
             // Start this URL, then reset every row so that only this one is marked as playing.
             if (model.playMusicNum % 2 == 0) {
-                StoryDetailAdapter.playUrl(adapter, model.mp3Url);
+                adapter.playUrl(model.mp3Url);
                 for (int i = 0; i < adapter.stories.size(); i++) {
                     adapter.stories.get(i).playMusicNum = 0;
                 }

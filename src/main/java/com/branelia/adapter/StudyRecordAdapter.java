@@ -199,7 +199,7 @@ public class StudyRecordAdapter extends BaseEffectAdapter {
         boolean flag = false;
         if (flag1) {
             HDStudyRecordsActivity studyRecordsActivity = (HDStudyRecordsActivity) this.context;
-            flag = HDStudyRecordsActivity.targetUserId != AppParams.getInstance()
+            flag = HDStudyRecordsActivity.studyRecordId != AppParams.getInstance()
                     .getCurrentUserId();
 
         }

@@ -59,7 +59,7 @@ public class StudyRecordAdapter2 extends BaseAdapter{
         HorizontalListView hlv = (HorizontalListView) convertView.findViewById(R.id.hlv);
         recordAdapter = new StudyRecordAdapter(context,mode,null,records.get(position));
         hlv.setAdapter(recordAdapter);
-        recordAdapter.setListView(hlv);
+        recordAdapter.setParentView(hlv);
         ArrayList<HDStudyRecordModel> studyRecords = records.get(position).hdStudyRecordModels;
 
         hlv.setOnItemClickListener(new StudyRecordItemClickListener(this, studyRecords));

@@ -16,6 +16,6 @@ class TextCallbackAdapter implements OnStringResultListener {
     @Override
     public void onResult(String word) {
         if (owner.listener != null)
-            owner.listener.onWordSelected(word);
+            owner.listener.onTextResult(word);
     }
 }

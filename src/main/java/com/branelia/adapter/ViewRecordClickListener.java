@@ -40,7 +40,7 @@ class ViewRecordClickListener implements View.OnClickListener {
         }
         // In the study records screen, the lesson log id is passed directly.
         if (adapter.context instanceof HDStudyRecordsActivity) {
-            ((HDStudyRecordsActivity) adapter.context).showCommentFragment(model.lessonLogid);
+            ((HDStudyRecordsActivity) adapter.context).showComment(model.lessonLogid);
             model.looked = 0;
             itemHolder.icon2.setVisibility(View.GONE);
         }

@@ -12,6 +12,10 @@ public class BooleanSubjectA extends ObservableSubject<Boolean> {
 		
 	}
 	
+	public static BooleanSubjectA getTag() {
+		return getInstance();
+	}
+
 	public static synchronized BooleanSubjectA getInstance() {
 		if(instance == null) instance = new BooleanSubjectA();
 		return instance;

@@ -12,6 +12,10 @@ public class BooleanSubjectB extends ObservableSubject<Boolean> {
 		
 	}
 	
+	public static BooleanSubjectB getTag() {
+		return getInstance();
+	}
+
 	public static synchronized BooleanSubjectB getInstance() {
 		if(instance == null) instance = new BooleanSubjectB();
 		return instance;

@@ -12,6 +12,10 @@ public class BooleanSubjectC extends ObservableSubject<Boolean> {
 		
 	}
 	
+	public static BooleanSubjectC getTag() {
+		return getInstance();
+	}
+
 	public static synchronized BooleanSubjectC getInstance() {
 		if(instance == null) instance = new BooleanSubjectC();
 		return instance;

@@ -12,6 +12,10 @@ public class BooleanSubjectD extends ObservableSubject<Boolean> {
 		
 	}
 	
+	public static BooleanSubjectD getTag() {
+		return getInstance();
+	}
+
 	public static synchronized BooleanSubjectD getInstance() {
 		if(instance == null) instance = new BooleanSubjectD();
 		return instance;

@@ -12,6 +12,10 @@ public class BooleanSubjectE extends ObservableSubject<Boolean> {
 		
 	}
 	
+	public static BooleanSubjectE getTag() {
+		return getInstance();
+	}
+
 	public static synchronized BooleanSubjectE getInstance() {
 		if(instance == null) instance = new BooleanSubjectE();
 		return instance;

@@ -12,6 +12,10 @@ public class BooleanSubjectF extends ObservableSubject<Boolean> {
 		
 	}
 	
+	public static BooleanSubjectF getTag() {
+		return getInstance();
+	}
+
 	public static synchronized BooleanSubjectF getInstance() {
 		if(instance == null) instance = new BooleanSubjectF();
 		return instance;

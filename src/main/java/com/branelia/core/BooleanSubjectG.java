@@ -8,6 +8,10 @@ public class BooleanSubjectG extends ObservableSubject<Boolean> {
 		
 	}
 	
+	public static BooleanSubjectG getTag() {
+		return getInstance();
+	}
+
 	public static synchronized BooleanSubjectG getInstance() {
 		if(instance == null) instance = new BooleanSubjectG();
 		return instance;

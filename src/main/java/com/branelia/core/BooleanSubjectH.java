@@ -8,6 +8,10 @@ public class BooleanSubjectH extends ObservableSubject<Boolean> {
 		
 	}
 	
+	public static BooleanSubjectH getTag() {
+		return getInstance();
+	}
+
 	public static synchronized BooleanSubjectH getInstance() {
 		if(instance == null) instance = new BooleanSubjectH();
 		return instance;

@@ -8,6 +8,10 @@ public class BooleanSubjectI extends ObservableSubject<Boolean> {
 		
 	}
 	
+	public static BooleanSubjectI getTag() {
+		return getInstance();
+	}
+
 	public static synchronized BooleanSubjectI getInstance() {
 		if(instance == null) instance = new BooleanSubjectI();
 		return instance;

@@ -10,6 +10,10 @@ public class HomeNotificationSubject extends ObservableSubject<Integer> {
 		
 	}
 	
+	public static HomeNotificationSubject getTag() {
+		return getInstance();
+	}
+
 	public static synchronized HomeNotificationSubject getInstance() {
 		if(instance == null) instance = new HomeNotificationSubject();
 		return instance;

@@ -12,6 +12,10 @@ public class IntegerSubjectA extends ObservableSubject<Integer> {
 		
 	}
 	
+	public static IntegerSubjectA getTag() {
+		return getInstance();
+	}
+
 	public static synchronized IntegerSubjectA getInstance() {
 		if(instance == null) instance = new IntegerSubjectA();
 		return instance;

@@ -12,6 +12,10 @@ public class IntegerSubjectB extends ObservableSubject<Integer> {
 		
 	}
 	
+	public static IntegerSubjectB getTag() {
+		return getInstance();
+	}
+
 	public static synchronized IntegerSubjectB getInstance() {
 		if(instance == null) instance = new IntegerSubjectB();
 		return instance;

@@ -12,6 +12,10 @@ public class IntegerSubjectC extends ObservableSubject<Integer> {
 		
 	}
 	
+	public static IntegerSubjectC getTag() {
+		return getInstance();
+	}
+
 	public static synchronized IntegerSubjectC getInstance() {
 		if(instance == null) instance = new IntegerSubjectC();
 		return instance;

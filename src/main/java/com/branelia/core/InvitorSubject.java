@@ -10,6 +10,10 @@ public class InvitorSubject extends ObservableSubject<HDInvitorModel> {
 		
 	}
 	
+	public static InvitorSubject getTag() {
+		return getInstance();
+	}
+
 	public static synchronized InvitorSubject getInstance() {
 		if(instance == null) instance = new InvitorSubject();
 		return instance;

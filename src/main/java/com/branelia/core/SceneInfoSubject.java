@@ -10,6 +10,10 @@ public class SceneInfoSubject extends ObservableSubject<HDSceneInfoModel> {
 		
 	}
 	
+	public static SceneInfoSubject getTag() {
+		return getInstance();
+	}
+
 	public static synchronized SceneInfoSubject getInstance() {
 		if(instance == null) instance = new SceneInfoSubject();
 		return instance;

@@ -10,6 +10,10 @@ public class SongSubject extends ObservableSubject<MooerBaseSongModel> {
 		
 	}
 	
+	public static SongSubject getTag() {
+		return getInstance();
+	}
+
 	public static synchronized SongSubject getInstance() {
 		if(instance == null) instance = new SongSubject();
 		return instance;

@@ -8,6 +8,10 @@ public class StringListSubject extends ObservableSubject<ArrayList<String>> {
 	
 	private StringListSubject() {}
 	
+	public static StringListSubject getTag() {
+		return getInstance();
+	}
+
 	public static synchronized StringListSubject getInstance() {
 		if(instance == null) instance = new StringListSubject();
 		return instance;

@@ -12,6 +12,10 @@ public class StringSubjectA extends ObservableSubject<String> {
 		
 	}
 	
+	public static StringSubjectA getTag() {
+		return getInstance();
+	}
+
 	public static synchronized StringSubjectA getInstance() {
 		if(instance == null) instance = new StringSubjectA();
 		return instance;

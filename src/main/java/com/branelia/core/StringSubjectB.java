@@ -12,6 +12,10 @@ public class StringSubjectB extends ObservableSubject<String> {
 		
 	}
 	
+	public static StringSubjectB getTag() {
+		return getInstance();
+	}
+
 	public static synchronized StringSubjectB getInstance() {
 		if(instance == null) instance = new StringSubjectB();
 		return instance;

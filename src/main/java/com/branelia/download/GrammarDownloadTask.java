@@ -59,7 +59,7 @@ public class GrammarDownloadTask extends AsyncTask<HDLessonInfoModel, Integer, I
 				return 3;
 			}
 			// The path is built for every voice, but a download runs only for a non-empty url.
-			String filePath = AppEnvironment.getVideosDir() + VideoCacheManager.getInstance().getAmrFileName(voiceModel.filePath);
+			String filePath = AppEnvironment.getVideosCacheDir() + VideoCacheManager.getInstance().getAmrFileName(voiceModel.filePath);
 			if (!TextUtils.isEmpty(voiceModel.filePath)) {
 				HttpUtils.getInstance().downloadFile(voiceModel.filePath, filePath, null, this);
 			}

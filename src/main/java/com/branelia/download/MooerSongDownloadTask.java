@@ -56,7 +56,7 @@ public class MooerSongDownloadTask extends AsyncTask<String, Integer, Integer> {
 			MooerSongModel song = response.list.get(i);
 			GyLog.d("download song mp3:" + song.songId + ", " + song.filePath);
 			//先下载MP3文件
-			String songFile = CacheFileNames.getCacheFilePath(AppEnvironment.getSongsDir(), song.filePath);
+			String songFile = CacheFileNames.getCacheFilePath(AppEnvironment.getSongDir(), song.filePath);
             // Stops at the first failed song. Earlier files stay on disk.
             if (!HttpUtils.getInstance().downloadFile(song.filePath, songFile, null, null)) {
                 return -1;

@@ -30,15 +30,15 @@ class AboutUsSecretTapListener implements View.OnTouchListener {
         if (this.fragment.tapCount > 10) {
             // The count resets, so the next switch needs another eleven taps.
             this.fragment.tapCount = 0;
-            if ("http://203.0.113.10:8089/app/".equals(AppConfig.serverUrl)) {
-                AppConfig.serverUrl = "http://203.0.113.20:8089/";
-                // BaseApi.baseUrl must follow AppConfig.serverUrl, or requests keep using the old
+            if ("http://203.0.113.10:8089/app/".equals(AppConfig.SERVER_URL)) {
+                AppConfig.SERVER_URL = "http://203.0.113.20:8089/";
+                // BaseApi.baseUrl must follow AppConfig.SERVER_URL, or requests keep using the old
                 // host.
-                BaseApi.baseUrl = AppConfig.serverUrl;
+                BaseApi.baseUrl = AppConfig.SERVER_URL;
                 this.fragment.showToast(this.fragment.getString(R.string.swap_formal_server));
             } else {
-                AppConfig.serverUrl = "http://203.0.113.10:8089/app/";
-                BaseApi.baseUrl = AppConfig.serverUrl;
+                AppConfig.SERVER_URL = "http://203.0.113.10:8089/app/";
+                BaseApi.baseUrl = AppConfig.SERVER_URL;
                 this.fragment.showToast(this.fragment.getString(R.string.swap_test_server));
             }
             // Posted 200 ms later, so the toast is shown before MainActivity restarts.

@@ -20,21 +20,21 @@ class AddressPickerListener implements OptionsPickerView.OnOptionsSelectListener
     public void onOptionsSelect(int options1, int option2, int options3) {
         //返回的分别是三个级别的选中位置
         String tx = fragment.provinces.get(options1).getPickerViewText()
-                + fragment.cities.get(options1).get(option2);
+                + fragment.cityLists.get(options1).get(option2);
         // tx is the province text followed directly by the city name with no separator, so "A" and
         // "B" give "AB".
-        if (!fragment.selectedProvince.equals(fragment.provinces.get(options1).getPickerViewText())) {
-            fragment.selectedProvince = fragment.provinces.get(options1).getPickerViewText();
+        if (!fragment.province.equals(fragment.provinces.get(options1).getPickerViewText())) {
+            fragment.province = fragment.provinces.get(options1).getPickerViewText();
         }
-        if (!fragment.selectedCity.equals(fragment.cities.get(options1).get(option2))) {
-            fragment.selectedCity = fragment.cities.get(options1).get(option2);
+        if (!fragment.city.equals(fragment.cityLists.get(options1).get(option2))) {
+            fragment.city = fragment.cityLists.get(options1).get(option2);
         }
 
         ArrayList<String> address = new ArrayList<>();
         address.add(tx);
         address.add(fragment.provinces.get(options1).getPickerViewText());
-        address.add(fragment.cities.get(options1).get(option2));
-        fragment.addressView.setText(tx);
+        address.add(fragment.cityLists.get(options1).get(option2));
+        fragment.cityInput.setText(tx);
     }
 
 }

@@ -20,7 +20,7 @@ class AnnouncementAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return fragment.announcementList.size();
+        return fragment.announcements.size();
     }
 
     @Override
@@ -47,7 +47,7 @@ class AnnouncementAdapter extends BaseAdapter {
             holder = (AnnouncementViewHolder) contentView.getTag();
         }
 
-        holder.bindData((HDAnnouncementModel) fragment.announcementList.get(position));
+        holder.bindData((HDAnnouncementModel) fragment.announcements.get(position));
         return contentView;
     }
 }

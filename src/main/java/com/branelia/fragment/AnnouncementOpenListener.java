@@ -21,7 +21,7 @@ class AnnouncementOpenListener implements View.OnClickListener {
         if (owner.fragment.getParentActivity() instanceof HDTeacherSpaceActivity) {
             HDAnnouncementDetailFragment fragmentAnnounDetail = new HDAnnouncementDetailFragment();
             fragmentAnnounDetail.setAnnouncementModel(owner.model);
-            ((HDTeacherSpaceActivity) owner.fragment.getParentActivity()).pushFragment(fragmentAnnounDetail);
+            ((HDTeacherSpaceActivity) owner.fragment.getParentActivity()).addFragment(fragmentAnnounDetail);
         }
         if (owner.fragment.getParentActivity() instanceof HDMainMenuActivity) {
             HDAnnouncementDetailFragment fragmentAnnounDetail = new HDAnnouncementDetailFragment();

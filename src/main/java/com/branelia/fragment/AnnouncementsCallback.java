@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Shows only the first announcement's title. With refresh set, data is reloaded after both success
  * and failure.
  */
-class AnnouncementsCallback extends HttpCallback {
+class AnnouncementsCallback extends HttpCallback<HDAnnouncementsResponse> {
 	final HDClassgroupFragment fragment;
 	final boolean refresh;
 
@@ -25,14 +25,14 @@ class AnnouncementsCallback extends HttpCallback {
 			if (response.announcements != null
 					&& response.announcements.size() > 0) {
 				fragment.announcementLayout.setVisibility(View.VISIBLE);
-				fragment.announcementTitle
+				fragment.classAnnouncement
 						.setText(response.announcements.get(0).title);
 			}
 
 		}
 		// Loading data is chained after the announcements request, whatever its outcome.
 		if (refresh) {
-			fragment.loadData(true);
+			fragment.loadMessages(true);
 		}
 
 	}
@@ -40,19 +40,19 @@ class AnnouncementsCallback extends HttpCallback {
 	public void onAnnouncementsFailed(HDAnnouncementsResponse response,
 			Throwable individualExceptions) {
 		if (refresh) {
-			fragment.loadData(true);
+			fragment.loadMessages(true);
 		}
 
 	}
 
 	@Override
-	public void onFailed(Object rsp, Throwable individualExceptions) {
+	public void onFailed(HDAnnouncementsResponse rsp, Throwable individualExceptions) {
 		this.onAnnouncementsFailed((HDAnnouncementsResponse) rsp,
 				individualExceptions);
 	}
 
 	@Override
-	public void onSuccess(Object rsp) {
+	public void onSuccess(HDAnnouncementsResponse rsp) {
 		this.onAnnouncementsLoaded((HDAnnouncementsResponse) rsp);
 	}
 }

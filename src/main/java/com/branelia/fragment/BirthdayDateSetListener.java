@@ -32,7 +32,7 @@ class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
 		fragment.birthdayText.setTextColor(fragment.getResources().getColor(R.color.white));
 		// A submit happens only when the formatted value differs from the stored birthday.
 		if (!birthday.equals(fragment.userModel.birthday)) {
-			fragment.submitUserInfo(null);
+			fragment.updateStuInfo(null);
 		}
 	}
 }

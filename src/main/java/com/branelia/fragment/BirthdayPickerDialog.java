@@ -2,6 +2,7 @@ package com.branelia.fragment;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.widget.DatePicker;
 
 import com.branelia.R;
@@ -14,12 +15,20 @@ import java.util.Calendar;
 * */
 class BirthdayPickerDialog extends DatePickerDialog  {
 
-    final HDSettingsUserFragment fragment;
+    final Fragment fragment;
 
     /**
      * Date picker whose title follows the date currently on the wheels.
      */
     BirthdayPickerDialog(HDSettingsUserFragment fragment, Context context, OnDateSetListener listener, int year, int month, int day) {
+        super(context, listener, year, month, day);
+        this.fragment = fragment;
+    }
+
+    /**
+     * The same picker for the user center.
+     */
+    BirthdayPickerDialog(HDUserCenterFragment fragment, Context context, OnDateSetListener listener, int year, int month, int day) {
         super(context, listener, year, month, day);
         this.fragment = fragment;
     }

@@ -23,7 +23,7 @@ class CityEditorActionListener implements TextView.OnEditorActionListener {
 			String address = fragment.addressEdit.getText().toString();
 			// A submit happens only on change. Empty input against a null city counts as a change.
 			if (!address.equals(fragment.userModel.city)) {
-				fragment.submitUserInfo(null);
+				fragment.updateStuInfo(null);
 			}
 			fragment.addressEdit.clearFocus();
 			return true;

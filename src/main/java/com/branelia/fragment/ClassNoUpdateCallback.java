@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Applies a class change returned by the server.
  */
-class ClassNoUpdateCallback extends HttpCallback {
+class ClassNoUpdateCallback extends HttpCallback<HDStuInfoResponse> {
 	final HDUserCenterFragment fragment;
 	
 	ClassNoUpdateCallback(HDUserCenterFragment fragment) {
@@ -17,7 +17,7 @@ class ClassNoUpdateCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(HDStuInfoResponse o, Throwable e) {
 		handleClassUpdateFailure((HDStuInfoResponse) o, e);
 	}
 	
@@ -26,7 +26,7 @@ class ClassNoUpdateCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(HDStuInfoResponse o) {
 		handleClassUpdate((HDStuInfoResponse) o);
 	}
 	

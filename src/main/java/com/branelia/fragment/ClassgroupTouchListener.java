@@ -17,7 +17,7 @@ class ClassgroupTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			fragment.setSearchMode(false);
+			fragment.setFaceKeyboardVisible(false);
 		}
 
 		return false;

@@ -18,9 +18,9 @@ class ClearSearchCallback extends HttpCallback {
 		fragment.showLoading(false);
 		if (response.isSuccess()) {
 
-			fragment.searchInput.setText("");
-			fragment.setSearchMode(false);
-			fragment.loadData(true);
+			fragment.commentInput.setText("");
+			fragment.setFaceKeyboardVisible(false);
+			fragment.loadMessages(true);
 		}
 
 	}

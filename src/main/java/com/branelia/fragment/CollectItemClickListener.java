@@ -20,8 +20,8 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 		// The clicked position indexes homeworkModels directly, so the grid must show that list in
 		// the same order.
 		Intent intent = new Intent(fragment.getActivity(), HDStoryDetailsActivity.class);
-		intent.putExtra("sceneid", fragment.homeworkModels.get(position).sceneId);// 传入场景Id
-		intent.putExtra("version", fragment.homeworkModels.get(position).version);// 传入场景目录的版本号
+		intent.putExtra("sceneid", fragment.homeworks.get(position).sceneId);// 传入场景Id
+		intent.putExtra("version", fragment.homeworks.get(position).version);// 传入场景目录的版本号
 		fragment.startActivity(intent);
 		// Sets the shared StatReporter.currentUserId to the fixed value "clt" after the details
 		// screen is started.

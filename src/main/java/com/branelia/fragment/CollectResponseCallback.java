@@ -25,23 +25,23 @@ class CollectResponseCallback extends HttpCallback<HDCollectionResponse> {
 		// The spinner and pull indicator are reset before the reply is checked, the same as on
 		// failure.
 		fragment.showLoading(false);
-		fragment.pullGridView.onRefreshComplete();
+		fragment.gridView.onRefreshComplete();
 		
 		if (response.isSuccess()) {
 			if (refresh) {
-				fragment.homeworkModels.clear();
+				fragment.homeworks.clear();
 			}
 			
 			if (response.hdHomeworkModels != null && response.hdHomeworkModels.size() > 0) {
 				// page only advances when items arrive, so an empty reply leaves it unchanged.
 				fragment.page++;
-				fragment.homeworkModels.addAll(response.hdHomeworkModels);
-				fragment.adapter.notifyDataSetChanged();
+				fragment.homeworks.addAll(response.hdHomeworkModels);
+				fragment.collectAdapter.notifyDataSetChanged();
 			} else {
 				// No items on page 1 means nothing is collected at all. On later pages it only
 				// means there is nothing more.
 				if (fragment.page == 1) {
-					fragment.constructEmptyView((AbsListView) fragment.pullGridView.getRefreshableView(), 
+					fragment.constructEmptyView((AbsListView) fragment.gridView.getRefreshableView(), 
 							fragment.getResources().getString(R.string.notify_no_collect_story));
 				} else {
 					fragment.showToast(R.string.network_no_more_data);
@@ -53,7 +53,7 @@ class CollectResponseCallback extends HttpCallback<HDCollectionResponse> {
 	@Override
 	public void onFailed(HDCollectionResponse response, Throwable error) {
 		fragment.showLoading(false);
-		fragment.pullGridView.onRefreshComplete();
+		fragment.gridView.onRefreshComplete();
 	}
 
 }

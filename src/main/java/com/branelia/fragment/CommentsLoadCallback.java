@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Replaces the whole comment list with each successful response.
  */
-class CommentsLoadCallback extends HttpCallback {
+class CommentsLoadCallback extends HttpCallback<HDTutorComentListResponse> {
 
     final HDTutorCommentFragment fragment;
 
@@ -46,12 +46,12 @@ class CommentsLoadCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object response, Throwable throwable){
+    public void onFailed(HDTutorComentListResponse response, Throwable throwable){
         this.handleError( (HDTutorComentListResponse) response, throwable);
     }
 
     @Override
-    public void onSuccess(Object response){
+    public void onSuccess(HDTutorComentListResponse response){
         this.handleResponse( (HDTutorComentListResponse) response);
     }
 }

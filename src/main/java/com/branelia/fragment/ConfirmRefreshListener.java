@@ -16,9 +16,9 @@ class ConfirmRefreshListener implements LoginFinishedListener {
 	
 	@Override
 	public void onLoginFinished() {
-		fragment.loadUserInfo();
+		fragment.loadStuInfo();
 		BooleanSubjectF.getTag().notifyModify(true);
 		BooleanSubjectD.getTag().notifyModify(true);
-		fragment.loadVipInfo();
+		fragment.loadMedalWall();
 	}
 }

@@ -45,7 +45,7 @@ public class ExpressAddressFragment extends BaseFragment {
 	@ResId(R.id.inputphone)
 	private EditText phoneInput;
 	@ResId(R.id.inputaddress)
-	private EditText addressInput;
+	EditText addressInput;
 	@ResId(R.id.inputmail)
 	private EditText mailInput;
 	@ResId(R.id.commit)
@@ -94,14 +94,14 @@ public class ExpressAddressFragment extends BaseFragment {
 	}
 
 	private void initViews() {
-		backBtn.setOnClickListener(new AddressBackClickListener(this));
+		backBtn.setOnClickListener(new ExpressAddressCloseListener(this));
 		// The city field is filled only when both parts are known; they are joined with no
 		// separator.
 		if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(province)) {
 			cityInput.setText(province + city);
 		}
-		selectCityLayout.setOnClickListener(new SelectCityClickListener(this));
-		commitBtn.setOnClickListener(new AddressCommitClickListener(this));
+		selectCityLayout.setOnClickListener(new ExpressAddressClickListener(this));
+		commitBtn.setOnClickListener(new ExpressAddressClickListener2(this));
 		// district
 		String[] saved = savedAddress.split(",");
 		// The field order matches submit. Java's split drops trailing empty strings, so "n,p,s,"
@@ -218,7 +218,7 @@ public class ExpressAddressFragment extends BaseFragment {
 		// nothing.
 		if (locationResponse == null) {
 			showLoading(true);
-			PeBookApi.getLocationList(new LocationListCallback(this));
+			PeBookApi.getLocationList(new ExpressAddressLocationCallback(this));
 		} else {
 			showCityPicker();
 		}
@@ -256,8 +256,8 @@ public class ExpressAddressFragment extends BaseFragment {
 		pickerView.setCyclic(false, false, false);
 		// Starts on the second city of the first province.
 		pickerView.setSelectOptions(0, 1, 0);
-		pickerView.setOnoptionsSelectListener(new CityOptionsSelectListener(this));
-		pickerView.setOnDismissListener(new CityPickerDismissListener(this));
+		pickerView.setOnoptionsSelectListener(new AddressPickerListener(this));
+		pickerView.setOnDismissListener(new ExpressAddressDismissListener(this));
 		pickerView.show();
 
 	}

@@ -7,7 +7,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Passes the location lookup result to the fragment. The loading indicator is hidden on success,
  * on failure and on a response that reports failure.
  */
-class ExpressAddressLocationCallback extends HttpCallback {
+class ExpressAddressLocationCallback extends HttpCallback<HDLocationResponse> {
 
     final ExpressAddressFragment fragment;
 
@@ -30,12 +30,12 @@ class ExpressAddressLocationCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable e) {
+    public void onFailed(HDLocationResponse o, Throwable e) {
         onLocationError((HDLocationResponse) o, e);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(HDLocationResponse o) {
         onLocationLoaded((HDLocationResponse) o);
     }
 

@@ -25,18 +25,18 @@ class FeedbackListCallback extends HttpCallback<HDFeedbackResponse> {
             this.fragment.feedbackList.onRefreshComplete();
             if (response.isSuccess()) {
                 if (this.refresh) {
-                    this.fragment.adapter.getData().clear();
-                    this.fragment.adapter.getData().addAll(response.hdFeedbackModels);
+                    this.fragment.adapter.getFeedbacks().clear();
+                    this.fragment.adapter.getFeedbacks().addAll(response.hdFeedbackModels);
                     this.fragment.adapter.notifyDataSetChanged();
                 } else if (response.hdFeedbackModels == null || response.hdFeedbackModels.size() != 0) {
-                    this.fragment.adapter.getData().addAll(response.hdFeedbackModels);
+                    this.fragment.adapter.getFeedbacks().addAll(response.hdFeedbackModels);
                     this.fragment.adapter.notifyDataSetChanged();
                 } else {
                     this.fragment.showToast(this.fragment.getString(R.string.nomore));
                 }
                 // The empty message follows the adapter size after either the replace or the
                 // append path.
-                if (this.fragment.adapter.getData().size() == 0 || this.fragment.adapter.getData() == null) {
+                if (this.fragment.adapter.getFeedbacks().size() == 0 || this.fragment.adapter.getFeedbacks() == null) {
                     this.fragment.emptyMessage.setVisibility(View.VISIBLE);
                 } else {
                     this.fragment.emptyMessage.setVisibility(View.GONE);

@@ -14,12 +14,12 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Blank or whitespace-only input shows a prompt and sends nothing.
-        if (this.fragment.feedbackInput.getText().toString().trim() == null || this.fragment.feedbackInput.getText().toString().trim().equals("")) {
+        if (this.fragment.feedbackEditText.getText().toString().trim() == null || this.fragment.feedbackEditText.getText().toString().trim().equals("")) {
             this.fragment.showToast(this.fragment.getString(R.string.input_ur_suggestion));
             return;
         }
         this.fragment.submitFeedback();
         // Input clears as soon as submitFeedback is called, not after the server replies.
-        this.fragment.feedbackInput.setText("");
+        this.fragment.feedbackEditText.setText("");
     }
 }

@@ -22,7 +22,7 @@ class GenderChoiceListener implements DialogInterface.OnClickListener {
 		if (!sex.equals(fragment.userModel.sex)) {
 			// The model is updated before submitUserInfo is called.
 			fragment.userModel.sex = sex;
-			fragment.submitUserInfo(null);
+			fragment.updateStuInfo(null);
 		}
 	}
 }

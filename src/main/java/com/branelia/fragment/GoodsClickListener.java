@@ -13,6 +13,6 @@ class GoodsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Purchases the fragment's current goods, always passing 0 as the second argument.
-        fragment.purchase(fragment.goods, 0);
+        fragment.purchase(fragment.goodModel, 0);
     }
 }

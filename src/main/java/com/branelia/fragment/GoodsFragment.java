@@ -64,7 +64,7 @@ public class GoodsFragment extends BaseFragment {
 		// Created before initViews because the pay click listeners lead to purchase, which uses
 		// payManager.
 		payManager = new GoodPayManager((BaseFragmentActivity) getActivity(),
-				new GoodsPayResultListener(this));
+				new GoodsPurchaseListener(this));
 
 		initViews();
 		loadGoods();
@@ -83,20 +83,20 @@ public class GoodsFragment extends BaseFragment {
 		adapter = new GoodsAdapter(this, getActivity());
 		vipGoodsList.setAdapter(adapter);
 
-		weixinBtn.setOnClickListener(new WeixinPayClickListener(this));
-		alipayBtn.setOnClickListener(new AlipayPayClickListener(this));
-		huafeiBtn.setOnClickListener(new HuafeiPayClickListener(this));
+		weixinBtn.setOnClickListener(new GoodsClickListener(this));
+		alipayBtn.setOnClickListener(new GoodsClickListener2(this));
+		huafeiBtn.setOnClickListener(new GoodsFragmentClickListener(this));
 		refreshVipState();
 	}
 
 	private void loadGoods() {
 		showLoading(true);
-		ShopGoodsApi.getShopGoods(new GoodsListCallback(this));
+		ShopGoodsApi.getShopGoods(new GoodsLoadCallback(this));
 	}
 
 	final void loadVipGoods() {
 		showLoading(true);
-		UserApi.getStuUserInfo(0L, new UserInfoCallback(this));
+		UserApi.getStuUserInfo(0L, new GoodsUserCallback(this));
 	}
 
 	final void refreshVipState() {

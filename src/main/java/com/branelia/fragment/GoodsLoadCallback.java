@@ -22,11 +22,11 @@ class GoodsLoadCallback extends HttpCallback<GoodsResponse> {
 		// The loading indicator is hidden on every outcome; only a successful, non-empty list
 		// changes the goods and the checked selection.
 		if (response.isSuccess() && response.goods != null && response.goods.size() > 0) {
-			fragment.selectedGood = response.goods.get(0);
+			fragment.goodModel = response.goods.get(0);
 			fragment.goods.addAll(response.goods);
 			HDGoodModel good = fragment.goods.get(0);
 			good.isCheck = true;
-			fragment.goodsAdapter.notifyDataSetChanged();
+			fragment.adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -53,7 +53,7 @@ public class HDAnnouncementListFragment extends BaseFragment {
 		// getView() is non-null only after onCreateView, which is why initViews runs from
 		// onViewCreated.
 		if (getActivity() != null && getView() != null) {
-			getView().setOnClickListener(new AnnouncementBackgroundClickListener(this));
+			getView().setOnClickListener(new AnnouncementListClickListener(this));
 		}
 		adapter = new AnnouncementAdapter(this);
 		listView.setAdapter(adapter);

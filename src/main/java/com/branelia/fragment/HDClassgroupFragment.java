@@ -81,6 +81,8 @@ public class HDClassgroupFragment extends BaseFragment {
 	private FaceKeyboardView faceKeyboard;
 	MessageListAdapter messageAdapter;
 	int inputMode;// 0:文本,1:语音,2:表情
+	// Flips between 0 and 1 on each tap of the voice/text toggle.
+	int keyboardFlag;
 	// 录音相关
 	MediaRecorder recorder;
 	private String recordPath;
@@ -104,6 +106,12 @@ public class HDClassgroupFragment extends BaseFragment {
 	long recordStartTime = 0;
 
 	boolean isRecording = false;
+	// The finger is still on the record area; false once it is dragged away, which cancels the send.
+	boolean inVoiceArea = true;
+	// The recording lasted at least one second.
+	boolean durationOk = true;
+	// Stops the 60 second time-limit polling.
+	boolean cancelled = false;
 
 	int page = 0;
 
@@ -186,7 +194,7 @@ public class HDClassgroupFragment extends BaseFragment {
 	private void initViews() {
 		if (mode == 1) {
 			mainBg.setBackgroundResource(R.drawable.bg2);
-			backBtn.setOnClickListener(new ClassgroupBackClickListener(this));
+			backBtn.setOnClickListener(new FinishActivityClickListener(this));
 		} else {
 			backBtn.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout
@@ -212,7 +220,7 @@ public class HDClassgroupFragment extends BaseFragment {
 		initFaceKeyboard(commentInput, 140);
 	}
 
-	private void sendTextComment(int msgType, String msg) {
+	void sendTextComment(int msgType, String msg) {
 		showLoading(true);
 		if (mode == 1) {
 			MessageApi.saveCommunityMessage(user.userId, user.token, msgType,
@@ -239,7 +247,7 @@ public class HDClassgroupFragment extends BaseFragment {
 		editTxt.setOnTouchListener(new ClassgroupTouchListener(this));
 	}
 
-	private void loadMessages(boolean refresh) {
+	void loadMessages(boolean refresh) {
 		if (refresh) {
 			showLoading(true);
 			// A refresh restarts at page 1. Pages hold 10 messages in both modes.
@@ -266,11 +274,15 @@ public class HDClassgroupFragment extends BaseFragment {
 		this.replyIndex = index;
 	}
 
+	final void setKeyBoardFlag(int flag) {
+		this.keyboardFlag = flag;
+	}
+
 	public void setMode(int mode) {
 		this.mode = mode;
 	}
 
-	private void setFaceKeyboardVisible(boolean visible) {
+	void setFaceKeyboardVisible(boolean visible) {
 		if (visible) {
 			faceKeyboard.setVisibility(View.VISIBLE);
 			KeyboardUtils.hideKeyboard(getParentActivity());

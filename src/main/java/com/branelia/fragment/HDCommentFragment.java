@@ -61,7 +61,7 @@ public class HDCommentFragment extends BaseFragment {
 
     int pageNum = 0;
 
-    private HDUserModel user;
+    HDUserModel user;
 
     ArrayList<HDSceneCommentModel> sceneComments = new ArrayList<HDSceneCommentModel>();
     ArrayList<HDStudyRecordCommentModel> studyRecordComments = new ArrayList<HDStudyRecordCommentModel>();
@@ -134,7 +134,7 @@ public class HDCommentFragment extends BaseFragment {
         getActivity().unregisterReceiver(loginReceiver);
     }
 
-    private void sendComment(String content) {
+    void sendComment(String content) {
         showLoading(true);
         if (commentType == 1) {
             SceneApi.saveSceneComment(user.userId, user.token, targetId, content, new CommentSubmitCallback(
@@ -151,7 +151,7 @@ public class HDCommentFragment extends BaseFragment {
     }
 
     // 加载评论列表
-    private void loadComments(boolean clear) {
+    void loadComments(boolean clear) {
         // With clear=true the request restarts from page 1 and shows the loading view. With
         // clear=false it requests whatever page currently holds.
         if (commentType == 1) {
@@ -167,13 +167,13 @@ public class HDCommentFragment extends BaseFragment {
     final void closeParentScreen() {
         if (getActivity() instanceof HDStoryDetailsActivity) {
             HDStoryDetailsActivity v = (HDStoryDetailsActivity) getActivity();
-            v.closeCommentPanel();
+            v.hideCommentFragment();
         } else if (getActivity() instanceof HDUserSpaceActivity) {
-            ((HDUserSpaceActivity) getActivity()).closeCommentPanel();
+            ((HDUserSpaceActivity) getActivity()).hideCommentFragment();
         } else if (getActivity() instanceof HDUserCenterActivity) {
-            ((HDUserCenterActivity) getActivity()).closeCommentPanel();
+            ((HDUserCenterActivity) getActivity()).hideComment();
         } else if (getActivity() instanceof HDStudyRecordsActivity) {
-            ((HDStudyRecordsActivity) getActivity()).closeCommentPanel();
+            ((HDStudyRecordsActivity) getActivity()).hideComment();
         }
     }
 

@@ -211,7 +211,7 @@ public class HDFrogEventFragment extends BaseFragment {
             // detached fragment.
             TtsBaseActivity ttsbase = (TtsBaseActivity) getParentActivity();
             if (ttsbase != null) {
-                ttsbase.speak("Are you ready?");
+                ttsbase.playWord("Are you ready?");
             }
         }
 
@@ -258,7 +258,7 @@ public class HDFrogEventFragment extends BaseFragment {
         }
     }
 
-    private void showQuestion(HDQuestionModel m) {
+    void showQuestion(HDQuestionModel m) {
         if (getParentActivity() != null && getView() != null) {
             currentQuestion = m;
             // Misses are counted per showing, so returning to a question starts it from zero.
@@ -275,7 +275,7 @@ public class HDFrogEventFragment extends BaseFragment {
                 ImageProxy.displayImage(questionPic, m.picture.filePath, R.drawable.frame_round_white);
                 TtsBaseActivity ttsbase = (TtsBaseActivity) getParentActivity();
                 if (ttsbase != null) {
-                    ttsbase.speak(m.english);
+                    ttsbase.playWord(m.english);
                     questionPic.setOnClickListener(new FrogSpeakClickListener(this, m));
                 }
             } else {
@@ -323,7 +323,7 @@ public class HDFrogEventFragment extends BaseFragment {
                         bubbleText.setVisibility(View.VISIBLE);
                         bubbleText.setText(R.string.try_next_word);
                         micButton.setEnabled(false);
-                        getHandler().postDelayed(new FrogNextRunnable(this), 1000);
+                        getHandler().postDelayed(new FrogHideRunnable(this), 1000);
                     }
                 }
             } else if (coin > 0) {
@@ -350,7 +350,7 @@ public class HDFrogEventFragment extends BaseFragment {
             questionLayout.setVisibility(View.GONE);
             nextQuestionPic.setVisibility(View.GONE);
             endImage.setVisibility(View.VISIBLE);
-            StatReporter.getInstance().onEvent(getActivity(), StatParams.actionParam7);
+            StatReporter.getInstance().reportClick(getActivity(), StatParams.actionParam7);
             closeButton.setVisibility(View.GONE);
             starLayout.setVisibility(View.INVISIBLE);
             showLoseStars();
@@ -485,7 +485,7 @@ public class HDFrogEventFragment extends BaseFragment {
             // mp3 download only on success.
             welcomeResponse = WelcomeApi.getWelcome();
             if (welcomeResponse != null && welcomeResponse.isSuccess()) {
-                DownloadFileManager.getInstance().addTask(AppEnvironment.getMp3Dir(), welcomeResponse.mp3);
+                DownloadFileManager.getInstance().addTask(AppEnvironment.getMp3CacheDir(), welcomeResponse.mp3);
             }
         }
     }

@@ -83,7 +83,7 @@ public class HDOnlineReadingFragment extends BaseFragment {
      * Highlights the tab whose name matches tutorTypes[index] and resets all others. The first
      * type's tab holds only the background and label, so its third view (price) is skipped.
      */
-    private void selectTab(int index) {
+    final void selectTab(int index) {
         for (String key : tabViewsByName.keySet()) {
             if (key.equals(tutorTypes.get(index).name)) {
                 ArrayList<View> views = tabViewsByName.get(key);
@@ -103,17 +103,17 @@ public class HDOnlineReadingFragment extends BaseFragment {
         }
     }
 
-    private void loadTutors(boolean refresh) {
+    final void loadTutors(boolean refresh) {
         // Gives 1 on refresh, otherwise size/10 + 1, plus 1 if the last page is partial. For
         // example, 30 tutors give page 4. The page size must match the 10 passed below.
         int page = refresh ? 1 : (gridAdapter.getTutors().size() / 10 + 1 + (gridAdapter.getTutors().size() % 10 > 0 ? 1 : 0));
         showLoading(true);
-        TutorApi.getTutorPageList(tutorTypeId, subjectCode, page, 10, new TutorListCallback(this, refresh));
+        TutorApi.getTutorPageList(subjectCode, tutorTypeId, page, 10, new TutorListCallback(this, refresh));
     }
 
     final void loadTutorTypes() {
         showLoading(true);
-        TutorApi.getTutorCount(subjectCode, new TutorTypesCallback(this));
+        TutorApi.getTutorCount(tutorTypeId, new TutorTypesCallback(this));
     }
 
     final void buildTabs() {

@@ -120,7 +120,7 @@ public class HDOtherCenterFragment extends BaseFragment {
 
     }
 
-    private void bindStuInfo(HDStuInfoModel dataModel) {
+    void bindStuInfo(HDStuInfoModel dataModel) {
         nameText.setText(dataModel.studentName);
         ImageProxy.displayAvatar(avatarView, dataModel.photo);
         vipIcon.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class HDOtherCenterFragment extends BaseFragment {
         finishStoryText.setText(dataModel.finishCount + getString(R.string.times));
     }
 
-    private void loadStudyRecords(ArrayList<HDStudyRecordListModel> dataList) {
+    void loadStudyRecords(ArrayList<HDStudyRecordListModel> dataList) {
         ArrayList<HDStudyRecordModel> allRecords = new ArrayList<HDStudyRecordModel>();
         // Groups with a null record list are skipped. Records keep group order.
         for (HDStudyRecordListModel data : dataList) {

@@ -131,7 +131,7 @@ public class HDRankSubFragment extends BaseFragment {
         RankApi.getWeekRankList(index, page, 30, new RankPageCallback(HDRankSubFragment.this, isReload, index));
     }
 
-    private void showMyRank(HDRankModel rank) {
+    void showMyRank(HDRankModel rank) {
         // A null result or rank 0 shows the "not in rank" text.
         if (null != rank && rank.rank != 0) {
             // The text depends on the mode ordinal. Ordinal 3 matches no branch and leaves the

@@ -80,7 +80,7 @@ public class HDSelectSexFragment extends BaseFragment {
      * Swaps which image is full size and which is shrunk to 0.3. Taps on the image that is already
      * enlarged return without animating.
      */
-    private void switchSexAnim(View view) {
+    void switchSexAnim(View view) {
         View lastView;
         ObjectAnimator animViewScaleY, animViewScaleX;
         ObjectAnimator animOtherScaleY, animOtherScaleX;
@@ -131,7 +131,7 @@ public class HDSelectSexFragment extends BaseFragment {
      * Moves the chosen image up and sideways, shrinks the other one to 0.3 while it moves the
      * opposite way, and slides the level options from screen height to 0.
      */
-    private void animateSelection(View view) {
+    void animateSelection(View view) {
         int width = AppEnvironmentUtils.getScreenWidth(getActivity()), height = AppEnvironmentUtils.getScreenHeight(getActivity());
         View lastView;
         float diffX;
@@ -203,7 +203,7 @@ public class HDSelectSexFragment extends BaseFragment {
     /**
      * Writes the same preferences that saveAndFinish writes again, so each value is stored twice.
      */
-    private void saveSelection(int level) {
+    void saveSelection(int level) {
         selectedLevel = level;
         if (sex == 1) {
             SharedPreferencesUtils.putString("app_user_sex", getString(R.string.boy));

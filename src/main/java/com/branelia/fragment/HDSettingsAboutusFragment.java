@@ -62,7 +62,7 @@ public class HDSettingsAboutusFragment extends BaseFragment {
         ImageView versionV = new ImageView(getActivity());
         versionV.setImageResource(R.drawable.version_v);
         versionLayout.addView(versionV);
-        String versionNumber = AppEnvironment.versionName;
+        String versionNumber = AppEnvironment.VERSION_NAME;
 
         // split() takes a regex in which "." matches any character, so dots are swapped for "xx"
         // first. Example: "2.3.1" becomes "2xx3xx1", then ["2","3","1"]. Every character must be a
@@ -108,7 +108,7 @@ public class HDSettingsAboutusFragment extends BaseFragment {
     }
 
     private void showBuildNumber() {
-        String buildNumber = AppEnvironment.channel;
+        String buildNumber = AppEnvironment.CHANNEL;
         // The channel must be all digits, one image per character. An empty channel adds nothing
         // between the brackets.
         int buildNumber_int[] = new int[buildNumber.length()];

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.branelia.R;
+import com.branelia.network.api.UserApi;
 import com.cyrerex.lib.ui.BaseFragment;
 import com.cyrerex.lib.utils.inject.Injector;
 import com.cyrerex.lib.utils.inject.ResId;
@@ -80,5 +81,12 @@ public class HDSettingsModifyFragment extends BaseFragment {
       return;
     }
     showLoading(true);
+    UserApi.updatePassword(newPwd, new PasswordModifyCallback(this));
+  }
+
+  final void clearInputs() {
+    oldPwdInput.setText("");
+    newPwdInput.setText("");
+    confirmPwdInput.setText("");
   }
 }

@@ -123,7 +123,7 @@ public class HDSettingsUserFragment extends BaseFragment {
    * A non-empty number shorter than 11 characters is rejected before the empty check, so each case
    * gets its own message.
    */
-  private void queryClassByNo(String classNo) {
+  void queryClassByNo(String classNo) {
     if (!TextUtils.isEmpty(classNo) && classNo.length() < 11) {
       showToast(getString(R.string.input_classno_error));
       return;
@@ -140,7 +140,7 @@ public class HDSettingsUserFragment extends BaseFragment {
    * Builds a two-wheel picker. The first wheel lists class levels and the second lists the classes
    * of the chosen level.
    */
-  private void showClassPicker(final ArrayList<HDClassModel> models) {
+  void showClassPicker(final ArrayList<HDClassModel> models) {
     final ArrayList<String> levels = new ArrayList<String>();
     // The classSpinner array must hold at least 12 entries, and only the first 12 become levels.
     String[] levelsArray = getResources().getStringArray(R.array.classSpinner);
@@ -256,12 +256,12 @@ public class HDSettingsUserFragment extends BaseFragment {
     nameInput.setEnabled(!AppParams.getInstance().isVisitor());
     nameInput.setClickable(!AppParams.getInstance().isVisitor());
     avatarLayout.setOnClickListener(new AvatarClickListener(this));
-    addressLayout.setOnClickListener(new AddressLayoutClickListener(this));
-    schoolLayout.setOnClickListener(new SchoolLayoutClickListener(this));
-    classLayout.setOnClickListener(new ClassLayoutClickListener(this));
-    sexLayout.setOnClickListener(new SexLayoutClickListener(this));
-    birthdayLayout.setOnClickListener(new BirthdayLayoutClickListener(this));
-    confirmClassButton.setOnClickListener(new ConfirmClassClickListener(this));
+    addressLayout.setOnClickListener(new SelectCityClickListener(this));
+    schoolLayout.setOnClickListener(new SelectSchoolClickListener(this));
+    classLayout.setOnClickListener(new LoadClassesClickListener(this));
+    sexLayout.setOnClickListener(new SelectSexClickListener(this));
+    birthdayLayout.setOnClickListener(new SelectBirthdayClickListener(this));
+    confirmClassButton.setOnClickListener(new ClassNoQueryClickListener(this));
     submitButton.setOnClickListener(new SubmitClickListener(this));
   }
 
@@ -362,7 +362,7 @@ public class HDSettingsUserFragment extends BaseFragment {
     }
     DatePickerDialog dialog =
         new BirthdayPickerDialog(this,
-            getActivity(), new BirthdayDateSetListener(this), year, month, day);
+            getActivity(), new BirthdaySetListener(this), year, month, day);
     // Dates after today cannot be picked.
     dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
     dialog.show();

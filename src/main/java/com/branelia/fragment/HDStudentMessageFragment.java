@@ -50,7 +50,7 @@ public class HDStudentMessageFragment extends BaseFragment {
     messageList.setMode(Mode.BOTH);
     messageList.setOnRefreshListener(new MessageRefreshListener(this));
     faceButton.setOnClickListener(new FaceButtonClickListener(this));
-    sendButton.setOnClickListener(new MessageSendClickListener(this));
+    sendButton.setOnClickListener(new SendClickListener(this));
     // Input is capped at 140 characters.
     setupFaceInput(inputText, 140);
   }
@@ -59,7 +59,7 @@ public class HDStudentMessageFragment extends BaseFragment {
     faceKeyboard = (FaceKeyboardView) findViewById(R.id.face_keyboard_view);
     faceKeyboard.bindInput(edit, maxLength);
     setFaceKeyboardVisible(false);
-    edit.setOnTouchListener(new TextTouchListener(this));
+    edit.setOnTouchListener(new MessageTouchListener(this));
   }
 
   /**
@@ -76,7 +76,7 @@ public class HDStudentMessageFragment extends BaseFragment {
       }
     }
     showLoading(true);
-    TutorApi.getLeaveMessageViewList(page, 10, tutorId, new MessageLoadCallback(this, clean));
+    TutorApi.getLeaveMessageViewList(page, 10, tutorId, new MessagesLoadCallback(this, clean));
   }
 
   final void sendMessage() {

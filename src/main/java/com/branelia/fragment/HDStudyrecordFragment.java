@@ -48,7 +48,7 @@ public class HDStudyrecordFragment extends BaseFragment {
     }
     showLoading(true);
     StudyRecordApi.getLessonRecordList(studyRecordId, page, 6,
-        new RecordLoadCallback(this, clear, page));
+        new StudyRecordLoadCallback(this, clear, page));
   }
 
 

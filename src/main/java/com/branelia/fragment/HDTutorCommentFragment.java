@@ -44,7 +44,7 @@ public class HDTutorCommentFragment extends BaseFragment {
    */
   final void loadComments(boolean clean) {
     showLoading(true);
-    TutorApi.getTutorCommentList(tutor.id, new CommentLoadCallback(this));
+    TutorApi.getTutorCommentList(tutor.id, new CommentsLoadCallback(this));
   }
   
   @Override

@@ -73,7 +73,7 @@ public class HDTutorInfoFragment extends BaseFragment {
 		introText.setText(tutorModel.introduction);
 		
 		// WARNING: 界面渲染需要一点时间, 强制延迟计算
-		BraneliaApp.getHandler().postDelayed(new RefreshRunnable(this), 100);
+		BraneliaApp.getHandler().postDelayed(new TutorInfoRunnable(this), 100);
 	}
 	
 	/**

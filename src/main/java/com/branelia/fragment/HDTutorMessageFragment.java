@@ -76,8 +76,8 @@ public class HDTutorMessageFragment extends BaseFragment {
 		listView.setAdapter(adapter);
 		listView.setMode(Mode.BOTH);
 		listView.setOnRefreshListener(new TutorMessageRefreshListener(this));
-		faceButton.setOnClickListener(new FaceButtonClickListener(this));
-		sendButton.setOnClickListener(new SendButtonClickListener(this));
+		faceButton.setOnClickListener(new TutorFaceButtonClickListener(this));
+		sendButton.setOnClickListener(new TutorSendClickListener(this));
 		// 140 is the limit handed to the face keyboard together with this input.
 		setupFaceKeyboard(inputText, 140);
 	}

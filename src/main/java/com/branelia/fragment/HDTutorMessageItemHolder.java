@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.branelia.R;
 import com.branelia.network.model.HDTutorMessageModel;
-import com.branelia.widget.face.HDFaceManager;
+import com.branelia.widget.face.FaceManager;
 import com.cyrerex.lib.utils.ImageProxy;
 import com.cyrerex.lib.utils.inject.Injector;
 import com.cyrerex.lib.utils.inject.ResId;
@@ -56,7 +56,7 @@ class HDTutorMessageItemHolder {
             leftAvatar.setVisibility(View.VISIBLE);
             leftText.setVisibility(View.VISIBLE);
             ImageProxy.displayAvatar(leftAvatar, model.send.photo);
-            leftText.setText(HDFaceManager.getInstance().parseFaces(model.content));
+            leftText.setText(FaceManager.getInstance().parseFaces(model.content));
 
             // The other side is hidden explicitly, or a recycled row could show both sides.
             rightAvatar.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ class HDTutorMessageItemHolder {
             rightAvatar.setVisibility(View.VISIBLE);
             rightText.setVisibility(View.VISIBLE);
             ImageProxy.displayAvatar(rightAvatar, model.send.photo);
-            rightText.setText(HDFaceManager.getInstance().parseFaces(model.content));
+            rightText.setText(FaceManager.getInstance().parseFaces(model.content));
 
             leftAvatar.setVisibility(View.GONE);
             leftText.setVisibility(View.GONE);

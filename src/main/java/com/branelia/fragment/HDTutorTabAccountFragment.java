@@ -128,7 +128,7 @@ public class HDTutorTabAccountFragment extends BaseFragment {
 		AppParams params = AppParams.getInstance();
 		if (params.getCurrentUser().isTutor()) {
 			showLoading(true);
-			TutorApi.getTutorAccountInfo(
+			TutorApi.getTutorInfo(
 					params.getCurrentUser().tutorId,
 					new TutorDetailCallback(this));
 		}

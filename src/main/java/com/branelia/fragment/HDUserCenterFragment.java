@@ -259,7 +259,7 @@ public class HDUserCenterFragment extends BaseFragment {
         medalPreImage.setOnClickListener(new MedalPrevClickListener(this));
     }
 
-    private void showUserInfo(HDStuInfoModel model) {
+    void showUserInfo(HDStuInfoModel model) {
         // 登录类型,手机帐号
         if (AppParams.getInstance().isVisitor()) {
             studentNameLayout.setBackgroundResource(R.drawable.usercenter_visitor_login);
@@ -380,7 +380,7 @@ public class HDUserCenterFragment extends BaseFragment {
         }
     }
 
-    private void showClassNo(String classNo) {
+    void showClassNo(String classNo) {
         // The layout is cleared first so a new class number replaces the old one. It starts with
         // the label image, then adds one image per character.
         classNoLayout.removeAllViews();
@@ -434,7 +434,7 @@ public class HDUserCenterFragment extends BaseFragment {
         }
     }
 
-    private void showGuabiCount(int count) {
+    void showGuabiCount(int count) {
         addGuabiCountsLayout.setVisibility(View.VISIBLE);
         addGuabiCountsLayout.removeAllViews();
         // Each character of "+" + count becomes one image, so 15 gives three images: plus, one,

@@ -6,7 +6,7 @@ import com.branelia.R;
 import com.branelia.network.response.HDVoiceStatisticsResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class HDVoiceStatisticsCallback extends HttpCallback
+class HDVoiceStatisticsCallback extends HttpCallback<HDVoiceStatisticsResponse>
 {
     final HDVoiceStatisticsFragment fragment;
     final boolean isRefresh;
@@ -59,13 +59,13 @@ class HDVoiceStatisticsCallback extends HttpCallback
     }
 
     @Override
-    public void onFailed(Object response, Throwable err)
+    public void onFailed(HDVoiceStatisticsResponse response, Throwable err)
     {
         handleFailure((HDVoiceStatisticsResponse) response, err);
     }
 
     @Override
-    public void onSuccess(Object response)
+    public void onSuccess(HDVoiceStatisticsResponse response)
     {
         handleResponse((HDVoiceStatisticsResponse) response);
     }

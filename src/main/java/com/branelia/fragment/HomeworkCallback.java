@@ -26,7 +26,7 @@ class HomeworkCallback extends HttpCallback<HDHomeworkResponse> {
 		fragment.homeworkList.onRefreshComplete();
 		if (rs.isSuccess()) {
 
-			ArrayList<HDHomeworkListModel> list = fragment.adapter.getHomeworkList();
+			ArrayList<HDHomeworkListModel> list = fragment.adapter.getHomeworks();
 			// The list is cleared only once the response arrives, so old rows stay visible while
 			// the request runs.
 			if (refresh) {

@@ -12,7 +12,7 @@ class HomeworkSceneInfoListener implements SceneInfoObserver {
     	this.fragment = fragment;
     } 
      @Override
-     public void onSceneInfoChanged(NotifyType type,HDSceneInfoModel sceneInfoModel) {
+     public void onNotify(NotifyType type,HDSceneInfoModel sceneInfoModel) {
 		// Any scene change redraws the homework list, whatever the type or model. Nothing happens
 		// until the adapter exists.
 		if(fragment.adapter!=null)

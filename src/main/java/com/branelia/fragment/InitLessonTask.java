@@ -114,7 +114,7 @@ class InitLessonTask extends AsyncTask {
                 GyLog.d(cap.grammarId + " " + cap.startTime + "/" + cap.endTime);
                 GyLog.d("--------------------------------------------------------------");
             }
-            activity.setGrammarIdList(exampleList);
+            activity.setGrammars(exampleList);
             return 1;
         }
 

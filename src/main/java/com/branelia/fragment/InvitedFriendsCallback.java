@@ -24,12 +24,12 @@ class InvitedFriendsCallback extends HttpCallback<HDInvitedFriendsResponse> {
         if (t.isSuccess()) {
             // Cleared before addAll, so the list mirrors the latest response instead of
             // accumulating.
-            fragment.friendsAdapter.getFriendsList().clear();
-            fragment.friendsAdapter.getFriendsList().addAll(t.hdFriendsModels);
-            if (fragment.friendsAdapter.getFriendsList() != null && fragment.friendsAdapter.getFriendsList().size() > 0) {
+            fragment.friendsAdapter.getFriends().clear();
+            fragment.friendsAdapter.getFriends().addAll(t.hdFriendsModels);
+            if (fragment.friendsAdapter.getFriends() != null && fragment.friendsAdapter.getFriends().size() > 0) {
                 fragment.guabiCountText.setText(t.getedMoney + fragment.getString(R.string.friends_num));
                 fragment.quickInviteButton.setVisibility(View.GONE);
-                fragment.friendsCountText.setText("(" + fragment.friendsAdapter.getFriendsList().size() + ")");
+                fragment.friendsCountText.setText("(" + fragment.friendsAdapter.getFriends().size() + ")");
                 fragment.friendsList.setVisibility(View.VISIBLE);
                 fragment.friendsAdapter.notifyDataSetChanged();
             } else {

@@ -21,7 +21,7 @@ class InviteeSelectListener implements InvitorObserver {
 		fragment.guabiCountText.setText("" + fragment.userModel.guaMoney);
 		// A null invitor means only the coin count refreshes. stuInfoModel must be non-null here.
 		if (obj != null) {
-			fragment.loadUserInfo();
+			fragment.loadStuInfo();
 			fragment.stuInfoModel.inviteUserId = obj.userId;
 			fragment.stuInfoModel.inviteName = obj.name;
 			fragment.stuInfoModel.invitePhoto = obj.avator;

@@ -23,8 +23,8 @@ class LessonListItemClickListener implements AdapterView.OnItemClickListener {
         if (position >= 0 && position < fragment.lessonList.size()) {
             HDLessonInfoModel lesson_model = (HDLessonInfoModel) ((LessonListFragment) fragment).lessonList.get(position);
             // The lesson is selected first, then the lesson list is hidden.
-            fragment.speakPartFragment.selectLesson(lesson_model);
-            fragment.speakPartFragment.showLessonList(false);
+            fragment.speakPartFragment.setLesson(lesson_model);
+            fragment.speakPartFragment.toggleLessonList(false);
         }
     }
 }

@@ -2,13 +2,13 @@ package com.branelia.fragment;
 
 import android.view.View;
 
-import com.branelia.widget.LoginNotifyListener;
+import com.branelia.widget.LoginFinishedListener;
 
 /**
  * Reaches the fragment through the click listener that created it, so it can hide that fragment's
  * login button.
  */
-class LoginNotifyCallback implements LoginNotifyListener {
+class LoginNotifyCallback implements LoginFinishedListener {
 
 	final CommentLoginClickListener clickListener;
 	

@@ -19,10 +19,10 @@ class LoginOrInviteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (AppParams.getInstance().isVisitor()) {
-			fragment.requireLogin();
+			fragment.showLoginDialog();
 		} else {
 			StatReporter.getInstance().reportClick(fragment.getActivity(), StatParams.actionParam74);
-			fragment.loadLevelInfo();
+			fragment.loginAsTourist();
 		}
 	}
 }

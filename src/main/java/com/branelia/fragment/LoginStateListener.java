@@ -1,10 +1,10 @@
 package com.branelia.fragment;
 
 import com.branelia.core.HomeNotificationSubject;
-import com.branelia.core.IntegerObserver;
+import com.branelia.core.IntegerObserverA;
 import com.branelia.core.NotifyType;
 
-class LoginStateListener implements IntegerObserver {
+class LoginStateListener implements IntegerObserverA {
 	final HDClassgroupFragment fragment;
 
 	LoginStateListener(HDClassgroupFragment fragment) {
@@ -14,10 +14,10 @@ class LoginStateListener implements IntegerObserver {
 	/**
 	 * Type and state are ignored; data is reloaded only when a new message is flagged.
 	 */
-	public void onUserStateChanged(NotifyType type, Integer state) {
+	public void onNotify(NotifyType type, Integer state) {
 
 		if (HomeNotificationSubject.getTag().hasNewMessage()) {
-			fragment.loadData(true);
+			fragment.loadMessages(true);
 		}
 
 	}

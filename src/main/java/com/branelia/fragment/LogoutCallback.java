@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Switches to the user returned by logout.
  */
-class LogoutCallback extends HttpCallback {
+class LogoutCallback extends HttpCallback<HDLoginResponse> {
 	final HDUserCenterFragment fragment;
 	
 	LogoutCallback(HDUserCenterFragment fragment) {
@@ -17,7 +17,7 @@ class LogoutCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(HDLoginResponse o, Throwable e) {
 		handleLogoutFailure((HDLoginResponse) o, e);
 	}
 	
@@ -26,7 +26,7 @@ class LogoutCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(HDLoginResponse o) {
 		handleLogout((HDLoginResponse) o);
 	}
 	
@@ -38,11 +38,11 @@ class LogoutCallback extends HttpCallback {
 			AppParams.getInstance().setBackupUser(response.user);
 			AppParams.getInstance().setCurrentUser(response.user);
 			AppParams.getInstance().saveAppParams2();
-			fragment.loadUserInfo();
+			fragment.loadStuInfo();
 			// Observers are notified after the user switch.
 			BooleanSubjectF.getTag().notifyModify(true);
 			BooleanSubjectD.getTag().notifyModify(true);
-			fragment.loadVipInfo();
+			fragment.loadMedalWall();
 		}
 	}
 	

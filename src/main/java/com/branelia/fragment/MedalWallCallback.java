@@ -6,7 +6,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Builds the medal wall pages. Failure leaves the wall unchanged.
  */
-class MedalWallCallback extends HttpCallback {
+class MedalWallCallback extends HttpCallback<HDMedalWallResponse> {
 	final HDUserCenterFragment fragment;
 	
 	MedalWallCallback(HDUserCenterFragment fragment) {
@@ -14,14 +14,14 @@ class MedalWallCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(HDMedalWallResponse o, Throwable e) {
 		handleMedalWallFailure((HDMedalWallResponse) o, e);
 	}
 	
 	public void handleMedalWallFailure(HDMedalWallResponse response, Throwable e) {}
 	
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(HDMedalWallResponse o) {
 		handleMedalWall((HDMedalWallResponse) o);
 	}
 	
@@ -35,7 +35,7 @@ class MedalWallCallback extends HttpCallback {
 			if ((fragment.medalList.size() % 9 > 0) && (fragment.medalList.size() / 9 == 0)) {
 				fragment.medalCount++;
 			}
-			fragment.setupMedalWall();
+			fragment.initMedalWall();
 		}
 	}
 }

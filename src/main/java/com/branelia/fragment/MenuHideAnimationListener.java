@@ -1,8 +1,8 @@
 package com.branelia.fragment;
 
-import android.view.animation.Animation;
+import android.animation.Animator;
 
-class MenuHideAnimationListener implements android.view.animation.Animation.AnimationListener {
+class MenuHideAnimationListener implements Animator.AnimatorListener {
     final WatchFragment fragment;
 
     MenuHideAnimationListener(WatchFragment watchFragment) {
@@ -10,7 +10,7 @@ class MenuHideAnimationListener implements android.view.animation.Animation.Anim
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
+    public void onAnimationEnd(Animator animation) {
         // autoPlay false marks the menu as hidden for the play/pause toggle.
         fragment.autoPlay = false;
         fragment.videoView.setEnabled(true);
@@ -19,7 +19,7 @@ class MenuHideAnimationListener implements android.view.animation.Animation.Anim
     }
 
     @Override
-    public void onAnimationRepeat(Animation animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     /**
@@ -27,10 +27,16 @@ class MenuHideAnimationListener implements android.view.animation.Animation.Anim
      * re-enabled and the menu is set to GONE.
      */
     @Override
-    public void onAnimationStart(Animation animation) {
+    public void onAnimationStart(Animator animation) {
         fragment.swapLanguageButton.setEnabled(false);
         fragment.playVideoButton.setEnabled(false);
         fragment.videoView.setEnabled(false);
         fragment.bottomMenus.setEnabled(false);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // A cancelled animation leaves the same state as a finished one.
+        onAnimationEnd(animation);
     }
 }

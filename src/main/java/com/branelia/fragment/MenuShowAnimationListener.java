@@ -1,9 +1,9 @@
 package com.branelia.fragment;
 
 import android.view.View;
-import android.view.animation.Animation;
+import android.animation.Animator;
 
-class MenuShowAnimationListener implements android.view.animation.Animation.AnimationListener {
+class MenuShowAnimationListener implements Animator.AnimatorListener {
     final WatchFragment fragment;
 
     MenuShowAnimationListener(WatchFragment watchFragment) {
@@ -11,7 +11,7 @@ class MenuShowAnimationListener implements android.view.animation.Animation.Anim
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
+    public void onAnimationEnd(Animator animation) {
         fragment.swapLanguageButton.setEnabled(true);
         fragment.playVideoButton.setEnabled(true);
         fragment.videoView.setEnabled(true);
@@ -24,13 +24,19 @@ class MenuShowAnimationListener implements android.view.animation.Animation.Anim
     }
 
     @Override
-    public void onAnimationRepeat(Animation animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
+    public void onAnimationStart(Animator animation) {
         // The video view stays disabled during the slide-in and is re-enabled at the end.
         fragment.videoView.setEnabled(false);
         fragment.progressBar.setEnabled(true);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // A cancelled animation leaves the same state as a finished one.
+        onAnimationEnd(animation);
     }
 }

@@ -1,6 +1,6 @@
 package com.branelia.fragment;
 
-import com.branelia.core.NotifyObserver;
+import com.branelia.core.StringObserverA;
 import com.branelia.core.NotifyType;
 import com.branelia.network.model.HDMsgModel;
 
@@ -8,7 +8,7 @@ import com.branelia.network.model.HDMsgModel;
  * Bumps the reply count of the first message whose id matches, then redraws the list. An id that
  * matches nothing changes nothing.
  */
-class MessageCountListener implements NotifyObserver {
+class MessageCountListener implements StringObserverA {
     final HDClassgroupFragment fragment;
 
     MessageCountListener(HDClassgroupFragment fragment) {
@@ -16,11 +16,11 @@ class MessageCountListener implements NotifyObserver {
     }
 
     @Override
-    public void onMessageCounted(NotifyType type, String messageId) {
-        for (HDMsgModel model : fragment.msgList) {
+    public void onNotify(NotifyType type, String messageId) {
+        for (HDMsgModel model : fragment.messages) {
             if (!model.getMessageId().equals(messageId)) continue;
             model.childrenCount += 1;
-            fragment.msgAdapter.notifyDataSetChanged();
+            fragment.messageAdapter.notifyDataSetChanged();
             break;
         }
     }

@@ -11,7 +11,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Handles one page of messages. A refresh clears the list first and scrolls back to the top.
  */
-class MessagePageCallback extends HttpCallback {
+class MessagePageCallback extends HttpCallback<HDMsgResponse> {
 	final HDClassgroupFragment fragment;
 	final boolean refresh;
 
@@ -24,7 +24,7 @@ class MessagePageCallback extends HttpCallback {
 		// Loading and pull indicators are stopped before success is checked, so they also stop on
 		// an error response.
 		fragment.showLoading(false);
-		fragment.pullRefreshList.onRefreshComplete();
+		fragment.messageList.onRefreshComplete();
 		if (response.isSuccess()) {
 			HomeNotificationSubject.getTag().clearNewMessage();
 			if (refresh) {
@@ -34,22 +34,22 @@ class MessagePageCallback extends HttpCallback {
 			if ((response.getMsg() != null) && (response.getMsg().size() > 0)) {
 				// pageIndex advances only on a non-empty page, so the next request asks for the
 				// same page again.
-				fragment.pageIndex++;
+				fragment.page++;
 				fragment.messages.addAll(response.getMsg());
 
-			} else if (fragment.pageIndex > 1) {
+			} else if (fragment.page > 1) {
 				// With pageIndex above 1 an empty page is reported as no more data; otherwise the
 				// empty view is shown.
 				fragment.showToast(R.string.network_no_more_data);
 			} else {
 				fragment.constructEmptyView(
-						(AbsListView) fragment.pullRefreshList
+						(AbsListView) fragment.messageList
 								.getRefreshableView(), fragment.getResources()
 								.getString(R.string.noone_publish));
 			}
 			fragment.messageAdapter.notifyDataSetChanged();
 			if (refresh) {
-				((ListView) fragment.pullRefreshList.getRefreshableView())
+				((ListView) fragment.messageList.getRefreshableView())
 						.setSelection(0);// 数据刷新后都会跳到顶部
 			}
 		}
@@ -58,16 +58,16 @@ class MessagePageCallback extends HttpCallback {
 	public void onMessagesFailed(HDMsgResponse response,
 			Throwable individualExceptions) {
 		fragment.showLoading(false);
-		fragment.pullRefreshList.onRefreshComplete();
+		fragment.messageList.onRefreshComplete();
 	}
 
 	@Override
-	public void onFailed(Object rsp, Throwable individualExceptions) {
+	public void onFailed(HDMsgResponse rsp, Throwable individualExceptions) {
 		this.onMessagesFailed((HDMsgResponse) rsp, individualExceptions);
 	}
 
 	@Override
-	public void onSuccess(Object rsp) {
+	public void onSuccess(HDMsgResponse rsp) {
 		this.onMessagesLoaded((HDMsgResponse) rsp);
 	}
 }

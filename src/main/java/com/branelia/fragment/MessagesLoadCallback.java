@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Applies a message list response; refresh is true when the list is to be rebuilt.
  */
-class MessagesLoadCallback extends HttpCallback {
+class MessagesLoadCallback extends HttpCallback<HDTutorMessageListResponse> {
 
     final HDStudentMessageFragment fragment;
     final boolean refresh;
@@ -68,12 +68,12 @@ class MessagesLoadCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object response, Throwable throwable){
+    public void onFailed(HDTutorMessageListResponse response, Throwable throwable){
         this.handleError( (HDTutorMessageListResponse) response, throwable);
     }
 
     @Override
-    public void onSuccess(Object response){
+    public void onSuccess(HDTutorMessageListResponse response){
         this.handleResponse( (HDTutorMessageListResponse) response);
     }
 }

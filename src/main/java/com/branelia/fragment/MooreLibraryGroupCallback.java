@@ -3,7 +3,7 @@ package com.branelia.fragment;
 import com.branelia.network.response.MooerSheepGroupListResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class MooreLibraryGroupCallback extends HttpCallback
+class MooreLibraryGroupCallback extends HttpCallback<MooerSheepGroupListResponse>
 {
     final MooreLibraryFragment fragment;
     final boolean isRefresh;
@@ -41,13 +41,13 @@ class MooreLibraryGroupCallback extends HttpCallback
     }
 
     @Override
-    public void onFailed(Object response, Throwable err)
+    public void onFailed(MooerSheepGroupListResponse response, Throwable err)
     {
         handleFailure((MooerSheepGroupListResponse) response, err);
     }
 
     @Override
-    public void onSuccess(Object response)
+    public void onSuccess(MooerSheepGroupListResponse response)
     {
         handleResponse((MooerSheepGroupListResponse) response);
     }

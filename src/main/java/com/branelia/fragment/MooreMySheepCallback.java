@@ -5,7 +5,7 @@ import android.view.View;
 import com.branelia.network.response.MooerSheepListResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class MooreMySheepCallback extends HttpCallback
+class MooreMySheepCallback extends HttpCallback<MooerSheepListResponse>
 {
     final MooreMyFragment fragment;
     final boolean isRefresh;
@@ -52,13 +52,13 @@ class MooreMySheepCallback extends HttpCallback
     }
 
     @Override
-    public void onFailed(Object response, Throwable err)
+    public void onFailed(MooerSheepListResponse response, Throwable err)
     {
         handleFailure((MooerSheepListResponse) response, err);
     }
 
     @Override
-    public void onSuccess(Object response)
+    public void onSuccess(MooerSheepListResponse response)
     {
         handleResponse((MooerSheepListResponse) response);
     }

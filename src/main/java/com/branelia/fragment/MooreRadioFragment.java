@@ -130,7 +130,7 @@ public class MooreRadioFragment extends BaseFragment implements View.OnClickList
 	/**
 	 * Selecting the radio that is already current does nothing.
 	 */
-	private void setRadio(MooerRadioModel radio) {
+	void setRadio(MooerRadioModel radio) {
 		if (radio != currentRadio) {
 			// Restores this radio's last position from history by radioId before anything reads
 			// currentIndex.
@@ -219,7 +219,7 @@ public class MooreRadioFragment extends BaseFragment implements View.OnClickList
 
 	public void playIndex(int index) {
 		try {
-			MooerService.getInstance().playIndex(index);
+			MooerService.getInstance().seekTo(index);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -67,7 +67,7 @@ public class MooreSongCaptionsFragment extends BaseFragment {
 	/**
 	 * Leaving or entering time mode always cancels a pending hideRunnable.
 	 */
-	private void setTimeMode(boolean mode) {
+	void setTimeMode(boolean mode) {
 		showingTime = mode;
 		selectTime.setVisibility(showingTime ? View.VISIBLE : View.GONE);
 		captionPlayButton.setVisibility(showingTime ? View.VISIBLE : View.GONE);

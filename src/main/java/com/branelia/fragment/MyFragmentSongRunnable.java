@@ -14,7 +14,7 @@ class MyFragmentSongRunnable implements Runnable {
 	public void run() {
 		// The mini player view may be null when this runs; then the song is dropped.
 		if (parent.fragment.miniPlayerView != null) {
-			parent.fragment.miniPlayerView.setSong(model);
+			parent.fragment.miniPlayerView.updateSong(model);
 		}
 	}
 }

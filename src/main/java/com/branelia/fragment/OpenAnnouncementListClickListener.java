@@ -20,7 +20,7 @@ class OpenAnnouncementListClickListener implements View.OnClickListener {
 		if (fragment.getParentActivity() instanceof HDTeacherSpaceActivity) {
 			final HDAnnouncementListFragment fragment1 = new HDAnnouncementListFragment();
 			((HDTeacherSpaceActivity) fragment.getParentActivity())
-					.showFragment(fragment1);
+					.addFragment(fragment1);
 		}
 		if (fragment.getParentActivity() instanceof HDMainMenuActivity) {
 			final HDAnnouncementListFragment fragment1 = new HDAnnouncementListFragment();

@@ -12,6 +12,6 @@ class PhotoSelectedCallback implements BaseFragmentActivity.SelectPhotoCallback 
 	@Override
 	public void onSelectPhoto(String filePath, String fileURL) {
 		// Sends the file URL, not the local path, as message type 4.
-		owner.fragment.sendMessage(4, fileURL);
+		owner.fragment.sendTextComment(4, fileURL);
 	}
 }

@@ -21,7 +21,7 @@ class PkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens HDPKActivity for this record with the student's id and info, then reports the
         // click as actionParam36.
-        HDPKActivity.launch(fragment.getActivity(),
+        HDPKActivity.start(fragment.getActivity(),
                 fragment.studentId, fragment.stuInfo, model);
         StatReporter.getInstance().reportClick(fragment.getParentActivity(), StatParams.actionParam36);
     }

@@ -14,6 +14,6 @@ class ProfileEditClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		fragment.loadMedalList();
+		fragment.signIn();
 	}
 }

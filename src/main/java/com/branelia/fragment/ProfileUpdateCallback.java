@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Merges the updated profile into the current user once the server accepts it.
  */
-class ProfileUpdateCallback extends HttpCallback {
+class ProfileUpdateCallback extends HttpCallback<HDLoginResponse> {
 	final HDUserCenterFragment fragment;
 	
 	ProfileUpdateCallback(HDUserCenterFragment fragment) {
@@ -17,7 +17,7 @@ class ProfileUpdateCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(HDLoginResponse o, Throwable e) {
 		handleProfileUpdateFailure((HDLoginResponse) o, e);
 	}
 	
@@ -26,7 +26,7 @@ class ProfileUpdateCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(HDLoginResponse o) {
 		handleProfileUpdate((HDLoginResponse) o);
 	}
 	

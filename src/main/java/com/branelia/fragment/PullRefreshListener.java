@@ -16,10 +16,10 @@ class PullRefreshListener implements
 	 * Pulling down reloads from the start with a cleared list; pulling up appends the next page.
 	 */
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		fragment.loadData(true);
+		fragment.loadMessages(true);
 	}
 
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		fragment.loadData(false);
+		fragment.loadMessages(false);
 	}
 }

@@ -30,7 +30,7 @@ class QqEditorActionListener implements TextView.OnEditorActionListener {
 			// A submit happens only on change. A stored null against non-empty input counts as a
 			// change.
 			if (!qq.equals(fragment.userModel.qq)) {
-				fragment.submitUserInfo(null);
+				fragment.updateStuInfo(null);
 			}
 			fragment.qqEdit.clearFocus();
 			return true;

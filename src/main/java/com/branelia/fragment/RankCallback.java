@@ -10,7 +10,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Applies a ranking response to the sub fragment. With refresh the collected models are replaced,
  * otherwise the new page is appended.
  */
-class RankCallback extends HttpCallback {
+class RankCallback extends HttpCallback<HDRankResponse> {
 
     final HDRankSubFragment fragment;
     final boolean refresh;
@@ -57,8 +57,8 @@ class RankCallback extends HttpCallback {
             if (fragment.adapter != null) {
                 // The adapter is refilled from models each time rather than appended to, so it
                 // always mirrors models.
-                fragment.adapter.getData().clear();
-                fragment.adapter.getData().addAll(fragment.models);
+                fragment.adapter.getRankList().clear();
+                fragment.adapter.getRankList().addAll(fragment.models);
                 fragment.adapter.notifyDataSetChanged();
             }
             if (response.myRankModel != null) {
@@ -86,12 +86,12 @@ class RankCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable e) {
+    public void onFailed(HDRankResponse o, Throwable e) {
         onRankError((HDRankResponse) o, e);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(HDRankResponse o) {
         applyRank((HDRankResponse) o);
     }
 

@@ -10,7 +10,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Handles a response the same way as RankCallback, but keeps the requested page so that a retry
  * repeats that same request.
  */
-class RankPageCallback extends HttpCallback {
+class RankPageCallback extends HttpCallback<HDRankResponse> {
 
     final HDRankSubFragment fragment;
     final boolean refresh;
@@ -58,8 +58,8 @@ class RankPageCallback extends HttpCallback {
             if (fragment.adapter != null) {
                 // The adapter is refilled from models each time rather than appended to, so it
                 // always mirrors models.
-                fragment.adapter.getData().clear();
-                fragment.adapter.getData().addAll(fragment.models);
+                fragment.adapter.getRankList().clear();
+                fragment.adapter.getRankList().addAll(fragment.models);
                 fragment.adapter.notifyDataSetChanged();
             }
             if (response.myRankModel != null) {
@@ -87,12 +87,12 @@ class RankPageCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable e) {
+    public void onFailed(HDRankResponse o, Throwable e) {
         onRankPageError((HDRankResponse) o, e);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(HDRankResponse o) {
         applyRankPage((HDRankResponse) o);
     }
 

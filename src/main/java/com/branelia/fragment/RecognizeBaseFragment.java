@@ -314,7 +314,7 @@ public class RecognizeBaseFragment extends BaseFragment implements AmiAgencyView
 		BraneliaApp.getHandler().post(new RecognizeResultRunnable(this, resultCode, intent));
 	}
 
-	private void finishWithResult(int resultCode, ArrayList<String> results)
+	void finishWithResult(int resultCode, ArrayList<String> results)
 	{
 		// 既に送信済みの場合は送信しない
 		if (!resultDelivered)

@@ -23,7 +23,7 @@ class RecognizeResultRunnable implements Runnable {
     public void run() {
         // If the fragment is detached or hosted by another activity, the result is dropped.
         if (fragment.getActivity() != null && (fragment.getActivity() instanceof RecognizeSpeechActivity)) {
-            ((RecognizeSpeechActivity) fragment.getActivity()).onRecognizeResult(resultCode, data);
+            ((RecognizeSpeechActivity) fragment.getActivity()).onSpeechResult(resultCode, data);
         }
     }
 }

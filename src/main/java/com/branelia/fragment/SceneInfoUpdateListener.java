@@ -17,9 +17,9 @@ class SceneInfoUpdateListener implements SceneInfoObserver {
 	}
 
 	@Override
-	public void onSceneInfoChanged(NotifyType notifyType, HDSceneInfoModel sceneInfoModel) {
+	public void onNotify(NotifyType notifyType, HDSceneInfoModel sceneInfoModel) {
 		if (sceneInfoModel != null) {
-			for (HDHomeworkModel collection : fragment.collections) {
+			for (HDHomeworkModel collection : fragment.homeworks) {
 				if (collection.sceneId == sceneInfoModel.sceneId) {
 					collection.isInclude = sceneInfoModel.isInclude;
 					collection.isUnlock = sceneInfoModel.isUnlock;
@@ -33,11 +33,11 @@ class SceneInfoUpdateListener implements SceneInfoObserver {
 					if (sceneInfoModel.isCollect == 0) {
 						// The return right after this is what keeps the removal from disturbing
 						// the for-each iteration.
-						fragment.collections.remove(collection);
+						fragment.homeworks.remove(collection);
 					}
 
-					if (fragment.adapter != null) {
-						fragment.adapter.notifyDataSetChanged();
+					if (fragment.collectAdapter != null) {
+						fragment.collectAdapter.notifyDataSetChanged();
 					}
 					// Only the first item with this sceneId is updated.
 					return;

@@ -15,7 +15,7 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) fragment.commentEdit.getContext().getSystemService("input_method"))
-                .showSoftInput(fragment.commentEdit, 0);
+        ((InputMethodManager) fragment.commentInput.getContext().getSystemService("input_method"))
+                .showSoftInput(fragment.commentInput, 0);
     }
 }

@@ -3,7 +3,7 @@ package com.branelia.fragment;
 import com.branelia.network.response.SignAdresponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class SignAdListCallback extends HttpCallback{
+class SignAdListCallback extends HttpCallback<SignAdresponse>{
 
 	final SignFtagment signFragment;
 	SignAdListCallback(SignFtagment signFragment) {
@@ -12,14 +12,14 @@ class SignAdListCallback extends HttpCallback{
 	
 
 	@Override
-	public void onFailed(Object message, Throwable throwable) {
+	public void onFailed(SignAdresponse message, Throwable throwable) {
 		handleSignAdsError((SignAdresponse) message, throwable);
 	}
 
 
 
 	@Override
-	public void onSuccess(Object message) {
+	public void onSuccess(SignAdresponse message) {
 		handleSignAds((SignAdresponse) message);
 	}
 

@@ -69,7 +69,7 @@ public class SignFtagment extends BaseFragment
 		loadAds();
 	}
 
-	private void highlightDot(int position)
+	void highlightDot(int position)
 	{
 		for (ImageView dot : dotViews)
 		{
@@ -80,7 +80,7 @@ public class SignFtagment extends BaseFragment
 		dotViews.get(position).setImageResource(R.drawable.signfragment_dot_focus);
 	}
 
-	private void bindSignInfo(HDStuInfoModel signInfo)
+	void bindSignInfo(HDStuInfoModel signInfo)
 	{
 		// hasSign 0 enables the button with a click handler. Any other value shows the finished
 		// image and disables it.

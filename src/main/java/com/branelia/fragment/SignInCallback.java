@@ -6,7 +6,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Handles the sign-in result.
  */
-class SignInCallback extends HttpCallback {
+class SignInCallback extends HttpCallback<HDSignResponse> {
 	final HDUserCenterFragment fragment;
 	
 	SignInCallback(HDUserCenterFragment fragment) {
@@ -14,7 +14,7 @@ class SignInCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(HDSignResponse o, Throwable e) {
 		handleSignFailure((HDSignResponse) o, e);
 	}
 	
@@ -23,7 +23,7 @@ class SignInCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(HDSignResponse o) {
 		handleSign((HDSignResponse) o);
 	}
 	
@@ -32,8 +32,8 @@ class SignInCallback extends HttpCallback {
 		// finishes.
 		if (response.isSuccess()) {
 			fragment.showGuabiCount(response.money);
-			fragment.delayedRefresh();
-			fragment.loadUserInfo();
+			fragment.scheduleAnimationTasks();
+			fragment.loadStuInfo();
 		} else {
 			fragment.showLoading(false);
 		}

@@ -3,7 +3,7 @@ package com.branelia.fragment;
 import com.branelia.network.response.HDSignResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class SignResponseCallback extends HttpCallback{
+class SignResponseCallback extends HttpCallback<HDSignResponse>{
 
 	final SignFtagment signFragment;
 	SignResponseCallback(SignFtagment signFragment) {
@@ -13,14 +13,14 @@ class SignResponseCallback extends HttpCallback{
 	
 	
 	@Override
-	public void onFailed(Object message, Throwable throwable) {
+	public void onFailed(HDSignResponse message, Throwable throwable) {
 		handleSignError((HDSignResponse) message, throwable);
 	}
 
 
 
 	@Override
-	public void onSuccess(Object message) {
+	public void onSuccess(HDSignResponse message) {
 		handleSignResponse((HDSignResponse) message);
 	}
 

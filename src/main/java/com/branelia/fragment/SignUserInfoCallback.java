@@ -3,7 +3,7 @@ package com.branelia.fragment;
 import com.branelia.network.response.HDUserInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class SignUserInfoCallback extends HttpCallback{
+class SignUserInfoCallback extends HttpCallback<HDUserInfoResponse>{
 
 	final SignFtagment signFragment;
 	SignUserInfoCallback(SignFtagment signFragment) {
@@ -13,14 +13,14 @@ class SignUserInfoCallback extends HttpCallback{
 	
 	
 	@Override
-	public void onFailed(Object message, Throwable throwable) {
+	public void onFailed(HDUserInfoResponse message, Throwable throwable) {
 		handleUserInfoError((HDUserInfoResponse) message, throwable);
 	}
 
 
 
 	@Override
-	public void onSuccess(Object message) {
+	public void onSuccess(HDUserInfoResponse message) {
 		handleUserInfo((HDUserInfoResponse) message);
 	}
 

@@ -60,7 +60,7 @@ class SpeakPartCaptionListener implements CaptionActionListener {
         // Speak state is reset, then the mode is toggled, then the word is shown.
         speakFragment.resetSpeakState();
         speakFragment.setCaptionMode(!speakFragment.captionMode, true);
-        ((WatchTvActivity) speakFragment.getParentActivity()).showWord(word);
+        ((WatchTvActivity) speakFragment.getParentActivity()).lookupWord(word);
 
         //打点统计
         speakFragment.passCount++;

@@ -88,7 +88,7 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 	
 	private boolean resumed;
 	
-	private void updateSpeakIcon(final HDCaptionModel caption,final ImageView speak){
+	void updateSpeakIcon(final HDCaptionModel caption,final ImageView speak){
 		// A press during playback of a recording stops it.
 		if(speaking){
 			speak.setImageResource(R.drawable.lesson_speak_tape);
@@ -102,7 +102,7 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 					|| lessonGallery.getSelectedItemPosition() == captionAdapter.getCount() - 1){
 				speak.setImageResource(R.drawable.lesson_speak_tape);
 			}else{
-				String path = AppEnvironment.getVoiceFilePath(curScene.sceneId, curLesson.lessonId, curCaption.index);
+				String path = AppEnvironment.getPcmRecordVoicePath(curScene.sceneId, curLesson.lessonId, curCaption.index);
 				File file = new File(path);
 				// If no recording file exists, the icon and state stay unchanged.
 				if(file.exists()){
@@ -130,7 +130,7 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 		return curLesson.hdCaptionModels.get(0);
 	}
 	
-	private void playVideo2(HDCaptionModel caption){
+	void playVideo2(HDCaptionModel caption){
 		GyLog.d(getClass().getSimpleName(),"playVideo(" + caption  + ")");
 		if(caption != null){
 			curCaption = caption;
@@ -144,13 +144,13 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 				videoView.seekTo(playPosition);
 			}
 		}
-		videoView.startVideo2(-1);
+		videoView.startVideo(-1);
 		replayButton.setVisibility(View.GONE);
 		setCaptionMode(false, true);
 		((WatchTvActivity)getActivity()).setInteractive(true);
 	}
 	
-	private void onSpeakClick(HDCaptionModel caption,final ImageView speak){
+	void onSpeakClick(HDCaptionModel caption,final ImageView speak){
 		if(recognizing){
 			hideRecognizePage(true);
 		}else{
@@ -212,7 +212,7 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 		topLayout.setOnClickListener(new SpeakPartHideClickListener(this));
 		
 		captionAdapter = new CaptionListAdapter((WatchTvActivity) getParentActivity());
-		captionAdapter.setCaptionListener(new SpeakPartCaptionListener(this));
+		captionAdapter.setListener(new SpeakPartCaptionListener(this));
 		
 		lessonGallery.setOnItemClickListener(new SpeakPartItemClickListener(this));
 		lessonGallery.setCallbackDuringFling(false);
@@ -283,7 +283,7 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 
 	
 	@Override
-	public void onVideoComplete() {
+	public void onVideoCompleted() {
 		setCaptionMode(true, lessonListFragment == null);
 	}
 
@@ -293,7 +293,7 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 	 * along with the video.
 	 */
 	@Override
-	public void onVideoProgress(int position) {
+	public void onProgress(int position) {
 		playPosition = position;
 		// An endTimeV2 of 0 or less means the lesson has no end bound.
 		if(curLesson.endTimeV2 > 0 &&  playPosition >= curLesson.endTimeV2){
@@ -327,13 +327,12 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 		}
 	}
 	
-	@Override
 	public void onVideoStop() {
 		
 	}
 
 	@Override
-	public void onVideoError(MediaPlayer player, int what,
+	public void onPlaybackError(MediaPlayer player, int what,
 			int extra) {
 	}
 	
@@ -423,7 +422,7 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 
 	}
 	
-	private void playNextCaption(){
+	void playNextCaption(){
 		HDCaptionModel caption = findUnfinishedCaption();
 		// In debug builds the finish page always shows.
 		if(!AppConfig.DEBUG && caption != null){
@@ -451,11 +450,11 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 	public void showRecognizePage(HDCaptionModel caption){
 		RecognizeSpeechActivity wactivity = (RecognizeSpeechActivity)getActivity();
 		if(wactivity != null){
-			final String recordFile = AppEnvironment.getVoiceFilePath(curScene.sceneId, curLesson.lessonId, curCaption.index);
+			final String recordFile = AppEnvironment.getPcmRecordVoicePath(curScene.sceneId, curLesson.lessonId, curCaption.index);
 			wactivity.setRecordFilePath(recordFile);
 			
 			GyLog.d("showRecognizeSpeechPage:" + caption.grammarId); 
-			Bundle args = wactivity.getRecognizeArgs(caption.grammarId);
+			Bundle args = wactivity.createRecognizeArguments(caption.grammarId);
 			
 			if (args != null) {
 				recognizeFragment = new RecognizeBaseFragment();
@@ -573,7 +572,7 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 	}
 	
 	@Override
-	public void onVideoPause() {
+	public void onVideoAction() {
 		
 	}
 
@@ -696,7 +695,7 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 
 	Runnable speakTimeoutTask = new SpeakPartRefreshRunnable(this);
 	
-	private void resetSpeakState(){
+	void resetSpeakState(){
 		speaking = false;
 		if(curLesson != null && curLesson.hdCaptionModels != null){
 			for(HDCaptionModel caption : curLesson.hdCaptionModels ){

@@ -19,14 +19,14 @@ class SpeakPartItemClickListener implements AdapterView.OnItemClickListener {
         GyLog.d("--------------------------------gallery onItemClick:" + position);
         speakFragment.resetSpeakState();
         // Any tap first resets speak state and stops the video.
-        speakFragment.videoView.stop();
+        speakFragment.videoView.pauseVideo();
         // The last gallery item is not a caption; tapping it moves on to the next caption.
         if (position == speakFragment.captionAdapter.getCount() - 1) {
             speakFragment.playNextCaption();
         } else {
             // In caption mode, a tap only stops the video; the position indexes hdCaptionModels
             // directly.
-            if (!speakFragment.videoView.isCaptionMode()) {
+            if (!speakFragment.captionMode) {
                 HDCaptionModel caption = speakFragment.curLesson.hdCaptionModels.get(position);
                 speakFragment.playVideo2(caption);
                 //打点统计

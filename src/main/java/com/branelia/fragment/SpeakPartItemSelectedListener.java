@@ -18,14 +18,14 @@ class SpeakPartItemSelectedListener implements AdapterView.OnItemSelectedListene
         speakFragment.resetSpeakState();
         // On the last item, the current caption mode is re-applied without the second flag.
         if (position == speakFragment.captionAdapter.getCount() - 1) {
-            speakFragment.setCaptionMode(speakFragment.videoView.isCaptionMode(), false);
+            speakFragment.setCaptionMode(speakFragment.captionMode, false);
         } else if (position < speakFragment.captionAdapter.getCount() - 1) {
             HDCaptionModel caption = speakFragment.curLesson.hdCaptionModels.get(position);
 
             // Compared by reference, so reselecting the current caption does not restart the
             // video.
             if (speakFragment.curCaption != caption) {
-                speakFragment.videoView.stop();
+                speakFragment.videoView.pauseVideo();
                 speakFragment.playVideo2(caption);
             }
         }

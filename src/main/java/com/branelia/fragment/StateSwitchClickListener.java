@@ -16,7 +16,7 @@ class StateSwitchClickListener implements View.OnClickListener {
 		// Unlike ToggleStateClickListener, toggles the face keyboard on every click. Modes 0 and 1
 		// go to 2 with the keyboard shown; mode 2 goes to 0.
 		fragment.toggleFaceKeyboard();
-		switch (fragment.mode) {
+		switch (fragment.inputMode) {
 
 		case 0:
 			fragment.setInputMode(2);

@@ -21,7 +21,7 @@ class StoryDetailsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Scene id and version come from the tapped record. The title comes from titleRecord, a
         // separate record passed in by the caller.
-        HDStoryDetailsActivity.launch(fragment.getParentActivity(),
+        HDStoryDetailsActivity.start(fragment.getParentActivity(),
                 model.sceneId, titleRecord.sceneTitle, model.version);
     }
 

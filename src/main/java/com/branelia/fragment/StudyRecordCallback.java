@@ -3,7 +3,7 @@ package com.branelia.fragment;
 import com.branelia.network.response.HDStudyRecordResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class StudyRecordCallback extends HttpCallback {
+class StudyRecordCallback extends HttpCallback<HDStudyRecordResponse> {
 
     final HDOtherCenterFragment fragment;
 
@@ -26,12 +26,12 @@ class StudyRecordCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable e) {
+    public void onFailed(HDStudyRecordResponse o, Throwable e) {
         onStudyRecordsError((HDStudyRecordResponse) o, e);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(HDStudyRecordResponse o) {
         applyStudyRecords((HDStudyRecordResponse) o);
     }
 

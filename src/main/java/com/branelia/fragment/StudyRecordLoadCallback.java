@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Applies one page of study records; page is the page number the request was made for.
  */
-class StudyRecordLoadCallback extends HttpCallback {
+class StudyRecordLoadCallback extends HttpCallback<HDStudyRecordResponse> {
 
     final HDStudyrecordFragment fragment;
     final int page;
@@ -31,7 +31,7 @@ class StudyRecordLoadCallback extends HttpCallback {
         if(response.isSuccess()) {
             // The adapter's own list is changed in place, so notifyDataSetChanged below is enough
             // to redraw it.
-            ArrayList<HDStudyRecordListModel> arrayList = this.fragment.adapter.getItems();
+            ArrayList<HDStudyRecordListModel> arrayList = this.fragment.adapter.getRecords();
             if(this.refresh) {
                 // A refresh clears the old records before the new page is added.
                 arrayList.clear();
@@ -67,12 +67,12 @@ class StudyRecordLoadCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object response, Throwable throwable){
+    public void onFailed(HDStudyRecordResponse response, Throwable throwable){
         this.handleError( (HDStudyRecordResponse) response, throwable);
     }
 
     @Override
-    public void onSuccess(Object response){
+    public void onSuccess(HDStudyRecordResponse response){
         this.handleResponse( (HDStudyRecordResponse) response);
     }
 }

@@ -16,7 +16,7 @@ class StudyRecordsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes studentId and whatever stuInfo UserInfoCallback last stored to the study records
         // screen.
-        HDStudyRecordsActivity.launch(fragment.getParentActivity(),
+        HDStudyRecordsActivity.start(fragment.getParentActivity(),
                 fragment.studentId, fragment.stuInfo);
     }
 

@@ -22,12 +22,12 @@ class SubtitleToggleClickListener implements android.view.View.OnClickListener {
             StatReporter.getInstance().reportClick(fragment.getActivity(),
                     StatParams.actionParam22);
             fragment.channelState = 2;
-            fragment.videoView.switchSubtitle(fragment.sceneInfoModel.hasEnglishSubtitle != 1, false);
+            fragment.videoView.setCaptionVisibility(fragment.sceneInfoModel.hasEnglishSubtitle != 1, false);
         } else {
             StatReporter.getInstance().reportClick(fragment.getActivity(),
                     StatParams.actionParam23);
             fragment.channelState = 1;
-            fragment.videoView.switchSubtitle(fragment.sceneInfoModel.hasEnglishSubtitle != 1, true);
+            fragment.videoView.setCaptionVisibility(fragment.sceneInfoModel.hasEnglishSubtitle != 1, true);
         }
         fragment.updateChannelButton();
     }

@@ -15,11 +15,11 @@ class ToggleStateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Leaving mode 2 closes the face keyboard first. Modes 0 and 2 go to 1 with the soft
 		// keyboard shown; mode 1 goes to 0.
-		if (fragment.mode == 2) {
+		if (fragment.inputMode == 2) {
 			fragment.toggleFaceKeyboard();
 		}
 
-		switch (fragment.mode) {
+		switch (fragment.inputMode) {
 
 		case 0:
 			fragment.setInputMode(1);

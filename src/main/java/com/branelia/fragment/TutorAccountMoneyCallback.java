@@ -18,7 +18,7 @@ class TutorAccountMoneyCallback extends HttpCallback<HDTutorAccountMoneyResponse
             String value = t.money;
             // The adapter gets the parsed float, while the text below shows the server's string.
             fragment.scrollOffset = Float.parseFloat(value);
-            fragment.gridAdapter.setAccountMoney(fragment.scrollOffset);
+            fragment.gridAdapter.setScale(fragment.scrollOffset);
             // A trailing ".0" is dropped for display only, so "12.0" shows as "12" and "12.50"
             // stays unchanged.
             if (value.endsWith(".0")) {

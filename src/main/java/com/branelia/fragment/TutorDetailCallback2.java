@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Loads tutor details. On both success and failure it clears the loading indicator first.
  */
-class TutorDetailCallback2 extends HttpCallback {
+class TutorDetailCallback2 extends HttpCallback<HDTutorDetailResponse> {
 	final HDTutorfragment fragment;
 	
 	TutorDetailCallback2(HDTutorfragment fragment) {
@@ -16,7 +16,7 @@ class TutorDetailCallback2 extends HttpCallback {
 	}
 	
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(HDTutorDetailResponse o, Throwable e) {
 		handleDetailFailure((HDTutorDetailResponse) o, e);
 	}
 	
@@ -25,7 +25,7 @@ class TutorDetailCallback2 extends HttpCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(HDTutorDetailResponse o) {
 		handleDetail((HDTutorDetailResponse) o);
 	}
 	

@@ -1,7 +1,7 @@
 package com.branelia.fragment;
 
 /**
- * Deferred call to bindData that is skipped once the fragment is detached or has no view.
+ * Deferred call to addCertificates (after layout) that is skipped once the fragment is detached or has no view.
  */
 class TutorInfoRunnable implements Runnable {
 
@@ -13,10 +13,10 @@ class TutorInfoRunnable implements Runnable {
     }
 
     public void run(){
-        // Both the activity and the view must still exist, because bindData works on the
+        // Both the activity and the view must still exist, because addCertificates works on the
         // fragment's views.
         if(this.fragment.getActivity() != null && this.fragment.getView() != null) {
-            this.fragment.bindData();
+            this.fragment.addCertificates();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Fills the tutor grid. With refresh the current items are replaced, otherwise the page is
  * appended.
  */
-class TutorListCallback extends HttpCallback {
+class TutorListCallback extends HttpCallback<HDTutorListResponse> {
 
     final HDOnlineReadingFragment fragment;
     final boolean refresh;
@@ -29,11 +29,11 @@ class TutorListCallback extends HttpCallback {
                 // Both the fragment's list and the adapter's data are cleared so they stay in
                 // step.
                 fragment.tutors.clear();
-                fragment.gridAdapter.getData().clear();
+                fragment.gridAdapter.getTutors().clear();
             }
             if (response.tutorList != null && response.tutorList.size() > 0) {
                 fragment.tutors.addAll(response.tutorList);
-                fragment.gridAdapter.getData().addAll(response.tutorList);
+                fragment.gridAdapter.getTutors().addAll(response.tutorList);
             } else {
                 // An empty page, even on load more, installs the empty view with the no tutor
                 // text.
@@ -49,12 +49,12 @@ class TutorListCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable e) {
+    public void onFailed(HDTutorListResponse o, Throwable e) {
         onTutorListError((HDTutorListResponse) o, e);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(HDTutorListResponse o) {
         applyTutorList((HDTutorListResponse) o);
     }
 

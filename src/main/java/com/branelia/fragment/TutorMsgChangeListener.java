@@ -12,7 +12,7 @@ class TutorMsgChangeListener implements BooleanObserverC {
     }
 
     @Override
-    public void onMessageUpdated(NotifyType type, Boolean param) {
+    public void onNotify(NotifyType type, Boolean param) {
         // Only a true notification reloads and replaces the list. param is unboxed here, so null
         // would throw.
         if (param) {

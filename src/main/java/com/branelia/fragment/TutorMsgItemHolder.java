@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.branelia.R;
 import com.branelia.network.model.HDTutorMessageModel;
-import com.branelia.widget.face.HDFaceManager;
+import com.branelia.widget.face.FaceManager;
 import com.cyrerex.lib.utils.ImageProxy;
 import com.cyrerex.lib.utils.inject.Injector;
 import com.cyrerex.lib.utils.inject.ResId;
@@ -54,7 +54,7 @@ class TutorMsgItemHolder {
         // Applied on every bind, so long content is cut to two lines ending with an ellipsis.
         contentView.setMaxLines(2);
         contentView.setEllipsize(TextUtils.TruncateAt.END);
-        contentView.setText(HDFaceManager.getInstance().parseFaces(model.content));
+        contentView.setText(FaceManager.getInstance().parseFaces(model.content));
 
         // The badge is hidden or shown on every bind, so recycled rows keep no stale count. A
         // count of 3 displays "3".

@@ -3,7 +3,7 @@ package com.branelia.fragment;
 import com.branelia.network.response.HDTutorTypesResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class TutorTypesCallback extends HttpCallback {
+class TutorTypesCallback extends HttpCallback<HDTutorTypesResponse> {
 
     final HDOnlineReadingFragment fragment;
 
@@ -33,12 +33,12 @@ class TutorTypesCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable e) {
+    public void onFailed(HDTutorTypesResponse o, Throwable e) {
         onTutorTypesError((HDTutorTypesResponse) o, e);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(HDTutorTypesResponse o) {
         applyTutorTypes((HDTutorTypesResponse) o);
     }
 

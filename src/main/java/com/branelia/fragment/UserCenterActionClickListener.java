@@ -14,6 +14,6 @@ class UserCenterActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		fragment.showBirthdayPicker();
+		fragment.showBirthdayDialog();
 	}
 }

@@ -14,6 +14,6 @@ class UserCenterTextListener implements ClassNoListener {
 	
 	@Override
 	public void onClassNoConfirmed(String classNo) {
-		fragment.loadStudentInfo(classNo);
+		fragment.changeClass(classNo);
 	}
 }

@@ -15,6 +15,6 @@ class UserFieldListener implements StringObserverB {
 	
 	@Override
 	public void onNotify(NotifyType notifyType, String obj) {
-		fragment.submitUserInfo(obj);
+		fragment.updateStuInfo(obj);
 	}
 }

@@ -3,7 +3,7 @@ package com.branelia.fragment;
 import com.branelia.network.response.HDUserInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class UserInfoCallback extends HttpCallback {
+class UserInfoCallback extends HttpCallback<HDUserInfoResponse> {
 
     final HDOtherCenterFragment fragment;
 
@@ -28,12 +28,12 @@ class UserInfoCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable e) {
+    public void onFailed(HDUserInfoResponse o, Throwable e) {
         onUserInfoError((HDUserInfoResponse) o, e);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(HDUserInfoResponse o) {
         applyUserInfo((HDUserInfoResponse) o);
     }
 

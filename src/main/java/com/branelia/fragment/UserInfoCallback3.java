@@ -6,7 +6,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Stores and shows student info. It clears the loading indicator on both success and failure.
  */
-class UserInfoCallback3 extends HttpCallback {
+class UserInfoCallback3 extends HttpCallback<HDUserInfoResponse> {
 	final HDUserCenterFragment fragment;
 	
 	UserInfoCallback3(HDUserCenterFragment fragment) {
@@ -14,7 +14,7 @@ class UserInfoCallback3 extends HttpCallback {
 	}
 	
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(HDUserInfoResponse o, Throwable e) {
 		handleUserInfoFailure((HDUserInfoResponse) o, e);
 	}
 	
@@ -23,7 +23,7 @@ class UserInfoCallback3 extends HttpCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(HDUserInfoResponse o) {
 		handleUserInfo((HDUserInfoResponse) o);
 	}
 	

@@ -19,7 +19,7 @@ class VerifyCodeCallback extends HttpCallback {
         owner.fragment.showLoading(false);
         // The screen is closed before listeners are notified.
         owner.fragment.getParentActivity().onBackPressed();
-        PhoneUpdateNotifier.getInstance().notifyChange(Boolean.valueOf(true));
+        PhoneUpdateNotifier.getInstance().notifyModify(Boolean.valueOf(true));
     }
 
     public void onVerifyFailed(GyBaseResponse result, Throwable throwable) {

@@ -24,9 +24,8 @@ class VerifyCodeClickListener implements android.view.View.OnClickListener {
             }
 
             fragment.showLoading(true);
-            // User id, token and phone come from fragment.user, not from phoneInput; only the code
-            // comes from the input.
-            UserApi.updatePhone(fragment.user.userId.longValue(), fragment.user.token, fragment.user.phone, s,
+            // User id and token come from fragment.user; the phone and the code come from the inputs.
+            UserApi.updatePhone(fragment.user.userId.longValue(), fragment.user.token, fragment.phoneInput.getText().toString(), s,
                     new VerifyCodeCallback(this));
         }
     }

@@ -16,7 +16,7 @@ class VipGoodsClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The selection is stored on the fragment before being passed to the adapter's selectGood.
-        owner.goodsFragment.selectedGood = good;
+        owner.goodsFragment.goodModel = good;
         owner.selectGood(good);
     }
 }

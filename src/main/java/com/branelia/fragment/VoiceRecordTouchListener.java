@@ -22,21 +22,21 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			ViewEffectUtils.applyGreyFilter(fragment.voiceButton);
+			ViewEffectUtils.applyGreyFilter(fragment.pressOnBtn);
 			fragment.inVoiceArea = true;
-			fragment.recording = true;
+			fragment.isRecording = true;
 			fragment.durationOk = true;
-			fragment.touchStartY = event.getY();
-			fragment.voiceHint.setVisibility(View.VISIBLE);
-			fragment.voiceAnimation.start();
+			fragment.touchY = event.getY();
+			fragment.voiceAnim.setVisibility(View.VISIBLE);
+			fragment.voiceAnimDrawable.start();
 			fragment.prepareRecorder();
 			fragment.startRecording();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			ViewEffectUtils.clearGreyFilter(fragment.voiceButton);
-			fragment.voiceHint.setVisibility(View.GONE);
-			fragment.voiceAnimation.stop();
+			ViewEffectUtils.clearGreyFilter(fragment.pressOnBtn);
+			fragment.voiceAnim.setVisibility(View.GONE);
+			fragment.voiceAnimDrawable.stop();
 			if (fragment.recorder != null) {
 				fragment.releaseRecorder();
 			}
@@ -51,29 +51,29 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			}
 
 			// do send voice
-			if (fragment.inVoiceArea && fragment.recording && fragment.durationOk) {
+			if (fragment.inVoiceArea && fragment.isRecording && fragment.durationOk) {
 				// Sends only if the finger ended in the area, the time limit has not cleared
 				// recording, and the duration was long enough.
-				fragment.sendMessage(3, fragment.readRecordBase64());
+				fragment.sendTextComment(3, fragment.readRecordBase64());
 			}
 
 			// Stops the 60 second limit polling whatever the outcome.
-			fragment.handler.removeCallbacks(fragment.timeLimitRunnable);
+			fragment.handler.removeCallbacks(fragment.voiceTimeLimitTask);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float y = event.getY();
 			// y is relative to the button, so it goes negative above the button's top edge.
 			if (y < -150) {
-				fragment.voiceAnimation.stop();
-				fragment.voiceHint.setImageResource(R.drawable.cancel_voice);
+				fragment.voiceAnimDrawable.stop();
+				fragment.voiceAnim.setImageResource(R.drawable.cancel_voice);
 				fragment.inVoiceArea = false;
 			} else {
-				fragment.voiceHint.setImageResource(R.drawable.hd_voice_anim);
+				fragment.voiceAnim.setImageResource(R.drawable.hd_voice_anim);
 				// setImageResource replaced the drawable, so the animation must be fetched again
 				// before starting.
-				fragment.voiceAnimation = (AnimationDrawable) fragment.voiceHint
+				fragment.voiceAnimDrawable = (AnimationDrawable) fragment.voiceAnim
 						.getDrawable();
-				fragment.voiceAnimation.start();
+				fragment.voiceAnimDrawable.start();
 				fragment.inVoiceArea = true;
 			}
 

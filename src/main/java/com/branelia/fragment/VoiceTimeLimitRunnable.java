@@ -24,16 +24,16 @@ class VoiceTimeLimitRunnable implements Runnable {
 			// reaches 0 and recording stops.
 			int limtTime = 60 - (int) ((System.currentTimeMillis() - fragment.recordStartTime) / 1000);
 			if (limtTime > 0) {
-				fragment.handler.postDelayed(fragment.timeLimitRunnable, 1000);
+				fragment.handler.postDelayed(fragment.voiceTimeLimitTask, 1000);
 			} else {
 				if (fragment.recorder != null) {
 					fragment.releaseRecorder();
 				}
 
-				fragment.recording = false;
-				fragment.voiceHint.setVisibility(View.GONE);
-				if (fragment.voiceAnimation.isRunning()) {
-					fragment.voiceAnimation.stop();
+				fragment.isRecording = false;
+				fragment.voiceAnim.setVisibility(View.GONE);
+				if (fragment.voiceAnimDrawable.isRunning()) {
+					fragment.voiceAnimDrawable.stop();
 				}
 
 				ToastUtils

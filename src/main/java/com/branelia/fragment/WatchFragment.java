@@ -288,7 +288,7 @@ public class WatchFragment extends BaseStudyFragment implements
 
 			}
 
-			this.videoView.startVideo2(-1);
+			this.videoView.startVideo(-1);
 
 			updatePlayButton();
 		}
@@ -314,7 +314,7 @@ public class WatchFragment extends BaseStudyFragment implements
 			return;
 		}
 		cancelHideControls();
-		CaptionStateNotifier.getInstance().setVisible(false);
+		CaptionStateNotifier.getInstance().notifyModify(false);
 		// Slides the menu down by px_84 over 500 ms; showBottomMenu runs the reverse.
 		AnimHelper
 				.animateBoundsValue(
@@ -328,14 +328,13 @@ public class WatchFragment extends BaseStudyFragment implements
 						new MenuHideAnimationListener(this));
 	}
 
-	@Override
 	public void onVideoResume() {
 
 		showBottomMenu();
 	}
 
 	@Override
-	public void onVideoProgress(int playTime) {
+	public void onProgress(int playTime) {
 		// Any progress tick, such as after a replay, removes the completion overlay.
 		hideOverlay();
 		currentPosition = playTime;
@@ -347,7 +346,7 @@ public class WatchFragment extends BaseStudyFragment implements
 	}
 
 	@Override
-	public void onVideoError(MediaPlayer mp, int what, int extra) {
+	public void onPlaybackError(MediaPlayer mp, int what, int extra) {
 
 	}
 
@@ -360,7 +359,7 @@ public class WatchFragment extends BaseStudyFragment implements
 	}
 
 	@Override
-	public void onVideoComplete() {
+	public void onVideoCompleted() {
 		GyLog.d("-----finishanim");
 		// The overlay is shown once per completion; resetPlayer clears videoFinished.
 		if (!videoFinished) {
@@ -373,7 +372,7 @@ public class WatchFragment extends BaseStudyFragment implements
 	}
 
 	@Override
-	public void onVideoPause() {
+	public void onVideoAction() {
 		updatePlayButton();
 	}
 
@@ -458,7 +457,7 @@ public class WatchFragment extends BaseStudyFragment implements
 	Runnable dismissTask = new ShowSpeakIconRunnable(this);
 
 	public void showBottomMenu() {
-		CaptionStateNotifier.getInstance().setVisible(true);
+		CaptionStateNotifier.getInstance().notifyModify(true);
 		AnimHelper
 				.animateBoundsValue(
 						500,

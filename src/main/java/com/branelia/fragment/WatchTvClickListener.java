@@ -19,6 +19,6 @@ class WatchTvClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         ((WatchTvActivity) owner.owner.owner.fragment.getActivity()).switchTab(1);
-        CaptionStateNotifier.getInstance().notifyChange(Boolean.valueOf(true));
+        CaptionStateNotifier.getInstance().notifyModify(Boolean.valueOf(true));
     }
 }

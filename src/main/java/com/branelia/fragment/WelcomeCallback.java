@@ -15,7 +15,7 @@ final class WelcomeCallback extends HttpCallback<HDWelcomeResponse> {
 			HDFrogEventFragment.welcomeResponse = response;
 
 			// 下载欢迎语MP3
-			DownloadFileManager.getInstance().addTask(AppEnvironment.getMp3Dir(), HDFrogEventFragment.welcomeResponse.mp3);
+			DownloadFileManager.getInstance().addTask(AppEnvironment.getMp3CacheDir(), HDFrogEventFragment.welcomeResponse.mp3);
 		}
 	}
 

@@ -18,6 +18,6 @@ class AddressClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.selectAddress(address);
+		adapter.activity.showAddressDialog(address);
 	}
 }

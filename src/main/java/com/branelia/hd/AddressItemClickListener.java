@@ -16,6 +16,6 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        activity.onAddressSelected(activity.addressData.hdBookAddressResponse.hdUserAddressModels.get(position), position);
+        activity.saveAddress(activity.addressData.hdBookAddressResponse.hdUserAddressModels.get(position), position);
     }
 }

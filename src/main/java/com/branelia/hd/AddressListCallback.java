@@ -10,7 +10,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Loads the user's saved addresses into the grid. A successful reply with no entries shows the
  * empty-content view instead of refreshing the adapter.
  */
-class AddressListCallback extends HttpCallback {
+class AddressListCallback extends HttpCallback<HDAddressDataResponse> {
     final HDAddressManagerActivity activity;
 
     AddressListCallback(HDAddressManagerActivity activity) {
@@ -31,7 +31,7 @@ class AddressListCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(HDAddressDataResponse data) {
         handleSuccess((HDAddressDataResponse) data);
     }
 
@@ -41,7 +41,7 @@ class AddressListCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object data, Throwable error) {
+    public void onFailed(HDAddressDataResponse data, Throwable error) {
         handleFailure((HDAddressDataResponse) data, error);
     }
 

@@ -33,8 +33,8 @@ class AppInitTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        String videoPath = AppEnvironment.sdPath + "/videos";
-        String cacheVideoPath = AppEnvironment.cachePath + "/videos";
+        String videoPath = AppEnvironment.SD_PATH + "/videos";
+        String cacheVideoPath = AppEnvironment.CACHE_PATH + "/videos";
         long moveLength = 0l;
 
         //计算总的数据流长度
@@ -69,7 +69,7 @@ class AppInitTask extends AsyncTask<Void, Integer, Void> {
             activity.updateProgress(99);
             FileUtils.deletePath(videoPath);
             // String.replace removes every "/data" in sdPath, not just one at the end.
-            FileUtils.deletePath(AppEnvironment.sdPath.replace("/data", ""));
+            FileUtils.deletePath(AppEnvironment.SD_PATH.replace("/data", ""));
 
             activity.updateProgress(100);
         }

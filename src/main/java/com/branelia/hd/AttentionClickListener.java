@@ -14,6 +14,6 @@ class AttentionClickListener implements View.OnClickListener {
 		// A null attention model counts as not set, so the click asks to set it.
 		boolean isAttention = activity.tutorModel.attentionModel != null
 				&& activity.tutorModel.attentionModel.isAttention == 1;
-		activity.changeAttention(!isAttention);
+		activity.setFollow(!isAttention);
 	}
 }

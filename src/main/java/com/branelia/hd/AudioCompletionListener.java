@@ -10,7 +10,6 @@ class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        task.activity.setPlaying(false);
-        task.activity.onPlaybackFinished();
+        task.activity.pauseAudio();
     }
 }

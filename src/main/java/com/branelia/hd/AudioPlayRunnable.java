@@ -17,16 +17,16 @@ class AudioPlayRunnable implements Runnable{
 	@Override
 	public void run() {
         try {
-            activity.mediaPlayer.setDataSource(url);
-            activity.mediaPlayer.setOnPreparedListener(new AudioPreparedListener(this));
-            activity.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
-            activity.mediaPlayer.setOnErrorListener(new StoryPlayErrorListener(this));
-            activity.mediaPlayer.prepare();
-            activity.mediaPlayer.setLooping(true);
-            activity.mediaPlayer.start();
+            activity.player.setDataSource(url);
+            activity.player.setOnPreparedListener(new AudioPreparedListener(this));
+            activity.player.setOnCompletionListener(new AudioCompletionListener(this));
+            activity.player.setOnErrorListener(new StoryPlayErrorListener(this));
+            activity.player.prepare();
+            activity.player.setLooping(true);
+            activity.player.start();
         } catch (Exception e) {
             activity.playerPrepared = false;
-            activity.setPlaying(false);
+            activity.pauseAudio();
             activity.showToastInUIThread(activity.getString(R.string.story_play_failed));
             e.printStackTrace();
         }

@@ -13,6 +13,6 @@ class BooleanObserverImpl implements BooleanObserverD{
 	}
 	@Override
 	public void onNotify(NotifyType type, Boolean value) {
-		activity.refreshState();
+		activity.loadSceneInfo();
 	}
 }

@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Assumes every response is an HDAddressDataResponse.
  */
-class BuyBookAddressCallback extends HttpCallback {
+class BuyBookAddressCallback extends HttpCallback<HDAddressDataResponse> {
     final HDBuyBookActivity activity;
 
     BuyBookAddressCallback(HDBuyBookActivity activity) {
@@ -45,12 +45,12 @@ class BuyBookAddressCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object response, Throwable error) {
+    public void onFailed(HDAddressDataResponse response, Throwable error) {
         handleFailure((HDAddressDataResponse) response, error);
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(HDAddressDataResponse response) {
         handleSuccess((HDAddressDataResponse) response);
     }
 }

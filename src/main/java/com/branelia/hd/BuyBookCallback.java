@@ -16,7 +16,7 @@ class BuyBookCallback implements StringListObserver {
     }
 
     @Override
-    public void onBuyBookAction(NotifyType type, ArrayList<String> params) {
+    public void onNotify(NotifyType type, ArrayList<String> params) {
         activity.loadAddress();
     }
 }

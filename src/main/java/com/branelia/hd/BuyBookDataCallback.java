@@ -6,7 +6,7 @@ import com.branelia.network.response.HDBuybookResponse;
 import com.branelia.widget.HorizontalListView;
 import com.cyrerex.lib.http.HttpCallback;
 
-class BuyBookDataCallback extends HttpCallback {
+class BuyBookDataCallback extends HttpCallback<HDBuybookResponse> {
 
     final HDBuyBookActivity activity;
 
@@ -34,12 +34,12 @@ class BuyBookDataCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object result, Throwable e) {
+    public void onFailed(HDBuybookResponse result, Throwable e) {
         onBuyBookError((HDBuybookResponse)result, e);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(HDBuybookResponse result) {
         onBuyBookLoaded((HDBuybookResponse)result);
     }
 }

@@ -14,8 +14,8 @@ class BuyCoinClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Clears the tab selection, opens the coin shop, notifies observers and sets needReload.
-		activity.setBackgroundColor(true);
-		activity.tabPager.resetSelection();
+		activity.updateGuabi(true);
+		activity.tabPager.resetIcons();
 		activity.startActivity(HDBuyCoinActivity.class);
 		BooleanSubjectD.getTag().notifyModify(true);
 		activity.needReload = true;

@@ -22,7 +22,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Void> {
         // Any exception is logged and swallowed, so the completion toast still appears if deletion
         // stopped partway.
         try {
-            FileUtils.deleteDirectory(AppEnvironment.cachePath, false);
+            FileUtils.deleteDirectory(AppEnvironment.CACHE_PATH, false);
             VideoCacheManager.getInstance().clear();
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,10 +20,10 @@ class CollectCallback extends HttpCallback {
         activity.showLoading(false);
         if (rsp.isSuccess()) {
             // 1 means collected and 0 not collected; UncollectCallback writes the other value.
-            activity.story.isCollect = 1;
-            activity.collectImage
+            activity.sceneModel.isCollect = 1;
+            activity.collectBtn
                     .setImageResource(R.drawable.storydetail_collect_ok);
-            SceneInfoSubject.getInstance().notifyModify(activity.story);
+            SceneInfoSubject.getInstance().notifyModify(activity.sceneModel);
         }
     }
 

@@ -28,8 +28,8 @@ class CommentPostCallback extends HttpCallback<GyBaseResponse> {
     public void onCommentSuccess(GyBaseResponse response) {
         activity.showLoading(false);
         activity.inputEdit.setText("");
-        HDBbsCommentActivity.showFaceKeyboard(activity, false);
-        HDBbsCommentActivity.loadComments(activity, true);
+        activity.showFaceKeyboard(false);
+        activity.loadComments(true);
         StringSubjectA.getInstance().notifyModify(activity.bbsId);
     }
 

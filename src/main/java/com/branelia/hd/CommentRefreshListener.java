@@ -15,11 +15,11 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull down reloads as a refresh, which replaces the list. Pull up passes false to append
         // the next page.
-        HDBbsCommentActivity.loadComments(activity, true);
+        activity.loadComments(true);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        HDBbsCommentActivity.loadComments(activity, false);
+        activity.loadComments(false);
     }
 }

@@ -28,8 +28,8 @@ class CommentSendCallback extends HttpCallback<GyBaseResponse> {
     public void onCommentSent(GyBaseResponse response) {
         activity.showLoading(false);
         activity.inputEdit.setText("");
-        HDBbsCommentActivity.showFaceKeyboard(activity, false);
-        HDBbsCommentActivity.loadComments(activity, true);
+        activity.showFaceKeyboard(false);
+        activity.loadComments(true);
 
         StringSubjectA.getInstance().notifyModify(activity.bbsId);
 

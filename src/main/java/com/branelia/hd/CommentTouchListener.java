@@ -15,7 +15,7 @@ class CommentTouchListener implements View.OnTouchListener {
         // Closes the face panel on touch down. Returning false leaves the event to the view's own
         // handling.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            HDBbsCommentActivity.showFaceKeyboard(activity, false);
+            activity.showFaceKeyboard(false);
         }
         return false;
     }

@@ -10,8 +10,8 @@ class ConnectionKeepAliveTask implements Runnable {
 	@Override
 	public void run() {
 		// Restarts the recorder only while the mic is held and a recorder exists.
-		if (activity.isMicPressed && activity.recorder != null) {
-			activity.recorder.start();
+		if (activity.recognizing && activity.recognizeFragment != null) {
+			activity.recognizeFragment.startRecord();
 		}
 	}
 }

@@ -12,6 +12,6 @@ class ConstellationImageTask implements Runnable {
 
 	@Override
 	public void run() {
-		HDWinConstellationActivity.start(callback.activity, callback.activity.sceneCategoryModel.constellationImg, 0);
+		HDWinConstellationActivity.start(callback.activity, callback.activity.category.constellationImg, 0);
 	}
 }

@@ -12,6 +12,6 @@ class ConstellationTitleTask implements Runnable {
 
 	@Override
 	public void run() {
-		HDWinConstellationActivity.start(callback.activity, callback.activity.sceneCategoryModel.title, 5000);
+		HDWinConstellationActivity.start(callback.activity, callback.activity.category.title, 5000);
 	}
 }

@@ -21,7 +21,7 @@ class ControlsFadeOutListener implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		// Animation finished, so set it as "GONE".
-		activity.controlsPanel.setVisibility(View.GONE);
+		activity.menuLayout.setVisibility(View.GONE);
 	}
 
 	@Override

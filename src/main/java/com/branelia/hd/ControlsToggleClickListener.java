@@ -15,14 +15,14 @@ class ControlsToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.story == null) {
+        if (activity.sceneModel == null) {
             return;
         }
         // Toggle the controls panel.
-        if (activity.controlsPanel.getVisibility() == View.VISIBLE) {
-            activity.setControlsVisible(false);
+        if (activity.fullscreenBottomLayout.getVisibility() == View.VISIBLE) {
+            activity.fullscreenBottomLayout.setVisibility(View.GONE);
         } else {
-            activity.setControlsVisible(true);
+            activity.setVideoControlsVisible(true);
         }
     }
 }

@@ -20,16 +20,16 @@ class DownloadStateTask extends AsyncTask<Void, Void, Void>{
     @Override
     protected Void doInBackground(Void... params) {
         // With no response yet, sceneInfo stays null and the icon is left unchanged.
-        if (activity.sceneInfoResponse == null) {
+        if (activity.sceneResponse == null) {
             return null;
         }
 
         // Writes activity fields and the scene cache from the background thread.
-        sceneInfo = activity.sceneInfoResponse.hdSceneInfoModel;
+        sceneInfo = activity.sceneResponse.hdSceneInfoModel;
         sceneInfo.download = SceneCacheManager.getInstance().isDownloadScene(sceneInfo.sceneId);
-        activity.sceneInfoResponse.hdSceneInfoModel.download = sceneInfo.download;
-        activity.curScene = activity.sceneInfoResponse.hdSceneInfoModel;
-        SceneCacheManager.getInstance().cacheSceneInfo(activity.sceneInfoResponse);
+        activity.sceneResponse.hdSceneInfoModel.download = sceneInfo.download;
+        activity.sceneModel = activity.sceneResponse.hdSceneInfoModel;
+        SceneCacheManager.getInstance().cacheSceneInfo(activity.sceneResponse);
         return null;
     }
 
@@ -40,9 +40,9 @@ class DownloadStateTask extends AsyncTask<Void, Void, Void>{
         super.onPostExecute(params);
         if(sceneInfo != null){
             if (sceneInfo.download) {
-                activity.downloadButton.setImageResource(R.drawable.storydetail_download_ok);
+                activity.downloadBtn.setImageResource(R.drawable.storydetail_download_ok);
             } else {
-                activity.downloadButton.setImageResource(R.drawable.storydetail_download);
+                activity.downloadBtn.setImageResource(R.drawable.storydetail_download);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.branelia.hd;
 
+import android.view.View;
+
 /**
  * Deferred step that re-enables the collect button and shows the secondary panel.
  */
@@ -12,8 +14,8 @@ class EnableCollectRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-        activity.collectButton.setEnabled(true);
-        activity.setSecondaryPanelVisible(true);
+        activity.backBtn.setEnabled(true);
+        activity.showMenuBtn.setVisibility(View.VISIBLE);
 	}
 	
 }

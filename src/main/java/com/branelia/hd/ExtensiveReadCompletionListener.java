@@ -13,7 +13,7 @@ class ExtensiveReadCompletionListener implements VideoPlaybackErrorCallback {
     }
 
     @Override
-    public void onVideoError(MediaPlayer mp, int what, int extra) {
+    public void onPlaybackError(MediaPlayer mp, int what, int extra) {
         // On a playback error the video is only paused; no message or retry follows.
         activity.pausePlayback();
     }

@@ -19,11 +19,11 @@ class ExtensiveReadLanguageToggleListener implements View.OnClickListener {
         if (activity.languageMode == 1) {
             activity.languageSwapButton.setImageResource(R.drawable.extensive_en_ch);
             activity.languageMode = 2;
-            activity.videoView.setSubtitleMode(true, false);
+            activity.videoView.setCaptionVisibility(true, true);
         } else {
             activity.languageSwapButton.setImageResource(R.drawable.extensive_en);
             activity.languageMode = 1;
-            activity.videoView.setSubtitleMode(true, true);
+            activity.videoView.setCaptionVisibility(true, false);
         }
     }
 }

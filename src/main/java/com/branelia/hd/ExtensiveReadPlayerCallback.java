@@ -11,7 +11,7 @@ class ExtensiveReadPlayerCallback implements VideoCompletionCallback {
     }
 
     @Override
-    public void onVideoComplete() {
+    public void onVideoCompleted() {
         activity.skipWatchSave = true;
         if (activity.sceneInfo.isInclude == 0 && activity.sceneInfo.price > 0) {
             // An unpaid scene is stepped back 100 ms from its end and held for purchase instead of

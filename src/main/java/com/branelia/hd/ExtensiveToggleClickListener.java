@@ -18,17 +18,17 @@ class ExtensiveToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.subtitleMode == 1) {//中文
-            activity.seekSubtitleButton.setImageResource(R.drawable.extensive_en_ch);
-            activity.subtitleButton.setImageResource(R.drawable.extensive_en_ch);
-            activity.subtitleMode = 2;
-            activity.player.setSubtitleMode(true, false);
+        if (activity.languageMode == 1) {//中文
+            activity.smallSwapLanguageView.setImageResource(R.drawable.extensive_en_ch);
+            activity.swapLanguageView.setImageResource(R.drawable.extensive_en_ch);
+            activity.languageMode = 2;
+            activity.videoView.setCaptionVisibility(true, true);
             StatReporter.getInstance().reportClick(activity, StatParams.actionParam23);
         } else {//英文
-            activity.seekSubtitleButton.setImageResource(R.drawable.extensive_en);
-            activity.subtitleButton.setImageResource(R.drawable.extensive_en);
-            activity.subtitleMode = 1;
-            activity.player.setSubtitleMode(true, true);
+            activity.smallSwapLanguageView.setImageResource(R.drawable.extensive_en);
+            activity.swapLanguageView.setImageResource(R.drawable.extensive_en);
+            activity.languageMode = 1;
+            activity.videoView.setCaptionVisibility(true, false);
             StatReporter.getInstance().reportClick(activity, StatParams.actionParam22);
         }
     }

@@ -12,7 +12,7 @@ class ExtractiveReadAutoPlayRunnable implements Runnable {
     public void run() {
         // Both flags are checked at run time, since recognition may have stopped after the post.
         if (activity.isRecognizing && activity.recognizeFragment != null) {
-            activity.recognizeFragment.start();
+            activity.recognizeFragment.startRecord();
         }
     }
 }

@@ -24,6 +24,6 @@ class ExtractiveReadItemClickListener implements AdapterView.OnItemClickListener
 
         activity.listenCount++;
         HDCaptionModel currentCaption = activity.lessonInfo.hdCaptionModels.get(position);
-        activity.playLine(currentCaption, 0);
+        activity.playCaption(currentCaption, 0);
     }
 }

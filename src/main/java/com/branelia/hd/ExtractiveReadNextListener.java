@@ -24,7 +24,7 @@ class ExtractiveReadNextListener implements View.OnClickListener {
             // cleared, so the next click takes the normal path.
             if(activity.pendingFlag){
                 activity.currentIndex = activity.currentIndex + activity.seekPending;
-                activity.playLine(activity.currentCaption, 0);
+                activity.playCaption(activity.currentCaption, 0);
                 activity.pendingFlag = false;
             }else{
                 if(activity.currentCaption.followStatus == 1){
@@ -35,38 +35,38 @@ class ExtractiveReadNextListener implements View.OnClickListener {
                         // Playback has not yet reached this caption's end time, so playLine(null,
                         // 1) is used instead of moving on.
                         if(activity.currentCaption.endTime > activity.lastPosition){
-                            activity.playLine(null, 1);
+                            activity.playCaption(null, 1);
                         }else{
                             // An index equal to the list size is treated as the last line.
                             if(activity.currentCaption.index != activity.lessonInfo.hdCaptionModels.size()){
-                                activity.playLine(null, 0);
+                                activity.playCaption(null, 0);
                             }else{
                                 // last line: play the current line again
-                                activity.playLine(activity.currentCaption, 0);
+                                activity.playCaption(activity.currentCaption, 0);
                             }
                         }
                     }else{
                         if(activity.currentCaption.endTime > activity.lastPosition){
-                            activity.playLine(null, 1);
+                            activity.playCaption(null, 1);
                         }else{
-                            activity.playLine(activity.currentCaption, 0);
+                            activity.playCaption(activity.currentCaption, 0);
                         }
                     }
                 }else{
                     if(activity.currentCaption.index != activity.lessonInfo.hdCaptionModels.size()){
-                        activity.playLine(null, 0);
+                        activity.playCaption(null, 0);
                     }else{
                         if(activity.currentCaption.endTime > activity.lastPosition){
-                            activity.playLine(null, 0);
+                            activity.playCaption(null, 0);
                         }else{
-                            activity.playLine(activity.currentCaption, 0);
+                            activity.playCaption(activity.currentCaption, 0);
                         }
                     }
                 }
             }
             // This runs after every branch except the pause, so the controls match the caption
             // that is now current.
-            activity.refreshControls(activity.currentCaption);
+            activity.refreshControls();
         }
     }
 }

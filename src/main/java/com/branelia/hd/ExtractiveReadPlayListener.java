@@ -25,7 +25,7 @@ class ExtractiveReadPlayListener implements View.OnClickListener {
         // watchCount only counts lines that are not null and are speak lines. Any other line shows
         // a toast.
         if(activity.currentCaption != null && activity.currentCaption.isSpeakLine()){
-            activity.refreshControls(true);
+            activity.refreshControls();
             activity.watchCount++;
             activity.showRecognizeSpeechPage(activity.currentCaption.grammarId);
         }

@@ -18,6 +18,8 @@ class ExtractiveReadSubmitListener implements OnStringResultListener {
         activity.followCount++;
         activity.setPauseMode(2);
         activity.pauseVideo();
-        activity.onRecognizeResult(result);
+        java.util.Map<String, String> items = new java.util.HashMap<String, String>();
+        items.put("items", result);
+        activity.onRecognizeResult(items);
     }
 }

@@ -5,7 +5,7 @@ import com.branelia.network.model.HDGoodGroupModel;
 import com.branelia.network.response.HDGoodGroupsResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class GoodGroupsCallback extends HttpCallback {
+class GoodGroupsCallback extends HttpCallback<HDGoodGroupsResponse> {
 
     final HDBuyCoinActivity activity;
 
@@ -37,12 +37,12 @@ class GoodGroupsCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object result, Throwable e) {
+    public void onFailed(HDGoodGroupsResponse result, Throwable e) {
         onGoodGroupsError((HDGoodGroupsResponse)result, e);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(HDGoodGroupsResponse result) {
         onGoodGroupsLoaded((HDGoodGroupsResponse)result);
     }
 }

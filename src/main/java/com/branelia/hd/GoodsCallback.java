@@ -5,7 +5,7 @@ import com.branelia.network.model.HDGoodModel;
 import com.branelia.network.response.HDGoodResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class GoodsCallback extends HttpCallback {
+class GoodsCallback extends HttpCallback<HDGoodResponse> {
 
     final HDReadingAccountActivity activity;
 
@@ -37,12 +37,12 @@ class GoodsCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable t) {
+    public void onFailed(HDGoodResponse o, Throwable t) {
         onGoodsFailed((HDGoodResponse)o, t);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(HDGoodResponse o) {
         onGoodsLoaded((HDGoodResponse)o);
     }
 }

@@ -38,7 +38,7 @@ class GrammarInitTask extends AsyncTask<String, Void, Void> {
             GyLog.d(c.grammarId + " " + c.startTime + "/" + c.endTime);
             GyLog.d("--------------------------------------------------------------");
         }
-        activity.loadGrammars(temp);
+        activity.setGrammars(temp);
         return null;
     }
 

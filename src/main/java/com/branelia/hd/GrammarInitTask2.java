@@ -30,7 +30,7 @@ class GrammarInitTask2 extends AsyncTask<String, Void, Void> {
 
 		ArrayList<String> list = new ArrayList<String>();
 		list.add(activity.captionModel.grammarId);
-		activity.initGrammars(list);
+		activity.setGrammars(list);
 
 		return null;
 	}

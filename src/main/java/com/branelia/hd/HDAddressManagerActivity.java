@@ -67,7 +67,7 @@ public class HDAddressManagerActivity extends BaseFragmentActivity {
 		new AddressEditDialog(this, address, new AddressManagerListener(this)).showAtLocation(rootView, Gravity.CENTER,0,0);
 	}
 
-	private void saveAddress(final HDUserAddressModel address,int position){
+	final void saveAddress(final HDUserAddressModel address,int position){
 		
 		// bookUserAddress must have at least four comma-separated parts, e.g. "a,b,c,d"; with
 		// fewer, s[3] throws ArrayIndexOutOfBoundsException. Extra parts are dropped.

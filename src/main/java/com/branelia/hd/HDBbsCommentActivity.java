@@ -115,7 +115,7 @@ public class HDBbsCommentActivity extends BaseFragmentActivity{
 		faceButton.setOnClickListener(new ModeSwitchClickListener(HDBbsCommentActivity.this));
 		
 		moreButton.setVisibility(View.GONE);
-		moreButton.setOnClickListener(new UploadPhotoClickListener2(HDBbsCommentActivity.this));
+		moreButton.setOnClickListener(new CommentPhotoClickListener(HDBbsCommentActivity.this));
 		
 		sendButton.setOnClickListener(new SendCommentClickListener(HDBbsCommentActivity.this));
 		
@@ -150,7 +150,7 @@ public class HDBbsCommentActivity extends BaseFragmentActivity{
 	 * A fresh load shows the loading indicator and restarts at page 1; otherwise the current page
 	 * is requested. Pages hold 20 items.
 	 */
-	private void loadComments(final boolean freshPage){
+	void loadComments(final boolean freshPage){
 		if(freshPage){
 			showLoading(true);
 			page = 1;
@@ -162,7 +162,7 @@ public class HDBbsCommentActivity extends BaseFragmentActivity{
 		}
 	}
 
-	private void sendComment(int type, String text) {
+	void sendComment(int type, String text) {
 		showLoading(true);
 		if (commentType == 1) {
 			// Needs user and targetMessage to be non-null.
@@ -192,11 +192,11 @@ public class HDBbsCommentActivity extends BaseFragmentActivity{
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB); 
 	}
 	
-	private void setState(int state){
+	void setState(int state){
 		this.state = state;
 	}
 	
-	private void setInputMode(int mode){
+	void setInputMode(int mode){
 		switch (mode) {
 			case 0:
 				inputEdit.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class HDBbsCommentActivity extends BaseFragmentActivity{
 		return voicesByte64;
 	}
 	
-	private void showFaceKeyboard(boolean show){
+	void showFaceKeyboard(boolean show){
 		if(show){
 			faceKeyboard.setVisibility(View.VISIBLE);
 			KeyboardUtils.hideSoftInput(HDBbsCommentActivity.this);

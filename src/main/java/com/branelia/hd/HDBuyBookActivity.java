@@ -124,7 +124,7 @@ public class HDBuyBookActivity extends BaseFragmentActivity {
 	}
 	
 	
-	private void showBookDialog(HDBookModel book){
+	final void showBookDialog(HDBookModel book){
 		final View rootView = this.findViewById(R.id.container);
 		new BookInfoPopup(this, book).showAtLocation(rootView, Gravity.CENTER,0,0);
 	}
@@ -134,7 +134,7 @@ public class HDBuyBookActivity extends BaseFragmentActivity {
 		new PayTypeDialog(this, new BuyBookSelectListener(this)).showAtLocation(rootView, Gravity.CENTER,0,0);
 	}
 	
-	private void submitOrder(int payType){
+	final void submitOrder(int payType){
 		// Cancels any earlier order task so only one runs at a time.
 		cancelTask(buyTask);
 		showLoading(true);

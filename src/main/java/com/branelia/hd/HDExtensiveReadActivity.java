@@ -162,7 +162,7 @@ public class HDExtensiveReadActivity extends TtsBaseActivity implements
 		videoView.seekTo(position);
 
 		if (videoView != null) {
-			this.videoView.startVideo2(-1);
+			this.videoView.startVideo(-1);
 			playPauseButton.setImageResource(R.drawable.pause);
 		}
 	}
@@ -189,7 +189,7 @@ public class HDExtensiveReadActivity extends TtsBaseActivity implements
 
 	final void startPlayback() {
 		if (videoView != null) {
-			this.videoView.startVideo2(-1);
+			this.videoView.startVideo(-1);
 			playPauseButton.setImageResource(R.drawable.pause);
 		}
 	}
@@ -217,7 +217,7 @@ public class HDExtensiveReadActivity extends TtsBaseActivity implements
 	}
 
 	@Override
-	public void onVideoPause() {
+	public void onVideoAction() {
 		playPauseButton.setImageResource(R.drawable.extensive_play);
 	}
 

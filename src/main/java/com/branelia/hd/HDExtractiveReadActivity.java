@@ -429,7 +429,7 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 		}
 	}
 	
-	private void playCaption(HDCaptionModel nextCModel, int flag) {
+	void playCaption(HDCaptionModel nextCModel, int flag) {
 		GyLog.d(getClass().getSimpleName(), "playVideo(" + nextCModel + ", " + flag + ")");
 
 		int curPlayTime = -1;
@@ -523,7 +523,7 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 				playTime = curPlayTime;
 			}
 			
-			videoView.startVideo2(playTime);
+			videoView.startVideo(playTime);
             currentIndex = lessonInfo.hdCaptionModels.indexOf(currentCaption);
         	isUserSpeaking = true;
 			playPauseButton.setImageResource(R.drawable.extractive_pause);
@@ -609,7 +609,7 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 	}
 	
 	//////////////////////////////////////////////////////
-	private void playStarAnimation(View scoreView, int playType) {
+	void playStarAnimation(View scoreView, int playType) {
 		if (scoreView == null) {
 			return;
 		}
@@ -751,13 +751,13 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 	// // video 播放回调 /////
 
 	@Override
-	public void onVideoError(MediaPlayer mp, int what, int extra) {
+	public void onPlaybackError(MediaPlayer mp, int what, int extra) {
 		GyLog.e("onVideoError" + what);
 		pauseVideo();
 	}
 
 	@Override
-	public void onVideoProgress(int currentPosition) {
+	public void onProgress(int currentPosition) {
 		lastPosition = currentPosition;
 		
 		// The guide is checked once per activity and shown at most once overall, via the
@@ -803,14 +803,14 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 	}
 	
 	@Override
-	public void onRecognizeFinish(int resultCode, Intent data) {
+	public void onSpeechResult(int resultCode, Intent data) {
 		// The page is closed only if it was opened through showRecognizeSpeechPage.
 		if (isRecognizing) {
 			hideRecognizeSpeechPage(true);
-			ViewEffectUtils.resetEffect(followSpeakButton);
+			ViewEffectUtils.clearGreyFilter(followSpeakButton);
 			cancelClickableLayout.setVisibility(View.GONE);
 		}
-		super.onRecognizeFinish(resultCode, data);
+		super.onSpeechResult(resultCode, data);
 	}
 	
 	public void setCurrentCaption(HDCaptionModel caption) {
@@ -826,7 +826,7 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 	}
 
 	@Override
-	public void onVideoPause() {
+	public void onVideoAction() {
 		GyLog.d("onVideoPause");
 		isUserSpeaking = false;
 		
@@ -837,7 +837,7 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 	}
 
 	@Override
-	public void onVideoComplete() {
+	public void onVideoCompleted() {
 		GyLog.d("onVideoComplete" + lastPosition + "-----"+ rangeEndTime);
 		pauseVideo();
 		
@@ -1004,7 +1004,7 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 	// 控制播放按钮的可用状态
 	final void refreshControls() {
 		// 自己的声音是否可以播放
-		if (FileUtils.fileExists(AppEnvironment.getVoiceFilePath(sceneInfo.sceneId, lessonInfo.lessonId, currentCaption.index))) {
+		if (FileUtils.fileExists(AppEnvironment.getPcmRecordVoicePath(sceneInfo.sceneId, lessonInfo.lessonId, currentCaption.index))) {
 			// The listen button is enabled only when this caption's recording exists and nothing
 			// is being recorded or played. The file check reads currentCaption.index, so
 			// currentCaption must be set before this method runs.
@@ -1058,9 +1058,9 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 		isUserSpeaking = true;
 		refreshControls();
 
-		String filePath = AppEnvironment.getVoiceFilePath(sceneInfo.sceneId, lessonInfo.lessonId, currentCaption.index);
+		String filePath = AppEnvironment.getPcmRecordVoicePath(sceneInfo.sceneId, lessonInfo.lessonId, currentCaption.index);
 		if (new File(filePath).exists()) {
-			BraneliaApp.getHandler().post(new ExtractiveReadVoiceRunnable(this, filePath));
+			BraneliaApp.getHandler().post(new com.branelia.hd.LessonDownloadTask(this, filePath));
 		}
 		else {
 			isUserSpeaking = false;
@@ -1089,7 +1089,7 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 
 		// The record path is set before the fragment is created, so recording goes to this
 		// caption's voice file.
-		setRecordFilePath(AppEnvironment.getVoiceFilePath(sceneInfo.sceneId, lessonInfo.lessonId, currentCaption.index));
+		setRecordFilePath(AppEnvironment.getPcmRecordVoicePath(sceneInfo.sceneId, lessonInfo.lessonId, currentCaption.index));
 			
 		GyLog.d("showRecognizeSpeechPage:" + key);
 		Bundle bundle = createRecognizeArguments(key);

@@ -50,12 +50,12 @@ public class HDLaunchActivity extends BaseFragmentActivity {
 	 * install carrying an older stored version gets "1".
 	 */
 	private void syncUpdateUserFlag(){
-		String str = SharedPreferencesUtils.getString("is_update_user", AppEnvironment.versionName);
+		String str = SharedPreferencesUtils.getString("is_update_user", AppEnvironment.VERSION_NAME);
 		
-		if(str.equals(AppEnvironment.versionName)){
-			AppEnvironment.dataPath = "0";
+		if(str.equals(AppEnvironment.VERSION_NAME)){
+			AppEnvironment.ISUPDATE = "0";
 		}else{
-			AppEnvironment.dataPath = "1";
+			AppEnvironment.ISUPDATE = "1";
 		}
 	}
 
@@ -121,8 +121,8 @@ public class HDLaunchActivity extends BaseFragmentActivity {
 		GyLog.d("------------AppInitTask startAppInitTask");
 		// No sync is needed when the cache already is the SD path or the SD card has no videos
 		// folder.
-		if (AppEnvironment.cachePath.equals(AppEnvironment.sdPath)
-				|| !FileUtils.fileExists(AppEnvironment.sdPath + "/videos"))
+		if (AppEnvironment.CACHE_PATH.equals(AppEnvironment.SD_PATH)
+				|| !FileUtils.fileExists(AppEnvironment.SD_PATH + "/videos"))
 			goToMain();
 		else {// 存储位置不同且SD卡上有视频目录时，同步文件
 			// Cancels any previous task so only one sync runs at a time.
@@ -158,8 +158,8 @@ public class HDLaunchActivity extends BaseFragmentActivity {
 		loadLaunchConfig();
 		
 		//启动页大图片根据渠道号加载
-		String resStr = "launch_" + AppEnvironment.channel;
-		int resId = this.getResources().getIdentifier(resStr, "drawable", AppEnvironment.packageName);
+		String resStr = "launch_" + AppEnvironment.CHANNEL;
+		int resId = this.getResources().getIdentifier(resStr, "drawable", AppEnvironment.PACKAGE_NAME);
 		// getIdentifier returns 0 when the channel has no drawable, so the default splash stays.
 		if(resId > 0){//如果找到适合渠道的资源，就使用渠道的资源
 			splashImage.setImageResource(resId);
@@ -177,7 +177,7 @@ public class HDLaunchActivity extends BaseFragmentActivity {
 		String updateStr = SharedPreferencesUtils.getString("is_update_user", "");
 		//如果为空，保存当前的版本号
 		if(TextUtils.isEmpty(updateStr)){
-			SharedPreferencesUtils.putString("is_update_user", AppEnvironment.versionName);
+			SharedPreferencesUtils.putString("is_update_user", AppEnvironment.VERSION_NAME);
 		}
 		syncUpdateUserFlag();
 	}

@@ -171,7 +171,7 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 	}
 	
 	@Override
-	public void sendResult(int resultCode, Intent data) {
+	public void onSpeechResult(int resultCode, Intent data) {
 		if (recognizing) {	//正在识别时，停止语音识别
 			hideRecognizeSpeechPage(true);
 			idle = false;
@@ -185,7 +185,7 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 			updateListenSelfButton();
 			updateListenOthersButton();
 		}
-		super.sendResult(resultCode, data);
+		super.onSpeechResult(resultCode, data);
 	}
 	
 	public static void start(Context context, long recordId, HDStuInfoModel stuInfo, HDStudyRecordModel studyRecord) {
@@ -205,7 +205,7 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 	 * holds (500 ms), then moves toward the offset while shrinking to 0.4 (1000 ms). A side other
 	 * than 1 or 2 moves it to translation 0,0.
 	 */
-	private void playResultAnimation(final View view, final int side) {
+	void playResultAnimation(final View view, final int side) {
 		AnimatorSet animSet = new AnimatorSet();
 		
 		ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 1.2f, 1f);
@@ -247,11 +247,11 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 		animSet.addListener(new PkAnimationListener(this,side));
 	}
 	
-	private void playCaption(HDCaptionModel captionModel) {
+	void playCaption(HDCaptionModel captionModel) {
 		currentIndex = captions.indexOf(captionModel);	//根据点击的字幕获取当前位置
 		videoView.seekTo(captionModel.startTime);
 		if (videoView != null) {
-			videoView.startVideo2(captionModel.endTime);
+			videoView.startVideo(captionModel.endTime);
 		}
 		idle = true;
 		refreshUi();	//刷新页面ui
@@ -282,7 +282,7 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 	/**
 	 * Both pagers are kept on the same sentence.
 	 */
-	private void setPagerPosition(int index) {
+	void setPagerPosition(int index) {
 		captionPagerOthers.setCurrentItem(index);
 		captionPagerMine.setCurrentItem(index);
 	}
@@ -320,7 +320,7 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 	/**
 	 * 设置语音动画可见
 	 */
-	private void setVoiceAnimVisible(boolean visible) {
+	void setVoiceAnimVisible(boolean visible) {
 		if (visible) {
 			voiceAnim.setVisibility(View.VISIBLE);
 			voiceAnimation.start();
@@ -369,7 +369,7 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 	 * When the overlay is visible it is also clickable, so it takes touches meant for the views
 	 * beneath it.
 	 */
-	private void setClickLayoutEnabled(boolean isEnabled) {
+	void setClickLayoutEnabled(boolean isEnabled) {
 		if (isEnabled) {
 			clickLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -613,7 +613,7 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 			// This assumes currentIndex is within voiceModels, which matchSubtitles keeps aligned
 			// with captions.
 			String amrFileName = VideoCacheManager.getInstance().getAmrFileName(voiceModels.get(currentIndex).filePath);
-			String voicePath = AppEnvironment.getVideosDir() + amrFileName;
+			String voicePath = AppEnvironment.getVideosCacheDir() + amrFileName;
 			File file = new File(voicePath);
 			hasFile = file.exists();
 		}
@@ -631,7 +631,7 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 		mediaPlayer = new MediaPlayer();
 		try {
 			String amrFileName = VideoCacheManager.getInstance().getAmrFileName(voiceModels.get(currentIndex).filePath);
-			mediaPlayer.setDataSource(AppEnvironment.getVideosDir() + amrFileName);
+			mediaPlayer.setDataSource(AppEnvironment.getVideosCacheDir() + amrFileName);
 			mediaPlayer.setOnPreparedListener(new PkPreparedListener(this));
 			mediaPlayer.setOnCompletionListener(new PkCompletionListener(this));
 			mediaPlayer.setOnErrorListener(new PkErrorListener(this));
@@ -667,7 +667,7 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 			return;
 		}
 		// Playback is posted 200 ms later, after the buttons have been disabled.
-		String filePath = AppEnvironment.getVoiceFilePath(studyRecord.sceneId, studyRecord.lessonId + "pk", caption.index);
+		String filePath = AppEnvironment.getPcmRecordVoicePath(studyRecord.sceneId, studyRecord.lessonId + "pk", caption.index);
 		File file = new File(filePath);
 		if (file.exists()) {
 			idle = true;
@@ -788,24 +788,24 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 	}
 
 	@Override
-	public void onVideoPause() {
+	public void onVideoAction() {
 		GyLog.d("AudioUtils.playPCMAudio-----onVideoPause");
 		idle = false;
 		refreshUi();
 	}
 
 	@Override
-	public void onVideoComplete() {
+	public void onVideoCompleted() {
 
 	}
 
 	@Override
-	public void onVideoError(MediaPlayer mp, int what, int extra) {
+	public void onPlaybackError(MediaPlayer mp, int what, int extra) {
 		pauseVideo();
 	}
 
 	@Override
-	public void onVideoProgress(int progress) {
+	public void onProgress(int progress) {
 
 	}
 	
@@ -864,9 +864,9 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 	public void showRecognizeSpeechPage(String caption) {
 		// The "pk" suffix on lessonId gives PK recordings their own path. playLocalCaptionVoice
 		// reads the recording back from the same path.
-		setRecordFilePath(AppEnvironment.getVoiceFilePath(studyRecord.sceneId, studyRecord.lessonId + "pk", captions.get(currentIndex).index));
+		setRecordFilePath(AppEnvironment.getPcmRecordVoicePath(studyRecord.sceneId, studyRecord.lessonId + "pk", captions.get(currentIndex).index));
 		GyLog.d("showRecognizeSpeechPage:"+caption);
-		Bundle bundle = createRecognizeBundle(caption);
+		Bundle bundle = createRecognizeArguments(caption);
 		// With a null bundle, no fragment is added and recognizing stays false.
 		if (bundle != null) {
 			recognizeFragment = new RecognizeBaseFragment();

@@ -178,7 +178,7 @@ public class HDReadFinishActivity extends BaseSocialActivity {
     }
 
     // 加载课程排行
-    private void loadList(final PullToRefreshBase<HorizontalListView> listView) {
+    void loadList(final PullToRefreshBase<HorizontalListView> listView) {
         int pageSize = 10;
         int num = adapter.getItems().size();
         // Page is 1-based. 0 items asks for page 1, 10 for page 2, 20 for page 3; a partly filled
@@ -188,7 +188,7 @@ public class HDReadFinishActivity extends BaseSocialActivity {
     }
 
     // 设置coinsAnim可见性
-    private void setCoinsAnimVisible(boolean isVisible) {
+    void setCoinsAnimVisible(boolean isVisible) {
         coinsAnim.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         if (isVisible) {
             // The drawable on coinsAnim must be an AnimationDrawable or this cast throws. A null
@@ -206,7 +206,7 @@ public class HDReadFinishActivity extends BaseSocialActivity {
      * cached is the same.
      */
     private void computeScore() {
-        SpeakScoreUtil.applyWordScores(lessonDetail, lessonDetail.hdCaptionModels);
+        SpeakScoreUtil.computeSpeakScore(lessonDetail, lessonDetail.hdCaptionModels);
         score = SpeakScoreUtil.clampSpeakScore(lessonDetail);
         score = Float.parseFloat(SpeakScoreUtil.formatScore(score, 1));
     }

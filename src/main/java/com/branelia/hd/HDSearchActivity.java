@@ -58,7 +58,7 @@ public class HDSearchActivity extends BaseFragmentActivity {
         backButton.setOnClickListener(new SearchBackListener(this));
 
         // 搜索
-        searchButton.setOnClickListener(new SearchSubmitListener(this));
+        searchButton.setOnClickListener(new SearchClickListener(this));
 
         adapter = new StoryListAdapter(this, storyList);
         searchList.setAdapter(adapter);
@@ -70,7 +70,7 @@ public class HDSearchActivity extends BaseFragmentActivity {
     }
 
     // 单本故事点击
-    private void onStoryClick(int position) {
+    void onStoryClick(int position) {
         HDStoryModel item = storyList.get(position);
 
         // With too little balance the goods page opens, and the listener keeps the item for after
@@ -81,7 +81,7 @@ public class HDSearchActivity extends BaseFragmentActivity {
                     + AppParams.getInstance().getCurrentUser().guaMoney);
             GyLog.e("item.money--------" + item.money);
             showGoodListPage(1,
-                    new SearchPayResultListener(this, item));
+                    new SearchBuyListener(this, item));
         } else {
             // 购买剧情
             savedGuaMoney = AppParams.getInstance().getCurrentUser().guaMoney;
@@ -89,7 +89,7 @@ public class HDSearchActivity extends BaseFragmentActivity {
         }
     }
 
-    private void purchaseStory(HDStoryModel item) {
+    void purchaseStory(HDStoryModel item) {
         long id = item.sceneId;
         String gua = item.money + "";
 
@@ -100,10 +100,10 @@ public class HDSearchActivity extends BaseFragmentActivity {
         StatReporter.getInstance().reportBuy(this, sceneName);
 
         showLoading(true);
-        SceneApi.buySceneById(id, item.money, new SearchBuyCallback(this, item));
+        SceneApi.buySceneById(id, item.money, new SearchUnlockCallback(this, item));
     }
 
-    private void reloadStories(boolean isShow) {
+    void reloadStories(boolean isShow) {
         // With false, new results are appended to storyList.
         if (isShow) {
             storyList.clear();
@@ -113,7 +113,7 @@ public class HDSearchActivity extends BaseFragmentActivity {
 
     private void loadStories() {
         // Always asks for page 1 with 10 items.
-        SceneApi.getRecommendSceneList(1, 10, new RecommendListCallback(this));
+        SceneApi.getRecommendSceneList(1, 10, new SearchStoryCallback(this));
     }
 
     @Override

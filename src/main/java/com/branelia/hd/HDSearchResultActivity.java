@@ -10,8 +10,8 @@ import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.adapter.StoryDetailAdapter;
 import com.branelia.adapter.StoryItemHolder2;
-import com.branelia.core.BooleanObserver;
-import com.branelia.core.BooleanSubject;
+import com.branelia.core.BooleanObserverG;
+import com.branelia.core.BooleanSubjectD;
 import com.branelia.core.SceneInfoObserver;
 import com.branelia.core.SceneInfoSubject;
 import com.branelia.network.api.SceneApi;
@@ -56,7 +56,7 @@ public class HDSearchResultActivity extends BaseFragmentActivity {
      * Both observers are added in onCreate and removed in onDestroy. Keep them paired so this
      * activity is not left registered.
      */
-    private BooleanObserver sceneListener =new SearchResultEventListener(this);
+    private BooleanObserverG sceneListener =new SearchResultEventListener(this);
 
     private SceneInfoObserver userListener =new SearchResultSceneListener(this);
 
@@ -81,7 +81,7 @@ public class HDSearchResultActivity extends BaseFragmentActivity {
     }
 
     // 单个故事的点击
-    private void onStoryClick(int position) {
+    void onStoryClick(int position) {
         HDStoryModel item = storyList.get(position);
 
         // With too little balance the goods page opens, and the listener keeps the item for after
@@ -99,7 +99,7 @@ public class HDSearchResultActivity extends BaseFragmentActivity {
         }
     }
 
-    private void purchaseStory(HDStoryModel item) {
+    final void purchaseStory(HDStoryModel item) {
         long id = item.sceneId;
         String gua = item.money + "";
 
@@ -113,7 +113,7 @@ public class HDSearchResultActivity extends BaseFragmentActivity {
         SceneApi.buySceneById(id, item.money, new UnlockCallback(this, item));
     }
 
-    private void loadResults(boolean fromStart) {
+    final void loadResults(boolean fromStart) {
         if (fromStart) {
             showLoading(true);
         }
@@ -148,14 +148,14 @@ public class HDSearchResultActivity extends BaseFragmentActivity {
 
         loadResults(true);
 
-        BooleanSubject.getTag().addObserver(sceneListener);
+        BooleanSubjectD.getTag().addObserver(sceneListener);
 
         SceneInfoSubject.getTag().addObserver(userListener);
     }
 
     @Override
     protected void onDestroy() {
-        BooleanSubject.getTag().removeObserver(sceneListener);
+        BooleanSubjectD.getTag().removeObserver(sceneListener);
         SceneInfoSubject.getTag().removeObserver(userListener);
         adapter.release();
         super.onDestroy();

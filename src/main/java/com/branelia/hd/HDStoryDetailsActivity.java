@@ -1,5 +1,6 @@
 package com.branelia.hd;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -103,13 +104,13 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     @ResId(R.id.fullscreen)
     ImageView fullscreenBtn;
     @ResId(R.id.quitfullscreen)
-    private ImageView quitFullscreenBtn;
+    ImageView quitFullscreenBtn;
     @ResId(R.id.small_swaplanguage)
     ImageView smallSwapLanguageView;
     @ResId(R.id.fullscreen_bottomlayout)
     RelativeLayout fullscreenBottomLayout;
     @ResId(R.id.play_pause)
-    private ImageView playPauseBtn;
+    ImageView playPauseBtn;
     @ResId(R.id.fullscreenprogress)
     SeekBar fullscreenProgress;
     @ResId(R.id.fullscreenduration)
@@ -127,7 +128,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     private int savedPlayTime = -1;
     private long sceneId;
     private int version;
-    private boolean listening = false;
+    boolean listening = false;
     // for store video layout margins while fullscreen state
     int margins[] = new int[4];
 
@@ -230,7 +231,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     }
 
     final void loadSceneInfo() {
-        SceneInfoCallback callback = new SceneInfoCallback(this);
+        StoryDetailCallback callback = new StoryDetailCallback(this);
         showLoading(true);
         if (version != 2) {
             SceneApi.fetchSceneInfo(sceneId, callback);
@@ -243,21 +244,21 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     HDSceneInfoResponse sceneResponse;
 
     private void bindListeners() {
-        backBtn.setOnClickListener(new BackClickListener(this));
-        collectBtn.setOnClickListener(new CollectClickListener(this));
-        downloadBtn.setOnClickListener(new DownloadClickListener(this));
-        listenBtnBg.setOnClickListener(new ListenClickListener(this));
-        playBtn.setOnClickListener(new PlayClickListener(this));
+        backBtn.setOnClickListener(new BackClickListener2(this));
+        collectBtn.setOnClickListener(new StoryFavoriteClickListener(this));
+        downloadBtn.setOnClickListener(new StoryActionSecondClickListener(this));
+        listenBtnBg.setOnClickListener(new ReadAloudClickListener(this));
+        playBtn.setOnClickListener(new StoryActionClickListener(this));
         commentBtn.setOnClickListener(new CommentClickListener(this));
-        shareBtn.setOnClickListener(new ShareClickListener(this));
+        shareBtn.setOnClickListener(new StoryShareClickListener(this));
         storyBg.setTag("ignore_touch_effect");
-        showMenuBtn.setOnClickListener(new ShowMenuClickListener(this));
+        showMenuBtn.setOnClickListener(new StoryMenuClickListener(this));
 
-        videoView.setOnVideoProgressListener(new StoryVideoProgressListener(this));
-        videoView.setOnVideoCompleteListener(new StoryVideoCompleteListener(this));
-        videoView.setOnVideoErrorListener(new StoryVideoErrorListener(this));
+        videoView.setOnVideoProgressListener(new PlayProgressListener(this));
+        videoView.setOnVideoCompleteListener(new SeekBarTouchListener(this));
+        videoView.setOnVideoErrorListener(new MediaErrorListener(this));
         videoView.setCaptionsClickable(false);
-        progressBar.setOnSeekBarChangeListener(new VideoSeekBarListener(this, progressBar));
+        progressBar.setOnSeekBarChangeListener(new ProgressSeekListener(this, progressBar));
 
         scheduleLayoutSnapshot();
     }
@@ -278,11 +279,11 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
             if (sceneModel.isCollect == 0) {
                 showLoading(true);
                 SceneApi.saveCollection(model.userId, model.token, sceneModel.sceneId,
-                        new SaveCollectionCallback(this));
+                        new CollectCallback(this));
             } else {
                 showLoading(true);
                 SceneApi.removeCollection(model.userId, model.token, sceneModel.sceneId,
-                        new RemoveCollectionCallback(this));
+                        new UncollectCallback(this));
             }
         }
 
@@ -312,7 +313,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
                 if (sceneModel.version == 2
                         && swapLanguageView.getVisibility() == View.VISIBLE) {
                     smallSwapLanguageView.setVisibility(View.VISIBLE);
-                    smallSwapLanguageView.setOnClickListener(new SmallSwapLanguageClickListener(this));
+                    smallSwapLanguageView.setOnClickListener(new ExtensiveToggleClickListener(this));
                 }
                 if (storyBg.getVisibility() == View.VISIBLE) {
                     storyBg.setVisibility(View.GONE);
@@ -322,7 +323,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
                 if (fullscreenBtn.getVisibility() == View.GONE
                         && quitFullscreenBtn.getVisibility() != View.VISIBLE) {
                     fullscreenBtn.setVisibility(View.VISIBLE);
-                    fullscreenBtn.setOnClickListener(new FullscreenClickListener(this));
+                    fullscreenBtn.setOnClickListener(new PanelToggleClickListener(this));
                 }
                 // The toggle pauses when playing and resumes otherwise. listenCount rises only on
                 // a pause made here and is reported in onDestroy.
@@ -347,7 +348,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
         pauseVideo();
         pauseAudio();
         if (sceneResponse.hdSceneInfoModel.download == false) {
-            new LessonDownloadTask(this, sceneResponse, new LessonDownloadCallback(this))
+            new LessonDownloadTask(this, sceneResponse, new SceneDownloadListener(this))
                     .execute(new HDLessonInfoModel[0]);
         } else {
             SceneCacheManager.getInstance().removeDownloadScene(sceneModel.sceneId,
@@ -366,7 +367,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
      * Reads both the argument and the sceneResponse and sceneModel fields, so those fields must
      * already hold this response before the call.
      */
-    private void bindScene(HDSceneInfoResponse response) {
+    void bindScene(HDSceneInfoResponse response) {
         loadVideo();
         ImageProxy.displayImage(bgImage, response.hdSceneInfoModel.coverPath);
         titleView.setText(response.hdSceneInfoModel.title);
@@ -381,7 +382,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
                 swapLanguageView.setImageResource(R.drawable.extensive_en_ch);
                 smallSwapLanguageView.setImageResource(R.drawable.extensive_en_ch);
             }
-            swapLanguageView.setOnClickListener(new SwapLanguageClickListener(this));
+            swapLanguageView.setOnClickListener(new LanguageSwitchClickListener(this));
         } else {
             swapLanguageView.setVisibility(View.GONE);
             smallSwapLanguageView.setVisibility(View.GONE);
@@ -407,7 +408,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
         lessonAdapter.getLessons().clear();
         lessonAdapter.getLessons().addAll(response.hdLessonInfoModels);
         lessonAdapter.notifyDataSetChanged();
-        lessonListView.setOnItemClickListener(new LessonItemClickListener(this));
+        lessonListView.setOnItemClickListener(new StoryLessonItemClickListener(this));
     }
 
     private void loadVideo() {
@@ -439,7 +440,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
             if (FileUtils.isNonEmptyFile(audioPath)) {
                 audioUrl = audioPath;
             } else {
-                DownloadFileManager.getInstance().addTask(AppEnvironment.getVideosDir(), audioUrl);
+                DownloadFileManager.getInstance().addTask(AppEnvironment.getVideosCacheDir(), audioUrl);
             }
             listening = true;
             setListenAnimation(true);
@@ -456,7 +457,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
             player.start();
         } else {
             player = new MediaPlayer();
-            BraneliaApp.getHandler().post(new PlayAudioRunnable(this, audioUrl));
+            BraneliaApp.getHandler().post(new AudioPlayRunnable(this, audioUrl));
         }
     }
 
@@ -506,7 +507,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
      * Captions are clickable only in fullscreen. Entering fullscreen closes the menu and hides the
      * small language switch.
      */
-    private void setFullscreen(boolean fullscreen) {
+    void setFullscreen(boolean fullscreen) {
         if (fullscreen) {
             backBtn.setEnabled(false);
             videoView.setCaptionsClickable(true);
@@ -528,10 +529,10 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
                     margins[1], screenHeight, margins[2], 0, margins[3], 0);
             this.fullscreen = true;
             videoView.setTag("ignore_touch_effect");
-            videoView.setOnClickListener(new FullscreenVideoClickListener(this));
+            videoView.setOnClickListener(new ControlsToggleClickListener(this));
             if (!AppConfig.HD_SHOW_CAPTION) {
             }
-            BraneliaApp.getHandler().postDelayed(new EnterFullscreenRunnable(this), 50);
+            BraneliaApp.getHandler().postDelayed(new ShowControlsRunnable(this), 50);
         } else {
             videoView.setCaptionsClickable(false);
             setMenuVisible(false);
@@ -541,10 +542,10 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
             this.fullscreen = false;
             if (!AppConfig.HD_SHOW_CAPTION) {
             }
-            BraneliaApp.getHandler().postDelayed(new ExitFullscreenRunnable(this), 50);
+            BraneliaApp.getHandler().postDelayed(new EnableCollectRunnable(this), 50);
             fullscreenBtn.setVisibility(View.VISIBLE);
             videoView.setTag("ignore_touch_effect");
-            videoView.setOnClickListener(new VideoClickListener(this));
+            videoView.setOnClickListener(new HeaderToggleClickListener(this));
         }
     }
 
@@ -552,7 +553,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
      * Showing the controls copies max, progress and duration from the inline bar so both bars
      * match. Hiding them also leaves fullscreen.
      */
-    private void setVideoControlsVisible(boolean visible) {
+    void setVideoControlsVisible(boolean visible) {
         if (visible) {
             quitFullscreenBtn.setVisibility(View.GONE);
             fullscreenBottomLayout.setVisibility(View.VISIBLE);
@@ -560,9 +561,9 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
                 fullscreenProgress.setMax(sceneResponse.getSceneInfoModel().duration);
             }
             fullscreenProgress.setProgress(progressBar.getProgress());
-            fullscreenProgress.setOnSeekBarChangeListener(new VideoSeekBarListener(this, fullscreenProgress));
+            fullscreenProgress.setOnSeekBarChangeListener(new ProgressSeekListener(this, fullscreenProgress));
             fullscreenDuration.setText(durationView.getText().toString());
-            playPauseBtn.setOnClickListener(new PlayPauseClickListener(this));
+            playPauseBtn.setOnClickListener(new PlayToggleClickListener(this));
         } else {
             quitFullscreenBtn.setVisibility(View.GONE);
             fullscreenBottomLayout.setVisibility(View.GONE);
@@ -573,7 +574,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     /**
      * The menu width animates between 0 and the px_477 dimension. Opening it pauses the video.
      */
-    private void setMenuVisible(boolean visible) {
+    void setMenuVisible(boolean visible) {
         if (visible) {
             pauseVideo();
             menuLayout.setVisibility(View.VISIBLE);
@@ -583,7 +584,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
         } else {
             ViewAnimUtils.animateWidth(menuLayout,
                     (int) getResources().getDimension(R.dimen.px_477), 0,
-                    new MenuHideCallback(this));
+                    new ControlsFadeOutListener(this));
             showMenuBtn.setImageResource(R.drawable.storydetail_menu_show);
         }
     }
@@ -598,7 +599,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
      * lesson again subtracts nothing. For example, a price of 30 and money of 10 leave a price of
      * 20 and money of 0. Both the scene cache and the lesson detail are persisted.
      */
-    private void markLessonPaid(HDLessonInfoModel lesson) {
+    void markLessonPaid(HDLessonInfoModel lesson) {
         for (HDLessonInfoModel item : sceneResponse.hdLessonInfoModels) {
             if (item.lessonId.equals(lesson.lessonId)) {
                 sceneResponse.getSceneInfoModel().price -= item.money;
@@ -622,7 +623,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
                 progressBar.setProgress(0);
                 fullscreenProgress.setProgress(0);
             }
-            videoView.startVideo2(-1);
+            videoView.startVideo(-1);
             playBtn.setImageResource(R.drawable.storydetail_pause);
             playPauseBtn.setImageResource(R.drawable.storydetail_pause);
         }
@@ -672,7 +673,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
         if (keyHintImg.equals("0")) {
             hintImg.setVisibility(View.VISIBLE);
             ImageProxy.displayResImage(hintImg, R.drawable.storydetail_hint_img, false);
-            hintImg.setOnClickListener(new HintClickListener(this));
+            hintImg.setOnClickListener(new HideImageClickListener(this));
             SharedPreferencesUtils.putString("storydetail_hintimg", "1");
         }
 
@@ -741,9 +742,9 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     /**
      * Held in fields so the identical instance is passed to addObserver and removeObserver.
      */
-    private BooleanObserverD playbackObserver = new StoryDetailsObserver(this);
+    private BooleanObserverD playbackObserver = new BooleanObserverImpl(this);
 
-    private DownloadFileManager.FileDownloadObserver downloadObserver = new StoryDownloadObserver(this);
+    private DownloadFileManager.FileDownloadObserver downloadObserver = new ReadAudioDownloadObserver(this);
 
     /**
      * This entry point goes through WatchTvActivity.startAndFetch rather than starting this
@@ -751,6 +752,16 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
      */
     public static void start(BaseFragmentActivity context, long sceneId, String from, int version) {
         WatchTvActivity.startAndFetch(context, sceneId, from, version, true, null);
+    }
+
+    /**
+     * Opens this details screen itself, with the same extras the collections tab passes.
+     */
+    public static void launchActivity(Context context, long sceneId, int version) {
+        Intent intent = new Intent(context, HDStoryDetailsActivity.class);
+        intent.putExtra("sceneid", sceneId);
+        intent.putExtra("version", version);
+        context.startActivity(intent);
     }
 
 }

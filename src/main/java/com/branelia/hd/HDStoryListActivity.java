@@ -82,7 +82,7 @@ public class HDStoryListActivity extends BaseFragmentActivity{
     boolean needReload = false;
 
     private BooleanObserverG booleanObserver = new SceneChangeListenerImpl(this);
-    private SceneInfoObserver sceneInfoObserver = new GuaMoneyListenerImpl(this);
+    private SceneInfoObserver sceneInfoObserver = new StoryUpdateListener(this);
     boolean isFirstLoad = true;
 
 
@@ -99,7 +99,7 @@ public class HDStoryListActivity extends BaseFragmentActivity{
 
     private void initViews() {
         // 返回按钮
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new FinishClickListener(this));
 
         storyListView.setVisibility(View.GONE);
         // Only a pull from the start edge triggers a refresh; pulling past the end does nothing.
@@ -109,14 +109,14 @@ public class HDStoryListActivity extends BaseFragmentActivity{
         adapter = new StoryDetailAdapter(this, stories);
         ((HorizontalListView) storyListView.getRefreshableView()).setAdapter(adapter);
         adapter.setParentView((AdapterView<?>) storyListView.getRefreshableView());
-        storyListView.setOnRefreshListener(new RefreshListener(this));
+        storyListView.setOnRefreshListener(new StoryListRefreshCallback(this));
 
         ((HorizontalListView) storyListView.getRefreshableView()).setOnItemClickListener(new StoryItemClickListener(this)
         );
     }
     
     //处理点击故事的逻辑
-    private void handleStoryClick(int position) {
+    void handleStoryClick(int position) {
         // The position indexes straight into stories, so it must lie within the list's current
         // size.
         final HDStoryModel item = stories.get(position);
@@ -126,7 +126,7 @@ public class HDStoryListActivity extends BaseFragmentActivity{
         	GyLog.e("guaMoney---------" + AppParams.getInstance().getCurrentUser().guaMoney);
         	GyLog.e("item.money--------" + item.money);
             // 当前刮刮乐币不足
-            showGoodListPage(1, new GoodsPageCallback(this, item));
+            showGoodListPage(1, new StoryBuyResultListener(this, item));
         } else {
             // Records the balance before the purchase request is sent.
             savedGuaMoney = AppParams.getInstance().getCurrentUser().guaMoney;
@@ -134,7 +134,7 @@ public class HDStoryListActivity extends BaseFragmentActivity{
         }
     }
 
-    private void buyStory(final HDStoryModel item) {
+    void buyStory(final HDStoryModel item) {
         final long sceneId = item.sceneId;
         final String guaMoney = "" + item.money;
         // Underscores inside the names become hyphens, so the single "_" joining them stays the
@@ -145,17 +145,17 @@ public class HDStoryListActivity extends BaseFragmentActivity{
             StatReporter.getInstance().reportBuy(this, sortPart + "_" + storyPart);
         }
         showLoading(true);
-        SceneApi.buySceneById(sceneId, item.money, new BuyStoryCallback(this, item));
+        SceneApi.buySceneById(sceneId, item.money, new StoryUnlockCallback(this, item));
     }
 
-    private void loadStories(final boolean isShowProgress) {
+    void loadStories(final boolean isShowProgress) {
         if (isShowProgress) {
             showLoading(true);
         }
         SceneApi.getSceneListBySortId(sortId, AppParams.getInstance().getCurrentUserId(), new LoadStoryCallback(this, isShowProgress));
     }
 
-    private boolean isNotEmpty(String string) {
+    boolean isNotEmpty(String string) {
         return !TextUtils.isEmpty(string);
     }
 
@@ -215,7 +215,7 @@ public class HDStoryListActivity extends BaseFragmentActivity{
 
 	final void showEventRegister() {
 		View parent = this.findViewById(R.id.container);
-		EventRegisterDialog dialog = new EventRegisterDialog(this, category.eventId, new PurchaseDialogCallback(this));
+		EventRegisterDialog dialog = new EventRegisterDialog(this, category.eventId, new PopupCancelListener(this));
 		dialog.showAtLocation(parent, Gravity.CENTER, 0, 0);
 	}
 	

@@ -60,7 +60,7 @@ public class HDStudyRecordsActivity extends BaseFragmentActivity
 	
 	private void initViews() 
 	{
-		backButton.setOnClickListener(new BackButtonListener(this));
+		backButton.setOnClickListener(new StudyRecordsBackListener(this));
 		Bundle args = new Bundle();
 		BaseFragment fragment = new HDStudyrecordFragment();
 		// The record fragment receives the record id under "extra0".

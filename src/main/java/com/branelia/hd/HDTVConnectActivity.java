@@ -67,8 +67,8 @@ public class HDTVConnectActivity extends RecognizeSpeechActivity
 	private String captionText;
 	private String grammarUrl;
 	HDCaptionModel captionModel;
-	private LoadGrammarTask grammarTask;
-	private SubmitResultTask submitTask;
+	private GrammarInitTask2 grammarTask;
+	private UploadScoresTask submitTask;
 	private ArrayList<ImageView> starViews = new ArrayList<ImageView>();
 	private boolean recognized = false; // 是否已进行录音识别
 	boolean recognizing = false; // 是否已开始录音识别
@@ -122,10 +122,10 @@ public class HDTVConnectActivity extends RecognizeSpeechActivity
 		
 		initCaption();
 		// The caption gets the screen height minus the px_450 dimension.
-		caption.setCaptionContent(captionText, AppEnvironment.screenHeight - (int)getResources().getDimension(R.dimen.px_450), false);
+		caption.setCaptionContent(captionText, AppEnvironment.SCREEN_HEIGHT - (int)getResources().getDimension(R.dimen.px_450), false);
 		micButton.setOnTouchListener(new MicTouchListener(this));
 		//提交结果
-		uploadButton.setOnClickListener(new UploadClickListener(this));
+		uploadButton.setOnClickListener(new ConnectClickListener(this));
 		setStars(0);
 	}
 	
@@ -140,7 +140,7 @@ public class HDTVConnectActivity extends RecognizeSpeechActivity
 		caption.setCaptionWordGap(wordSize);
 		caption.setCaptionLineGap(lineSize);
 		caption.setFocusUnderLineColor(Color.WHITE);
-		caption.setCaptionTextClicker(new CaptionClickListener(this));
+		caption.setCaptionTextClicker(new TVConnectResultListener(this));
 	}
 
 	private void updateUi() {
@@ -178,25 +178,25 @@ public class HDTVConnectActivity extends RecognizeSpeechActivity
 		// Any earlier grammar load is cancelled first, so only one runs at a time.
 		cancelTask(grammarTask);
 		showLoading(true);
-		grammarTask = new LoadGrammarTask(this);
+		grammarTask = new GrammarInitTask2(this);
 		grammarTask.execute();
 	}
 	 
 	private void startSubmitTask() {
 		cancelTask(submitTask);
 		showLoading(true);
-		submitTask = new SubmitResultTask(this);
+		submitTask = new UploadScoresTask(this);
 		submitTask.execute();
 	}
 	
 	@Override
-	public void handleSpeechResult(int nRequestCode, Intent intent) {
+	public void onSpeechResult(int nRequestCode, Intent intent) {
 		// If recording is still in progress, the recording page is closed before the base class
 		// handles the result.
 		if(recognizing){
 			hideRecognizeSpeechPage(true);
 		}
-		super.handleSpeechResult(nRequestCode, intent);
+		super.onSpeechResult(nRequestCode, intent);
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class HDTVConnectActivity extends RecognizeSpeechActivity
 		
 		// The voice file path depends on the lesson id, the lesson name and the caption index,
 		// which onCreate sets to 1000.
-		setVoiceFilePath(AppEnvironment.getVoiceFilePath(lessonId, lessonName, captionModel.index));
+		setRecordFilePath(AppEnvironment.getPcmRecordVoicePath(lessonId, lessonName, captionModel.index));
 		GyLog.d("showRecognizeSpeechPage:"+ sourceFrom);
 		Bundle params = createRecognizeArguments(sourceFrom);
 		if (params != null) {
@@ -264,7 +264,7 @@ public class HDTVConnectActivity extends RecognizeSpeechActivity
 					.replace(R.id.fragment_layout, recognizeFragment)
 					.commitAllowingStateLoss();
 			// The runnable fires 300 ms later, after the fragment commit has been queued.
-			BraneliaApp.getHandler().postDelayed(new ShowRecognizeRunnable(this), 300);
+			BraneliaApp.getHandler().postDelayed(new ConnectionKeepAliveTask(this), 300);
 			this.recognizing = true;
 			updateUi();
 		}

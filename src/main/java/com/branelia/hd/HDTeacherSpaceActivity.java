@@ -81,8 +81,8 @@ public class HDTeacherSpaceActivity extends TtsBaseActivity {
 	private void initViews()
 	{	
 		refreshTeacherInfo();
-		avatar.setOnClickListener(new AvatarClickListener(this));
-		backButton.setOnClickListener(new BackClickListenerTeacher(this));
+		avatar.setOnClickListener(new NoopClickListener(this));
+		backButton.setOnClickListener(new BackClickListener3(this));
 		
 		HDHomeworkFragment homeworkFragment = new HDHomeworkFragment();
 		HDVoiceStatisticsFragment voiceStatisticsFragment = new HDVoiceStatisticsFragment();
@@ -118,7 +118,7 @@ public class HDTeacherSpaceActivity extends TtsBaseActivity {
 	    String guidestat = SharedPreferencesUtils.getString(key, "0");
 	    if (guidestat.equals("0")) {
 	        SharedPreferencesUtils.putString(key, "1");
-	        BraneliaApp.getHandler().postDelayed(new GuideRunnable(this), 1000);
+	        BraneliaApp.getHandler().postDelayed(new ShowContainerPopupTask(this), 1000);
 	    }
 	}
 	
@@ -130,12 +130,12 @@ public class HDTeacherSpaceActivity extends TtsBaseActivity {
 			nameView.setText(info.name);
 		}
 		// The listener is set even when info is null, replacing the one set in initViews.
-		avatar.setOnClickListener(new TeacherProfileClickListener(this, info));
+		avatar.setOnClickListener(new TeacherVideoClickListener(this, info));
 	}
 	
 	private void loadTeacherInfo() {
 		long userId = 0;		
-		UserApi.getStuInfo(userId, new TeacherInfoCallback(this));
+		UserApi.getStuInfo(userId, new TeacherSpaceInfoCallback(this));
 	}
 	
 	public void hideComment() {
@@ -176,7 +176,7 @@ public class HDTeacherSpaceActivity extends TtsBaseActivity {
 		// sourceFrom is read after initViews, so initViews cannot use it; the runnable posted 200
 		// ms later can.
 		sourceFrom = getIntent().getStringExtra("extra0");		
-		BraneliaApp.getHandler().postDelayed(new TeacherSpaceDelayRunnable(this), 200);
+		BraneliaApp.getHandler().postDelayed(new TeacherTabSwitchTask(this), 200);
 	}
 	
 	@Override

@@ -117,7 +117,7 @@ public class HDTutorDetailActivity extends BaseFragmentActivity {
      * index must be 0-2. For index 1, under views 0 and 2 are visible and 1 is invisible; up view
      * 4 is visible and 3 and 5 are invisible.
      */
-    private void showTab(int index) {
+    final void showTab(int index) {
         currentTab = index;
         for (int i = 0; i < 3; i++) {
             frameViews.get(i).setVisibility(i == index ? View.INVISIBLE : View.VISIBLE);
@@ -170,11 +170,10 @@ public class HDTutorDetailActivity extends BaseFragmentActivity {
     /**
      * 添加或取消关注
      */
-    private void setFollow(final boolean isAttention) {
+    final void setFollow(final boolean isAttention) {
         showLoading(true);
-        // Sends the tutor's current follow state (isAttention == 1). attentionModel must be
-        // non-null here, unlike refreshInfo, which allows null.
-        TutorApi.setTutorAttention(tutorModel.id, tutorModel.attentionModel.isAttention == 1,
+        // isAttention is the wanted state: not wanting to follow sends the cancel command.
+        TutorApi.setTutorAttention(tutorModel.id, !isAttention,
                 new AttentionCallback(this));
     }
 

@@ -141,7 +141,7 @@ public class HDUserSpaceActivity extends BaseSocialActivity {
         ViewEffectUtils.startActivityForResultWithAnim(context, i, 10013, ScrollDirection.HORIZONTAL);
     }
 
-    private void updateGuabi(boolean isSelect) {
+    void updateGuabi(boolean isSelect) {
         if (isSelect) {
             payGuabiTab.setImageResource(R.drawable.pay_guabi_select);
         } else {

@@ -64,7 +64,7 @@ public class HDWinConstellationActivity extends BaseFragmentActivity {
 		if (lp != null && bgWidth > 0 && bgHeight > 0) {
 			// The screen diagonal is the smallest square side that still covers the screen at
 			// every rotation angle. For example, 1920x1080 gives sqrt(4852800) = 2202.
-			int screenDuringLine = (int) Math.sqrt(AppEnvironment.screenHeight * AppEnvironment.screenHeight + AppEnvironment.screenWidth * AppEnvironment.screenWidth);
+			int screenDuringLine = (int) Math.sqrt(AppEnvironment.SCREEN_HEIGHT * AppEnvironment.SCREEN_HEIGHT + AppEnvironment.SCREEN_WIDTH * AppEnvironment.SCREEN_WIDTH);
 			// The height becomes the diagonal and the width keeps the bitmap's aspect ratio. For
 			// example, a 1000x800 bitmap on a 2202 diagonal becomes 2752x2202.
 			int realWidth = bgWidth * screenDuringLine / bgHeight;
@@ -79,10 +79,10 @@ public class HDWinConstellationActivity extends BaseFragmentActivity {
 
 			// When the image is larger than the screen these margins are negative, so it stays
 			// centred and overflows evenly on all sides.
-			lp.leftMargin = (AppEnvironment.screenWidth - realWidth) / 2;
-			lp.rightMargin = (AppEnvironment.screenWidth - realWidth) / 2;
-			lp.topMargin = (AppEnvironment.screenHeight - realHeight) / 2;
-			lp.bottomMargin = (AppEnvironment.screenHeight - realHeight) / 2;
+			lp.leftMargin = (AppEnvironment.SCREEN_WIDTH - realWidth) / 2;
+			lp.rightMargin = (AppEnvironment.SCREEN_WIDTH - realWidth) / 2;
+			lp.topMargin = (AppEnvironment.SCREEN_HEIGHT - realHeight) / 2;
+			lp.bottomMargin = (AppEnvironment.SCREEN_HEIGHT - realHeight) / 2;
 			starsImage.setLayoutParams(lp);
 
 			// 设置背景旋转

@@ -14,8 +14,8 @@ class HeaderToggleClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (activity.popupLayout.getVisibility() == View.VISIBLE)
-            activity.showPopup(false);
-        activity.toggleControls();
+        if (activity.menuLayout.getVisibility() == View.VISIBLE)
+            activity.setMenuVisible(false);
+        activity.watchStory();
     }
 }

@@ -12,7 +12,7 @@ class HideImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the preview and drops its bitmap reference so the image can be released.
-        activity.previewImage.setVisibility(View.GONE);
-        activity.previewImage.setImageBitmap(null);
+        activity.hintImg.setVisibility(View.GONE);
+        activity.hintImg.setImageBitmap(null);
     }
 }

@@ -24,7 +24,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		HDStoryModel story = activity.storyList.get((int) position);
-		activity.adapter.reset();
+		activity.adapter.release();
 		// No logged-in user, or a VIP level of zero or below, counts as non-VIP.
 		if (AppParams.getInstance().getCurrentUser() == null || AppParams.getInstance().getCurrentUser().getVipLevel() <= 0) {
 			// The tapped row's holder is kept so a later unlock can animate its lock icon.

@@ -20,17 +20,17 @@ class LanguageSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.subtitleMode == 1) {//中文
-            activity.subtitleButton.setImageResource(R.drawable.extensive_en_ch);
-            activity.seekSubtitleButton.setImageResource(R.drawable.extensive_en_ch);
-            activity.subtitleMode = 2;
-            activity.player.setSubtitleMode(true, false);
+        if (activity.languageMode == 1) {//中文
+            activity.swapLanguageView.setImageResource(R.drawable.extensive_en_ch);
+            activity.smallSwapLanguageView.setImageResource(R.drawable.extensive_en_ch);
+            activity.languageMode = 2;
+            activity.videoView.setCaptionVisibility(true, true);
             StatReporter.getInstance().reportClick(activity, StatParams.actionParam23);
         } else {//英文
-            activity.subtitleButton.setImageResource(R.drawable.extensive_en);
-            activity.seekSubtitleButton.setImageResource(R.drawable.extensive_en);
-            activity.subtitleMode = 1;
-            activity.player.setSubtitleMode(true, true);
+            activity.swapLanguageView.setImageResource(R.drawable.extensive_en);
+            activity.smallSwapLanguageView.setImageResource(R.drawable.extensive_en);
+            activity.languageMode = 1;
+            activity.videoView.setCaptionVisibility(true, false);
             StatReporter.getInstance().reportClick(activity, StatParams.actionParam22);
         }
     }

@@ -15,10 +15,10 @@ class LayoutSnapshotRunnable implements Runnable{
 	@Override
 	public void run() {
         //保存一下layout数据
-		activity.layoutBounds[0] = activity.videoContainer.getLayoutParams().width;
-		activity.layoutBounds[1] = activity.videoContainer.getLayoutParams().height;
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)activity.videoContainer.getLayoutParams();
-		activity.layoutBounds[2] = params.leftMargin;
-		activity.layoutBounds[3] = params.topMargin;
+		activity.margins[0] = activity.videoLayout.getLayoutParams().width;
+		activity.margins[1] = activity.videoLayout.getLayoutParams().height;
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)activity.videoLayout.getLayoutParams();
+		activity.margins[2] = params.leftMargin;
+		activity.margins[3] = params.topMargin;
 	}
 }

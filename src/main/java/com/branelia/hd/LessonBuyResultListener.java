@@ -22,7 +22,7 @@ class LessonBuyResultListener implements com.branelia.widget.UnlockStoryDismissL
         if(result == 1){
             // The tag is the level-3 path, an underscore, then the title, e.g. "p3_Intro".
             StatReporter.getInstance().reportBuy(parent.activity,LessonCacheManager.getInstance().getPathLevel3()+"_"+lesson.title);
-            parent.activity.buyLesson(lesson);
+            parent.activity.markLessonPaid(lesson);
         }
     }
 }

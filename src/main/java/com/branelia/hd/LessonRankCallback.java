@@ -4,7 +4,7 @@ import com.branelia.network.response.HDLessonRankResponse;
 import com.cyrerex.lib.http.HttpCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class LessonRankCallback extends HttpCallback {
+class LessonRankCallback extends HttpCallback<HDLessonRankResponse> {
 
     final HDReadFinishActivity activity;
     final PullToRefreshBase refreshView;
@@ -32,12 +32,12 @@ class LessonRankCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object responseOrException, Throwable t) {
+    public void onFailed(HDLessonRankResponse responseOrException, Throwable t) {
         onLessonRankFailed((HDLessonRankResponse)responseOrException, t);
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(HDLessonRankResponse response) {
         onLessonRankLoaded((HDLessonRankResponse)response);
     }
 }

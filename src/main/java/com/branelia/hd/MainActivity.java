@@ -63,7 +63,7 @@ public class MainActivity extends RecognizeSpeechActivity {
     /**
      * Number of stacked tabs; all tab arrays below are sized by it.
      */
-    static int tabCount = 3;
+    int tabCount = 3;
     String lastHostUrl;
     @ResId(R.id.container)
     View container;
@@ -149,7 +149,7 @@ public class MainActivity extends RecognizeSpeechActivity {
             }
 
             SceneCategoryGroupModel g = categoryGroups.get(i);
-            if (AppEnvironment.versionCode >= 40) {
+            if (AppEnvironment.VERSION_CODE >= 40) {
                 if (focused && g.focusCoverImg != null) {
                     tabButtons[i].setImageBitmap(g.focusCoverImg);
                 } else if (!focused && g.coverImg != null) {
@@ -175,7 +175,7 @@ public class MainActivity extends RecognizeSpeechActivity {
     /**
      * Uses an empty tab title when the groups have not loaded or currentTab is beyond them.
      */
-    private void openStoryList(SceneCategoryModel category) {
+    void openStoryList(SceneCategoryModel category) {
         String tabTitle = "";
         if (currentTab < categoryGroups.size()) {
             tabTitle = categoryGroups.get(currentTab).name;
@@ -225,7 +225,7 @@ public class MainActivity extends RecognizeSpeechActivity {
      * Wheel i is bound to group i. A group with no categories leaves its wheel's previous data
      * unchanged.
      */
-    private void bindTabWheels(ArrayList<SceneCategoryGroupModel> categoryGroups) {
+    void bindTabWheels(ArrayList<SceneCategoryGroupModel> categoryGroups) {
         if (categoryGroups != null) {
             for (int i = categoryGroups.size() - 1; i >= 0; i--) {
                 SceneCategoryGroupModel g = categoryGroups.get(i);
@@ -243,7 +243,7 @@ public class MainActivity extends RecognizeSpeechActivity {
      * With no current user it logs in as a tourist instead of loading. The class level is stored
      * 0-based and sent 1-based.
      */
-    private void loadHomeData(boolean showLoading) {
+    void loadHomeData(boolean showLoading) {
         if (AppParams.getInstance().getCurrentUser() == null) {
             fetchUserProfile();
         } else {
@@ -258,7 +258,7 @@ public class MainActivity extends RecognizeSpeechActivity {
      * Removing and re-adding the tab moves it to the end of the child list, which makes it the
      * selected one. Icons are reset first so only the re-added tab ends up focused.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         View tabView = tabViews[index];
         tabWheelViews[index].setVisibility(View.VISIBLE);
         currentTab = index;
@@ -302,14 +302,14 @@ public class MainActivity extends RecognizeSpeechActivity {
      */
     private void initSession() {
         String lastHostUrl = SharedPreferencesUtils.getString("hostUrl", null);
-        if (!AppConfig.hostUrl.equals(lastHostUrl)) {
+        if (!AppConfig.SERVER_URL.equals(lastHostUrl)) {
             if (!TextUtils.isEmpty(lastHostUrl)) {
                 // 切换过服务器, 清除旧的账号
                 AppParams.getInstance().setBackupUser(null);
                 AppParams.getInstance().switchToBackupUser();
                 categoryGroups.clear();
             }
-            SharedPreferencesUtils.putString("hostUrl", AppConfig.hostUrl);
+            SharedPreferencesUtils.putString("hostUrl", AppConfig.SERVER_URL);
         }
 
         needReload = false;
@@ -561,7 +561,7 @@ public class MainActivity extends RecognizeSpeechActivity {
 
         recognizeLayout.setVisibility(View.VISIBLE);
 
-        playVoice(AppEnvironment.getVoiceFilePath(0L, "event" + sceneSign, 0));
+        setRecordFilePath(AppEnvironment.getPcmRecordVoicePath(0L, "event" + sceneSign, 0));
 
         GyLog.d("showRecognizeSpeechPage:" + Arrays.toString(props));
 

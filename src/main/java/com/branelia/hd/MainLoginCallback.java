@@ -3,7 +3,7 @@ package com.branelia.hd;
 import com.branelia.network.response.HDLoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class MainLoginCallback extends HttpCallback {  
+class MainLoginCallback extends HttpCallback<HDLoginResponse> {  
 	final MainActivity activity;
 	
 	MainLoginCallback(MainActivity activity) {
@@ -11,7 +11,7 @@ class MainLoginCallback extends HttpCallback {
 	}
 	
  @Override
- public void onSuccess(Object obj) {
+ public void onSuccess(HDLoginResponse obj) {
      activity.showLoading(false);
      HDLoginResponse response = (HDLoginResponse)obj;
      // Home data reloads only when the response succeeds and carries a user.
@@ -21,7 +21,7 @@ class MainLoginCallback extends HttpCallback {
  }
 
  @Override
- public void onFailed(Object obj, Throwable e) {
+ public void onFailed(HDLoginResponse obj, Throwable e) {
      activity.showLoading(false);
  }
  

@@ -4,7 +4,7 @@ import com.branelia.AppParams;
 import com.branelia.network.response.HDLoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class MainLoginResultCallback extends HttpCallback {   
+class MainLoginResultCallback extends HttpCallback<HDLoginResponse> {   
 	final MainActivity activity;
 	
 	MainLoginResultCallback(MainActivity activity) {
@@ -12,7 +12,7 @@ class MainLoginResultCallback extends HttpCallback {
 	}
 	
  @Override
- public void onSuccess(Object obj) {
+ public void onSuccess(HDLoginResponse obj) {
      // Cleared first, so the flag is reset even if the cast below throws.
      activity.isFetchingUser = false;
      boolean isTaskReady = false;
@@ -41,7 +41,7 @@ class MainLoginResultCallback extends HttpCallback {
  }
 
  @Override
- public void onFailed(Object obj, Throwable e) {
+ public void onFailed(HDLoginResponse obj, Throwable e) {
      activity.showLoading(false);
      activity.isFetchingUser = false;
      

@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /** 
  * 新评论个数
  */
-class MainNewCommentCallback extends HttpCallback {   
+class MainNewCommentCallback extends HttpCallback<HDMsgCountResponse> {   
 	final MainActivity activity;
 	
 	MainNewCommentCallback(MainActivity activity) {
@@ -16,7 +16,7 @@ class MainNewCommentCallback extends HttpCallback {
 	}
 	
  @Override
- public void onSuccess(Object obj) {
+ public void onSuccess(HDMsgCountResponse obj) {
 	 HDMsgCountResponse response = (HDMsgCountResponse) obj;
 	 if (response.isSuccess()) {
 		 // The badge shows only for a positive count; zero or less hides it, and a failure leaves
@@ -30,7 +30,7 @@ class MainNewCommentCallback extends HttpCallback {
  }
 	
  @Override
- public void onFailed(Object obj, Throwable e) {
+ public void onFailed(HDMsgCountResponse obj, Throwable e) {
  }
  
  

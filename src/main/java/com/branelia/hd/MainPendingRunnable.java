@@ -11,7 +11,7 @@ class MainPendingRunnable implements Runnable {
  public void run() {
      // When recognizeFragment is null this run does nothing.
      if (activity.recognizeFragment != null) {
-         activity.recognizeFragment.refresh();
+         activity.recognizeFragment.startRecord();
      }
  }
 }

@@ -13,7 +13,7 @@ import com.cyrerex.lib.http.HttpCallback;
 
 import java.util.ArrayList;
 
-class MainSceneCategoryCallback extends HttpCallback {
+class MainSceneCategoryCallback extends HttpCallback<SceneCategoryResponse> {
 	final MainActivity activity;
 
 	MainSceneCategoryCallback(MainActivity activity) {
@@ -21,7 +21,7 @@ class MainSceneCategoryCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(SceneCategoryResponse obj) {
 		try {
 			SceneCategoryResponse response = (SceneCategoryResponse) obj;
 			// Teacher info is saved on any success, even when tabs already exist.
@@ -68,7 +68,7 @@ class MainSceneCategoryCallback extends HttpCallback {
 							break;
 						}
 					}
-					MainActivity.tabCount =  activity.categoryGroups.size();
+					activity.tabCount =  activity.categoryGroups.size();
 
 					// 根据 列表，选择中间的页面
 					// 在有默认数组的时候，默认打开默认的数组
@@ -123,7 +123,7 @@ class MainSceneCategoryCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object obj, Throwable e) {
+	public void onFailed(SceneCategoryResponse obj, Throwable e) {
 		activity.showLoading(false);
 		activity.refreshUserInfo();// 失败的情况下也要刷新用户信息
 	}

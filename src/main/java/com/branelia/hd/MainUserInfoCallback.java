@@ -4,7 +4,7 @@ import com.branelia.AppParams;
 import com.branelia.network.response.HDUserResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class MainUserInfoCallback extends HttpCallback {
+class MainUserInfoCallback extends HttpCallback<HDUserResponse> {
 	final MainActivity activity;
 
 	MainUserInfoCallback(MainActivity activity) {
@@ -12,7 +12,7 @@ class MainUserInfoCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(HDUserResponse obj) {
 		HDUserResponse response = (HDUserResponse) obj;
 		if (response.isSuccessWithoutToast()) {
 			// The current user object is kept and updated in place; on failure it stays unchanged.
@@ -22,6 +22,6 @@ class MainUserInfoCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object obj, Throwable e) {
+	public void onFailed(HDUserResponse obj, Throwable e) {
 	}
 }

@@ -15,7 +15,8 @@ class MediaErrorListener implements VideoPlaybackErrorCallback {
     }
 
     @Override
-    public void onError(MediaPlayer mp, int what, int extra) {
-        activity.resetPlayback();
+    public void onPlaybackError(MediaPlayer mp, int what, int extra) {
+        activity.pauseVideo();
+        activity.needReset = true;
     }
 }

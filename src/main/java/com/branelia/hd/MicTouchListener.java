@@ -20,13 +20,15 @@ class MicTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			GyLog.d("HDTVConnectActivity press mic");
-			activity.isMicPressed = true;
-			activity.startRecord(activity.captionModel.grammarId);
+			if (activity.recognizing) {
+				break;
+			}
+			activity.showRecognizeSpeechPage(activity.captionModel.grammarId);
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			GyLog.d("HDTVConnectActivity release mic");
-			activity.stopRecord(false);
+			activity.hideRecognizeSpeechPage(false);
 			break;
 		}
 

@@ -19,15 +19,15 @@ class ModeSwitchClickListener implements View.OnClickListener {
         activity.toggleFaceKeyboard();
         switch (activity.inputMode) {
             case 0:
-                HDBbsCommentActivity.setInputMode(activity, 2);
+                activity.setInputMode(2);
                 KeyboardUtils.hideSoftKeyboard(activity);
                 break;
             case 1:
                 KeyboardUtils.hideSoftKeyboard(activity);
-                HDBbsCommentActivity.setInputMode(activity, 2);
+                activity.setInputMode(2);
                 break;
             case 2:
-                HDBbsCommentActivity.setInputMode(activity, 0);
+                activity.setInputMode(0);
                 break;
             default:
                 break;

@@ -23,15 +23,15 @@ class ModeToggleClickListener implements View.OnClickListener {
         // mode 0.
         switch (activity.inputMode) {
             case 0:
-                HDBbsCommentActivity.setInputMode(activity, 1);
+                activity.setInputMode(1);
                 KeyboardUtils.hideSoftKeyboard(activity);
                 break;
             case 1:
-                HDBbsCommentActivity.setInputMode(activity, 0);
+                activity.setInputMode(0);
                 KeyboardUtils.showSoftKeyboard(activity);
                 break;
             case 2:
-                HDBbsCommentActivity.setInputMode(activity, 1);
+                activity.setInputMode(1);
                 KeyboardUtils.hideSoftKeyboard(activity);
                 break;
             default:
@@ -40,9 +40,9 @@ class ModeToggleClickListener implements View.OnClickListener {
 
         // state flips between 0 and 1 on every click, whatever inputMode is.
         if (activity.state == 0) {
-            HDBbsCommentActivity.setState(activity, 1);
+            activity.setState(1);
         } else {
-            HDBbsCommentActivity.setState(activity, 0);
+            activity.setState(0);
         }
     }
 }

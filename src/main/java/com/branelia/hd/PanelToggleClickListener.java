@@ -15,10 +15,11 @@ class PanelToggleClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Toggle the menu panel.
-        if (activity.menuPanel.getVisibility() == View.VISIBLE) {
-            activity.menuPanel.setVisibility(View.GONE);
+        if (activity.fullscreen) {
+            activity.setVideoControlsVisible(false);
         } else {
-            activity.menuPanel.setVisibility(View.VISIBLE);
+            activity.fullscreenBtn.setVisibility(View.GONE);
+            activity.setFullscreen(true);
         }
 	}
 }

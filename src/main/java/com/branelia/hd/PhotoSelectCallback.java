@@ -16,6 +16,6 @@ class PhotoSelectCallback implements BaseFragmentActivity.SelectPhotoCallback {
             return;
         }
         // 4: photo comment
-        HDBbsCommentActivity.sendComment(listener.activity, 4, origin);
+        listener.activity.sendComment(4, origin);
     }
 }

@@ -14,7 +14,7 @@ class PkAutoSpeakRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (activity.recognizing && activity.recognizeFragment != null) {
-			activity.recognizeFragment.stopRecognize();
+			activity.recognizeFragment.startRecord();
 		}
 	}
 }

@@ -17,12 +17,12 @@ class PkCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        activity.setListening(false);
+        activity.setClickLayoutEnabled(false);
         activity.idle = false;
         activity.updateListenSelfButton();
         activity.updateMicButton();
 
         HDCaptionModel model = (HDCaptionModel) activity.captions.get(activity.currentIndex);
-        activity.playLocalCaptionVoice(model);
+        activity.refreshUi();
     }
 }

@@ -17,11 +17,11 @@ class PkDownloadCallback implements PlaybackCallback {
 	@Override
 	public void onPlaybackFinished() {
 		task.activity.idle = false;
-		task.activity.setListening(false);
+		task.activity.setClickLayoutEnabled(false);
 		task.activity.updateListenOthersButton();
 		task.activity.updateMicButton();
 
 		HDCaptionModel model = (HDCaptionModel) task.activity.captions.get(task.activity.currentIndex);
-		task.activity.playLocalCaptionVoice(model);
+		task.activity.refreshUi();
 	}
 }

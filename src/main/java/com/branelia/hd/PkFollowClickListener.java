@@ -24,7 +24,7 @@ class PkFollowClickListener implements View.OnClickListener {
 		final HDCaptionModel model = (HDCaptionModel) activity.captions.get(activity.currentIndex);
 		ViewEffectUtils.applyGreyFilter(activity.speakBtn);
 		activity.idle = true;
-		activity.setListening(true);
+		activity.setClickLayoutEnabled(true);
 		activity.updateListenSelfButton();
 		activity.updateListenOthersButton();
 		if (model == null || !model.isSpeakLine()) {
@@ -34,13 +34,13 @@ class PkFollowClickListener implements View.OnClickListener {
 		// A second click while recognizing cancels recognition and restores idle, listening and
 		// both listen buttons.
 		if (activity.recognizing) {
-			activity.cancelRecognize(true);
+			activity.hideRecognizeSpeechPage(true);
 			activity.idle = false;
-			activity.setListening(false);
+			activity.setClickLayoutEnabled(false);
 			activity.updateListenSelfButton();
 			activity.updateListenOthersButton();
 		} else {
-			activity.showRecognizeState(true);
+			activity.setVoiceAnimVisible(true);
 			activity.showRecognizeSpeechPage(model.grammarId);
 		}
 	}

@@ -16,6 +16,6 @@ class PkFollowRunnable implements Runnable {
 
     @Override
     public void run() {
-    	activity.startAnimation(view, 2);
+    	activity.playResultAnimation(view, 2);
     }
 }

@@ -19,8 +19,8 @@ class PkNextClickListener implements View.OnClickListener {
         if (activity.currentIndex + 1 > activity.captions.size() - 1) {
             activity.showToast(R.string.no_next_sentence);
         } else {
-            activity.updateCurrentCaption(activity.currentIndex + 1);
-            activity.playLocalCaptionVoice((HDCaptionModel) activity.captions.get(activity.currentIndex + 1));
+            activity.playCaption((HDCaptionModel) activity.captions.get(activity.currentIndex + 1));
+            activity.setPagerPosition(activity.currentIndex);
         }
 
     }

@@ -18,8 +18,8 @@ class PkPreviousClickListener implements View.OnClickListener {
         if (activity.currentIndex -1 < 0) {
             activity.showToast(R.string.no_pre_sentence);
         } else {
-            activity.updateCurrentCaption(activity.currentIndex -1);
-            activity.playLocalCaptionVoice((HDCaptionModel) activity.captions.get(activity.currentIndex - 1));
+            activity.playCaption((HDCaptionModel) activity.captions.get(activity.currentIndex - 1));
+            activity.setPagerPosition(activity.currentIndex);
         }
     }
 }

@@ -15,6 +15,8 @@ class PkSubmitListener implements OnStringResultListener {
     @Override
     public void onResult(String result) {
         activity.pauseVideo();
-        activity.onRecognizeResult(result);
+        java.util.Map<String, String> items = new java.util.HashMap<String, String>();
+        items.put("items", result);
+        activity.onRecognizeResult(items);
     }
 }

@@ -16,13 +16,13 @@ class PlayProgressListener implements VideoProgressCallback {
 
     @Override
     public void onProgress(int progress) {
-        activity.playbackSeconds = (float) progress / 1000;
+        activity.score = (float) progress / 1000;
         activity.progressBar.setProgress(progress / 1000);
-        activity.currentTimeText.setText(TimeTextUtils.formatDuration(progress / 1000));
+        activity.durationView.setText(TimeTextUtils.formatDuration(progress / 1000));
         // Side widgets update only while the secondary panel is visible.
-        if (activity.secondaryVisible) {
-            activity.sideProgressBar.setProgress(progress / 1000);
-            activity.sideTimeText.setText(TimeTextUtils.formatDuration(progress / 1000));
+        if (activity.fullscreen) {
+            activity.fullscreenProgress.setProgress(progress / 1000);
+            activity.fullscreenDuration.setText(TimeTextUtils.formatDuration(progress / 1000));
         }
     }
 }

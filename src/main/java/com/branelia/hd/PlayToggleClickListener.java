@@ -15,11 +15,10 @@ class PlayToggleClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.cancelAutoHide();
-        if (activity.player.isPlaying()) {
-            activity.pausePlay();
+        if (activity.videoView.isPlaying()) {
+            activity.pauseVideo();
         } else {
-            activity.startPlay();
+            activity.resumeVideo();
         }
     }
 }

@@ -12,6 +12,6 @@ class PopupDismissListener implements com.branelia.widget.WebRegisterListener {
 
     @Override
     public void onRegister() {
-        parent.activity.reload();
+        parent.activity.loadStories(true);
     }
 }

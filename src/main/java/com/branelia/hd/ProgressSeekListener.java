@@ -19,31 +19,30 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener{
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
-        if (activity.curScene != null && tracking) {
+        if (activity.sceneModel != null && tracking) {
             // Mirrors progress onto the bar given at construction.
             this.seekBar.setProgress(progress);
             // Progress is scaled by 1000: 12 becomes seekTo(12000).
-            activity.seekTo(progress * 1000);
+            activity.videoView.seekTo(progress * 1000);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         try {
-            activity.cancelAutoHide();
-            if (activity.overlayView.getVisibility() == View.VISIBLE)
-                activity.overlayView.setVisibility(View.GONE);
+            if (activity.menuLayout.getVisibility() == View.VISIBLE)
+                activity.menuLayout.setVisibility(View.GONE);
 
             // The mask is shown only when hidden and not disabled, with a new click listener each
             // time.
-            if (activity.seekMaskView.getVisibility() == View.GONE && !activity.seekMaskDisabled) {
-                activity.seekMaskView.setVisibility(View.VISIBLE);
-                activity.seekMaskView.setOnClickListener(new SeekBarHideClickListener(this));
+            if (activity.fullscreenBottomLayout.getVisibility() == View.GONE && activity.fullscreen) {
+                activity.fullscreenBottomLayout.setVisibility(View.VISIBLE);
+                activity.fullscreenBottomLayout.setOnClickListener(new SeekBarHideClickListener(this));
 
                 // The subtitle button on the mask is offered only for version 2 scenes.
-                if (activity.curScene.version == 2) {
-                    activity.seekSubtitleButton.setVisibility(View.VISIBLE);
-                    activity.seekSubtitleButton.setOnClickListener(new ExtensiveToggleClickListener(activity));
+                if (activity.sceneModel.version == 2) {
+                    activity.smallSwapLanguageView.setVisibility(View.VISIBLE);
+                    activity.smallSwapLanguageView.setOnClickListener(new ExtensiveToggleClickListener(activity));
                 }
             }
             // If anything above throws, tracking stays false and the drag does not seek.

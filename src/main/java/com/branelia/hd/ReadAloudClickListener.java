@@ -17,8 +17,8 @@ class ReadAloudClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hintView.setVisibility(View.GONE);
-        activity.setHintVisible(true);
+        activity.hintImg.setVisibility(View.GONE);
+        activity.listenStory();
         StatReporter.getInstance().reportClick(activity, StatParams.actionParam14);
     }
 }

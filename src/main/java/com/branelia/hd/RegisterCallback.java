@@ -9,7 +9,7 @@ import com.branelia.manager.HDVisitorCacheManger;
 import com.branelia.network.response.LoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class RegisterCallback extends HttpCallback {
+class RegisterCallback extends HttpCallback<LoginResponse> {
 
     final HDRegisterActivity activity;
     final String account;
@@ -46,12 +46,12 @@ class RegisterCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable t) {
+    public void onFailed(LoginResponse o, Throwable t) {
         onRegisterFailed((LoginResponse)o, t);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(LoginResponse o) {
         onRegisterSuccess((LoginResponse)o);
     }
 }

@@ -6,16 +6,16 @@ import com.branelia.core.NotifyType;
 /**
  * Only marks the list for refresh; the reload happens elsewhere.
  */
-class StoryListRefreshListener implements BooleanObserverG {
+class SceneChangeListenerImpl implements BooleanObserverG {
     final HDStoryListActivity activity;
 
-    StoryListRefreshListener(HDStoryListActivity activity){
+    SceneChangeListenerImpl(HDStoryListActivity activity){
         this.activity = activity;
     }
 
     @Override
 	public void onNotify(NotifyType type, Boolean data) {
-		activity.needRefresh = true;
+		activity.needReload = true;
 	}
 
 }

@@ -27,7 +27,7 @@ class SceneCoverLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Only the first tabCount groups get images; e.g. 8 groups with tabCount 5 loads 5.
-        int tabSize = activity.categoryGroups.size() > MainActivity.tabCount ? MainActivity.tabCount : activity.categoryGroups.size();
+        int tabSize = activity.categoryGroups.size() > activity.tabCount ? activity.tabCount : activity.categoryGroups.size();
         for (int i = 0; i < tabSize; i++) {
             SceneCategoryGroupModel group = activity.categoryGroups.get(i);
 
@@ -47,7 +47,7 @@ class SceneCoverLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        MainActivity.bindTabWheels(activity, activity.categoryGroups);
+        activity.bindTabWheels(activity.categoryGroups);
 
         HDFrogEventFragment.fetchWelcome();
         // Loading stays visible for 500 ms after the wheels are bound.

@@ -17,9 +17,9 @@ class SceneDownloadListener implements DownloadResultCallback {
         // code shows the failure toast.
         if (result == 1) {
             activity.showToast(R.string.download_complete);
-            activity.sceneInfo.hdSceneInfoModel.download = true;
-            activity.downloadImage.setImageResource(R.drawable.storydetail_download_ok);
-            SceneCacheManager.getInstance().cacheSceneInfo(activity.sceneInfo);
+            activity.sceneResponse.hdSceneInfoModel.download = true;
+            activity.downloadBtn.setImageResource(R.drawable.storydetail_download_ok);
+            SceneCacheManager.getInstance().cacheSceneInfo(activity.sceneResponse);
         } else if (result != 3 && result != 1) {
             activity.showToast(R.string.download_failed);
         }

@@ -24,7 +24,7 @@ class SearchItemClickListener  implements AdapterView.OnItemClickListener{
             return;
         }
         HDStoryModel story = activity.storyList.get(position);
-        activity.adapter.getItems();
+        activity.adapter.release();
 
         // Gating applies only when there is no user or no VIP level: locked stories show a toast,
         // and priced stories go through onStoryClick.

@@ -13,7 +13,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Fills the search results. With refresh set, old entries are dropped first; otherwise each page
  * is appended.
  */
-class SearchResultCallback extends HttpCallback {
+class SearchResultCallback extends HttpCallback<HDSceneListResponse> {
 	final HDSearchResultActivity activity;
 	final boolean refresh;
 
@@ -55,7 +55,7 @@ class SearchResultCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(HDSceneListResponse data) {
 		handleSuccess((HDSceneListResponse) data);
 	}
 
@@ -65,7 +65,7 @@ class SearchResultCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object data, Throwable error) {
+	public void onFailed(HDSceneListResponse data, Throwable error) {
 		handleFailure((HDSceneListResponse) data, error);
 	}
 

@@ -11,7 +11,7 @@ class SearchResultEventListener implements BooleanObserverG {
     }
 
     @Override
-    public void onModifyNotified(NotifyType type, Boolean e) {
+    public void onNotify(NotifyType type, Boolean e) {
         // Any notification type or value just marks the results for refresh.
         activity.needsRefresh = true;
     }

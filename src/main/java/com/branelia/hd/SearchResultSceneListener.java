@@ -14,7 +14,7 @@ class SearchResultSceneListener implements SceneInfoObserver {
     }
 
     @Override
-    public void onSceneInfoUpdated(NotifyType notifyType,HDSceneInfoModel sceneInfoModel) {
+    public void onNotify(NotifyType notifyType,HDSceneInfoModel sceneInfoModel) {
         // Null updates are ignored.
         if (sceneInfoModel == null)
             return;

@@ -3,7 +3,7 @@ package com.branelia.hd;
 import com.branelia.network.response.HDSearchStoryResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class SearchStoryCallback extends HttpCallback {
+class SearchStoryCallback extends HttpCallback<HDSearchStoryResponse> {
 
     final HDSearchActivity activity;
 
@@ -27,12 +27,12 @@ class SearchStoryCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable t) {
+    public void onFailed(HDSearchStoryResponse o, Throwable t) {
         onStoriesFailed((HDSearchStoryResponse)o, t);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(HDSearchStoryResponse o) {
         onStoriesLoaded((HDSearchStoryResponse)o);
     }
 }

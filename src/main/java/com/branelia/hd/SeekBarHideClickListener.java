@@ -13,7 +13,7 @@ class SeekBarHideClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        parent.activity.seekMaskView.setVisibility(View.GONE);
-        parent.activity.resumePlay(true);
+        parent.activity.fullscreenBottomLayout.setVisibility(View.GONE);
+        parent.activity.resumeVideo();
     }
 }

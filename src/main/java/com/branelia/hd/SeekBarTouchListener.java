@@ -14,12 +14,8 @@ class SeekBarTouchListener implements VideoCompletionCallback {
     }
 
     @Override
-    public void onCompletion() {
-        activity.completed = true;
-        if (activity.secondaryVisible) {
-            activity.setSecondaryPanelVisible(false);
-            activity.setHintVisible(false);
-        }
-        activity.resetPlayback();
+    public void onVideoCompleted() {
+        activity.pauseVideo();
+        activity.needReset = true;
     }
 }

@@ -15,7 +15,7 @@ class SendCommentClickListener implements View.OnClickListener {
         // as-is.
         if (activity.inputEdit.getText().toString() != null && !activity.inputEdit.getText().toString().equals("")) {
             // 2: text comment
-            HDBbsCommentActivity.sendComment(activity, 2, activity.inputEdit.getText().toString());
+            activity.sendComment(2, activity.inputEdit.getText().toString());
         }
     }
 }

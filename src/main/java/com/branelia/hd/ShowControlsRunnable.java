@@ -11,16 +11,10 @@ class ShowControlsRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-        activity.progressPanel.setVisibility(View.VISIBLE);
-
-        // The badge is shown only for version 2 and is never hidden here.
-        if (activity.story.version == 2) {
-            activity.videoBadge.setVisibility(View.VISIBLE);
-        }
-
-        // Only a GONE extra panel is shown; an INVISIBLE one stays as it is.
-        if (activity.extraPanel.getVisibility() == View.GONE) {
-            activity.extraPanel.setVisibility(View.VISIBLE);
+        activity.setVideoControlsVisible(true);
+        // The large language switch is shown only for version 2 and is never hidden here.
+        if (activity.sceneModel != null && activity.sceneModel.version == 2) {
+            activity.swapLanguageView.setVisibility(View.VISIBLE);
         }
 	}	
 }

@@ -17,7 +17,7 @@ class StoryActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.doStoryAction();
+        activity.watchStory();
         StatReporter.getInstance().reportClick(activity, StatParams.actionParam18);
     }
 }

@@ -17,7 +17,7 @@ class StoryActionSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.doSecondStoryAction();
+        activity.toggleDownload();
         StatReporter.getInstance().reportClick(activity, StatParams.actionParam17);
     }
 }

@@ -20,9 +20,9 @@ class StoryBuyResultListener implements BaseFragmentActivity.BuyListener {
     @Override
     public void onPayResult(boolean payData) {
         if (AppParams.getInstance().getCurrentUser().getVipLevel() != 0) {
-            activity.refreshList(true);
+            activity.loadStories(true);
         } else {
-            activity.unlockStory(story);
+            activity.buyStory(story);
         }
     }
 }

@@ -17,7 +17,7 @@ class StoryFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.toggleFavorite();
+        activity.toggleCollect();
         StatReporter.getInstance().reportClick(activity, StatParams.actionParam21);
     }
 

@@ -23,23 +23,23 @@ class StoryItemClickListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HDStoryModel hdStoryModel = activity.storyList.get(position);
+        HDStoryModel hdStoryModel = activity.stories.get(position);
         GyLog.e("position-------" + position);
         GyLog.e("HDStoryModel.id-------" + hdStoryModel.sceneId);
 
-        activity.storyAdapter.resetState();
+        activity.adapter.release();
         if (AppParams.getInstance().getCurrentUser() == null || AppParams.getInstance().getCurrentUser().getVipLevel() <= 0) {//判断是否支持VIP
             // Remembered so StoryUnlockCallback can animate this item's lock icon.
-            activity.clickedHolder = (StoryItemHolder2) view.getTag();
+            activity.storyItemHolder = (StoryItemHolder2) view.getTag();
 
             // A story counts as locked only when lockList is non-empty and storyMediaLocked is 1.
-            if (activity.lockList.size() > 0 && hdStoryModel.storyMediaLocked == 1) {
+            if (activity.stories.size() > 0 && hdStoryModel.storyMediaLocked == 1) {
                 activity.showToast(R.string.story_locked);
                 return;
             }
 
             if (hdStoryModel.money > 0) {
-                activity.buyStory(position);
+                activity.handleStoryClick(position);
                 return;
             }
         }

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.branelia.manager.LessonCacheManager;
 import com.branelia.network.model.HDLessonInfoModel;
+import com.branelia.widget.UnlockStoryPopup;
 
 /**
  * Opens a lesson, or offers to buy it when it has a price.
@@ -20,28 +21,29 @@ class StoryLessonItemClickListener implements android.widget.AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Playback pauses even when the tap is then ignored by the guard below.
-        activity.pausePlay();
-        activity.cancelAutoHide();
+        activity.pauseVideo();
 
-        if (activity.sceneInfoResponse == null || activity.sceneInfoResponse.hdLessonInfoModels == null || position >= activity.sceneInfoResponse.hdLessonInfoModels.size())
+        if (activity.sceneResponse == null || activity.sceneResponse.hdLessonInfoModels == null || position >= activity.sceneResponse.hdLessonInfoModels.size())
             return;
 
-        HDLessonInfoModel lesson = activity.sceneInfoResponse.hdLessonInfoModels.get(position);
+        HDLessonInfoModel lesson = activity.sceneResponse.hdLessonInfoModels.get(position);
 
         // Paid lessons stop here; LessonBuyResultListener carries on after the dialog.
         if (lesson.money > 0) {
-            activity.showBuyLessonDialog(activity.curScene, lesson, new LessonBuyResultListener(this, lesson));
+            UnlockStoryPopup popup = new UnlockStoryPopup(activity, UnlockStoryPopup.MODE_POINTS, activity.sceneModel, lesson.lessonId, lesson.money);
+            popup.setDismissListener(new LessonBuyResultListener(this, lesson));
+            popup.showAtLocation(view, android.view.Gravity.CENTER, 0, 0);
             return;
         }
 
-        HDLessonInfoModel update = LessonCacheManager.getInstance().loadLessonDetail(activity.curScene.sceneId, lesson.lessonId);
+        HDLessonInfoModel update = LessonCacheManager.getInstance().loadLessonDetail(activity.sceneModel.sceneId, lesson.lessonId);
 
         // Rewards from the list entry replace the cached ones and are saved.
         if (update != null) {
             update.goldReward = lesson.goldReward;
             update.silverReward = lesson.silverReward;
             update.bronzeReward = lesson.bronzeReward;
-            LessonCacheManager.getInstance().saveLessonDetail(activity.curScene.sceneId, update);
+            LessonCacheManager.getInstance().saveLessonDetail(activity.sceneModel.sceneId, update);
         }
 
         if (update != null) {
@@ -58,13 +60,13 @@ class StoryLessonItemClickListener implements android.widget.AdapterView.OnItemC
             lesson.reset();
         }
 
-        LessonCacheManager.getInstance().setSceneInfoResponse(activity.sceneInfoResponse);
-        LessonCacheManager.getInstance().setCurScene(activity.curScene);
+        LessonCacheManager.getInstance().setSceneInfoResponse(activity.sceneResponse);
+        LessonCacheManager.getInstance().setCurScene(activity.sceneModel);
         LessonCacheManager.getInstance().setCurLessonDetail(lesson);
         LessonCacheManager.getInstance().saveCacheData();
 
         // The result comes back under request code 1001.
         activity.startActivityForResult(HDExtractiveReadActivity.class, 1001);
-        activity.curLesson = lesson;
+        activity.lessonModel = lesson;
     }
 }

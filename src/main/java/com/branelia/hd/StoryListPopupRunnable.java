@@ -19,7 +19,7 @@ class StoryListPopupRunnable implements Runnable{
     @Override
     public void run() {
         View parentView = activity.findViewById(R.id.container);
-        WebRegisterDialog popup = new WebRegisterDialog(activity, activity.eventInfo.eventRemarks,  new PopupDismissListener(this));
+        WebRegisterDialog popup = new WebRegisterDialog(activity, activity.category.eventRemarks,  new PopupDismissListener(this));
         popup.showAtLocation(parentView, Gravity.CENTER, 0, 0);
     }
 }

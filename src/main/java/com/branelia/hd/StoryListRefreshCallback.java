@@ -15,7 +15,7 @@ class StoryListRefreshCallback implements PullToRefreshBase.OnRefreshListener2<H
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<HorizontalListView> refreshView) {
-        activity.refreshList(true);
+        activity.loadStories(true);
     }
 
     @Override

@@ -17,9 +17,7 @@ class StoryMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.pausePlay();
-        activity.cancelAutoHide();
-        activity.showMenu();
+        activity.setMenuVisible(activity.menuLayout.getVisibility() != View.VISIBLE);
         StatReporter.getInstance().reportClick(activity, StatParams.actionParam19);
     }
 }

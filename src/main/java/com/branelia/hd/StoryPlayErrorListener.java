@@ -17,7 +17,7 @@ class StoryPlayErrorListener implements MediaPlayer.OnErrorListener{
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        owner.activity.setAudioPlaying(false);
+        owner.activity.pauseAudio();
         owner.activity.showToastInUIThread(owner.activity.getString(R.string.story_cannot_be_listen));
         return false;
     }

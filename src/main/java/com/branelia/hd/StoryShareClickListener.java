@@ -18,9 +18,8 @@ class StoryShareClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.pausePlay();
-        activity.cancelAutoHide();
-        ShareUtil.shareScene(activity, activity.curScene);
+        activity.pauseVideo();
+        ShareUtil.shareScene(activity, activity.sceneModel);
         StatReporter.getInstance().reportClick(activity, StatParams.actionParam20);
     }
 }

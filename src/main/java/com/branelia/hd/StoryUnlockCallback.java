@@ -28,13 +28,13 @@ class StoryUnlockCallback extends HttpCallback{
             BooleanSubjectD.getTag().notifyModify(true);
             // Balance is computed from the activity's cached money: 100 minus a price of 30 leaves
             // 70.
-            AppParams.getInstance().getCurrentUser().guaMoney = activity.userMoney - story.money;
+            AppParams.getInstance().getCurrentUser().guaMoney = activity.savedGuaMoney - story.money;
             SoundEffectManager.getInstance(activity).playSound(1008);
-            activity.clickedHolder.lockIconExtra.setImageResource(R.drawable.more_category_unlock_bg);
+            activity.storyItemHolder.lockIconExtra.setImageResource(R.drawable.more_category_unlock_bg);
             // Fades the lock icon from opaque to clear over 1000 ms. clickedHolder must still be
             // this item's holder.
-            AnimHelper.fadeAnimation(1000, activity.clickedHolder.lockIconExtra, 1.0f, 0f, new UnlockAnimationListener2(this));
-            activity.refreshList(true);
+            AnimHelper.fadeAnimation(1000, activity.storyItemHolder.lockIconExtra, 1.0f, 0f, new UnlockAnimationListener2(this));
+            activity.loadStories(true);
         }
     }
 

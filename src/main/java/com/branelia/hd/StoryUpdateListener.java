@@ -21,11 +21,11 @@ class StoryUpdateListener implements SceneInfoObserver{
         if (data == null)
             return;
 
-        for (HDStoryModel story : activity.storyList) {
+        for (HDStoryModel story : activity.stories) {
             if (story.sceneId == data.sceneId) {
                 // A scene with a medal only marks a refresh and leaves the entry untouched.
                 if (data.medal > 0) {
-                    activity.needRefresh = true;
+                    activity.needReload = true;
                     return;
                 }
 
@@ -41,8 +41,8 @@ class StoryUpdateListener implements SceneInfoObserver{
                 story.medal = data.medal;
 
                 // The adapter may not exist yet.
-                if (activity.storyAdapter != null) {
-                    activity.storyAdapter.notifyDataSetChanged();
+                if (activity.adapter != null) {
+                    activity.adapter.notifyDataSetChanged();
                 }
                 // Only the first story with this sceneId is updated.
                 return;

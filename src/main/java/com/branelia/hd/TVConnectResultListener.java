@@ -14,6 +14,8 @@ class TVConnectResultListener implements OnStringResultListener {
 
 	@Override
 	public void onResult(String jsonResult) {
-		activity.handleResult(jsonResult);
+		java.util.Map<String, String> items = new java.util.HashMap<String, String>();
+		items.put("items", jsonResult);
+		activity.onRecognizeResult(items);
 	}
 }

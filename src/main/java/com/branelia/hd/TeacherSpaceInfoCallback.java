@@ -5,7 +5,7 @@ import com.branelia.network.model.HDUserModel;
 import com.branelia.network.response.HDUserInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class TeacherSpaceInfoCallback extends HttpCallback {
+class TeacherSpaceInfoCallback extends HttpCallback<HDUserInfoResponse> {
 	final HDTeacherSpaceActivity activity;
 
 	TeacherSpaceInfoCallback(HDTeacherSpaceActivity activity) {
@@ -22,7 +22,7 @@ class TeacherSpaceInfoCallback extends HttpCallback {
 			user.photo = resp.hdStuInfoModel.photo;
 
 			// 刷新界面
-			activity.refreshViews();
+			activity.refreshTeacherInfo();
 		}
 	}
 
@@ -34,12 +34,12 @@ class TeacherSpaceInfoCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object o, Throwable t) {
+	public void onFailed(HDUserInfoResponse o, Throwable t) {
 		onUserInfoFailed((HDUserInfoResponse) o, t);
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(HDUserInfoResponse o) {
 		onUserInfoLoaded((HDUserInfoResponse) o);
 	}
 }

@@ -22,12 +22,12 @@ class TeacherTabSwitchTask implements Runnable {
 	public void run() {
 		StatReporter.getInstance().reportOpenPush(activity, activity.getString(R.string.hdteacheractivity));
 		// An empty or unmatched targetFragment leaves the current tab as it is.
-		if (!TextUtils.isEmpty(activity.targetFragment)) {
-			if (activity.targetFragment.equals(HDClassgroupFragment.class.getName()))
+		if (!TextUtils.isEmpty(activity.sourceFrom)) {
+			if (activity.sourceFrom.equals(HDClassgroupFragment.class.getName()))
 			{
-				activity.tabClickListener.onClick(activity.classgroupTab);
-			} else if (activity.targetFragment.equals(HDHomeworkFragment.class.getName())) {
-				activity.tabClickListener.onClick(activity.homeworkTab);
+				activity.tabController.onClick(activity.classgroupButton);
+			} else if (activity.sourceFrom.equals(HDHomeworkFragment.class.getName())) {
+				activity.tabController.onClick(activity.homeworkButton);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.branelia.hd;
 import com.branelia.network.response.HDTutorDetailResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class TutorDetailCallback extends HttpCallback {
+class TutorDetailCallback extends HttpCallback<HDTutorDetailResponse> {
 	final HDTutorDetailActivity activity;
 
 	TutorDetailCallback(HDTutorDetailActivity activity) {
@@ -29,12 +29,12 @@ class TutorDetailCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object o, Throwable t) {
+	public void onFailed(HDTutorDetailResponse o, Throwable t) {
 		onTutorFailed((HDTutorDetailResponse) o, t);
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(HDTutorDetailResponse o) {
 		onTutorLoaded((HDTutorDetailResponse) o);
 	}
 }

@@ -14,7 +14,7 @@ import com.cyrerex.lib.ui.BaseFragmentActivity;
  * Checks the balance before a tutor video call. Enough money opens the call screen; otherwise a
  * recharge dialog is offered.
  */
-final class TutorMoneyCheckCallback extends HttpCallback {
+final class TutorMoneyCheckCallback extends HttpCallback<HDTutorAccountMoneyResponse> {
 
 	final HDTutorModel tutor;
 	final BaseFragmentActivity activity;
@@ -58,12 +58,12 @@ final class TutorMoneyCheckCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object o, Throwable t) {
+	public void onFailed(HDTutorAccountMoneyResponse o, Throwable t) {
 		onMoneyCheckFailed((HDTutorAccountMoneyResponse) o, t);
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(HDTutorAccountMoneyResponse o) {
 		onMoneyChecked((HDTutorAccountMoneyResponse) o);
 	}
 }

@@ -14,6 +14,6 @@ class TutorTab0ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.switchTab(0);
+		activity.showTab(0);
 	}
 }

@@ -14,6 +14,6 @@ class TutorTab1ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.switchTab(1);
+		activity.showTab(1);
 	}
 }

@@ -14,6 +14,6 @@ class TutorTab2ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.switchTab(2);
+		activity.showTab(2);
 	}
 }

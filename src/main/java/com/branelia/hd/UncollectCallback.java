@@ -20,10 +20,10 @@ class UncollectCallback extends HttpCallback {
         activity.showLoading(false);
         if (rsp.isSuccess()) {
             // 0 means not collected and 1 collected; CollectCallback writes the other value.
-            activity.story.isCollect = 0;
-            activity.collectImage
+            activity.sceneModel.isCollect = 0;
+            activity.collectBtn
                     .setImageResource(R.drawable.storydetail_collect);
-            SceneInfoSubject.getInstance().notifyModify(activity.story);
+            SceneInfoSubject.getInstance().notifyModify(activity.sceneModel);
         }
     }
 

@@ -25,7 +25,7 @@ class UnlockAnimationListener2 implements Animation.AnimationListener{
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        parent.activity.clickedHolder.lockIconExtra.setVisibility(View.GONE);
-        parent.activity.clickedHolder.gbNumLayout.setVisibility(View.GONE);
+        parent.activity.storyItemHolder.lockIconExtra.setVisibility(View.GONE);
+        parent.activity.storyItemHolder.gbNumLayout.setVisibility(View.GONE);
     }
 }

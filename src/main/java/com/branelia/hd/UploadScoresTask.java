@@ -37,7 +37,7 @@ class UploadScoresTask extends AsyncTask<Void, Void, Integer> {
 		}
 
 		// The average word score is sent as a string.
-		UploadTVAudioTask upload = new UploadTVAudioTask(activity.connectCode, activity.audioPath,
+		UploadTVAudioTask upload = new UploadTVAudioTask(activity.lessonId, activity.lessonName,
 				activity.captionModel.getContent(), activity.captionModel.index, ""
 				+ activity.captionModel.speakAverWordScore, activity.captionModel.speakLevel, sb.toString());
 		boolean succ = upload.dealTask();

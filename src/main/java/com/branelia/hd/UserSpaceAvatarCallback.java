@@ -5,7 +5,7 @@ import com.branelia.core.BooleanSubjectD;
 import com.branelia.network.response.HDModifyAvatarResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class UserSpaceAvatarCallback extends HttpCallback {   
+class UserSpaceAvatarCallback extends HttpCallback<HDModifyAvatarResponse> {   
 	final HDUserSpaceActivity activity;
 	
 	UserSpaceAvatarCallback(HDUserSpaceActivity activity) {
@@ -13,13 +13,13 @@ class UserSpaceAvatarCallback extends HttpCallback {
 	}
 	
  @Override
- public void onSuccess(Object obj) {
+ public void onSuccess(HDModifyAvatarResponse obj) {
 	 HDModifyAvatarResponse response = (HDModifyAvatarResponse) obj;
 	 if (response.isSuccess()) {
 		 // The new image is stored, saved, then announced, so observers see the saved photo.
 		 AppParams.getInstance().getCurrentUser().photo = response.image;
 		 AppParams.getInstance().saveAppParams2();
-		 BooleanSubjectD.getTag().notifyChange(true);
+		 BooleanSubjectD.getTag().notifyModify(true);
 	 }
  }
 	
@@ -27,7 +27,7 @@ class UserSpaceAvatarCallback extends HttpCallback {
   * A failed upload keeps the old photo and shows nothing.
   */
  @Override
- public void onFailed(Object obj, Throwable e) {
+ public void onFailed(HDModifyAvatarResponse obj, Throwable e) {
  }
  
  

@@ -5,7 +5,7 @@ import com.branelia.network.model.HDUserModel;
 import com.branelia.network.response.HDUserInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class UserSpaceInfoCallback extends HttpCallback {   
+class UserSpaceInfoCallback extends HttpCallback<HDUserInfoResponse> {   
 	final HDUserSpaceActivity activity;
 	
 	UserSpaceInfoCallback(HDUserSpaceActivity activity) {
@@ -13,7 +13,7 @@ class UserSpaceInfoCallback extends HttpCallback {
 	}
 	
  @Override
- public void onSuccess(Object obj) {
+ public void onSuccess(HDUserInfoResponse obj) {
 	 HDUserInfoResponse response = (HDUserInfoResponse) obj;
 	 if (response.isSuccess()) {
 		 HDUserModel currentUser = AppParams.getInstance().getCurrentUser();
@@ -26,7 +26,7 @@ class UserSpaceInfoCallback extends HttpCallback {
  }
 	
  @Override
- public void onFailed(Object obj, Throwable e) {
+ public void onFailed(HDUserInfoResponse obj, Throwable e) {
 	 // On failure only the loader is hidden.
 	 activity.showLoading(false);
  }

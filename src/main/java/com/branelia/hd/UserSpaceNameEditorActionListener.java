@@ -23,7 +23,7 @@ class UserSpaceNameEditorActionListener implements TextView.OnEditorActionListen
          String newName = activity.modifyName.getText().toString(); 
          // A change is broadcast only when the text differs from the stored name.
          if (!newName.equals(activity.userModel.name)) {
-         	StringSubjectB.getTag().notifyChange(newName);
+         	StringSubjectB.getTag().notifyModify(newName);
          }
          activity.modifyName.clearFocus();
          ret = true;

@@ -43,7 +43,7 @@ class UserSpacePageChangeListener extends OnTabSelectedListener {
 			break;
 		}
 		// Every tab switch clears the background colour flag that the buy coin click sets.
-		activity.setBackgroundColor(false);
+		activity.updateGuabi(false);
 	}
 
 }

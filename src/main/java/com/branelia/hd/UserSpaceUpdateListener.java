@@ -12,7 +12,7 @@ class UserSpaceUpdateListener implements BooleanObserverD {
 	}
 
 	@Override
-	public void onUserUpdated(NotifyType notifyType, Boolean bool) {
+	public void onNotify(NotifyType notifyType, Boolean bool) {
 		// Reloads the current user from AppParams on any update notice, then redraws the user
 		// info.
 		activity.userModel = AppParams.getInstance().getCurrentUser();

@@ -53,7 +53,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 if (activity.sendEnabled && activity.recordEnabled && activity.moreEnabled) {
                     String base64 = activity.encodeRecordAsBase64();
                     // 3: voice comment
-                    HDBbsCommentActivity.sendComment(activity, 3, base64);
+                    activity.sendComment(3, base64);
                 }
                 // Stops the 60 s limit check once the finger is released.
                 activity.handler.removeCallbacks(activity.recordTimer);

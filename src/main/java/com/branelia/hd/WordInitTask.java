@@ -27,7 +27,7 @@ class WordInitTask extends AsyncTask<String, Void, Void> {
         activity.showLoading(true);
         // The second flag stays false while loading. Both onPostExecute and onCancelled set it
         // back to true.
-        activity.videoView.setControlsEnabled(true, false);
+        activity.videoView.setCaptionsClickable(false);
     }
 
     @Override
@@ -43,7 +43,7 @@ class WordInitTask extends AsyncTask<String, Void, Void> {
             GyLog.d(model.grammarId + " " + model.startTime + "/" + model.endTime);
             GyLog.d("--------------------------------------------------------------");
         }
-        activity.loadGrammars(grammarIds);
+        activity.setGrammars(grammarIds);
         WordDbManager wdm = new WordDbManager(activity);
         boolean needDownload = wdm.hasNewWords(activity.lessonInfo);
         // The database is closed right after the check; only the boolean is needed from here on.
@@ -58,7 +58,7 @@ class WordInitTask extends AsyncTask<String, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         activity.showLoading(false);
-        activity.videoView.setControlsEnabled(true, true);
+        activity.videoView.setCaptionsClickable(true);
         // Playback only starts on normal completion. A cancelled task re-enables the controls but
         // does not start playback.
         activity.startPlayback();
@@ -68,6 +68,6 @@ class WordInitTask extends AsyncTask<String, Void, Void> {
     protected void onCancelled() {
         super.onCancelled();
         activity.showLoading(false);
-        activity.videoView.setControlsEnabled(true, true);
+        activity.videoView.setCaptionsClickable(true);
     }
 }

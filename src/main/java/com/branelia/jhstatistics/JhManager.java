@@ -78,7 +78,7 @@ public class JhManager  extends GyBaseApis {
         buffer.append(JhConstant.USERKEY).append("=").append(AppEnvironment.DEVICEID).append("&");
         buffer.append(JhConstant.UA).append("=").append(Build.MODEL.replace(" ","_").toLowerCase()).append("&");
         // An empty pushid is sent when there is no client id.
-        buffer.append(JhConstant.PUSHID).append("=").append((!TextUtils.isEmpty(AppParams.getInstance().getClientId())?AppParams.getInstance().getClientId():"").toLowerCase()).append("&");
+        buffer.append(JhConstant.PUSHID).append("=").append((!TextUtils.isEmpty(AppParams.getInstance().getVideoCallAccount())?AppParams.getInstance().getVideoCallAccount():"").toLowerCase()).append("&");
         buffer.append(JhConstant.SESSION).append("=").append(session.toLowerCase()).append("&");
         buffer.append(JhConstant.UPDATE).append("=").append(AppEnvironment.ISUPDATE);
         // This must run before sver and sig are appended, because those two are not part of the
@@ -193,13 +193,13 @@ public class JhManager  extends GyBaseApis {
                 }
 
                 String status = "off";
-                if(AppParams.getInstance().isLogon() && !AppParams.getInstance().isVisitorMode()){
+                if(AppParams.getInstance().isLoggedIn() && !AppParams.getInstance().isVisitor()){
                     status = "on";
                 }
 
                 opContentMap.put(JhConstant.OP_CONTENT_IN_STATUS,status);
                 // getUser() must be non-null here, or this line throws.
-                opContentMap.put(JhConstant.OP_CONTENT_IN_MNY,""+AppParams.getInstance().getUser().guaMoney);
+                opContentMap.put(JhConstant.OP_CONTENT_IN_MNY,""+AppParams.getInstance().getCurrentUser().guaMoney);
                 opContentMap.put(JhConstant.OP_CONTENT_IN_LOC, loc);
 
                 String session = getInstance().getSession(NetStateChangeUtils.GetNetworkType(context),JhConstant.OP_ACTION_IN,getInstance().getOpContent(opContentMap));
@@ -224,7 +224,7 @@ public class JhManager  extends GyBaseApis {
         BraneliaApp.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(inSend || !AppParams.getInstance().isLogon()){
+                if(inSend || !AppParams.getInstance().isLoggedIn()){
                     inSend = false;
                     return;
                 }
@@ -235,12 +235,12 @@ public class JhManager  extends GyBaseApis {
                 }
                 String loc = "";
                 String status = "off";
-                if(AppParams.getInstance().isLogon() && !AppParams.getInstance().isVisitorMode()){
+                if(AppParams.getInstance().isLoggedIn() && !AppParams.getInstance().isVisitor()){
                     status = "on";
                 }
 
                 opContentMap.put(JhConstant.OP_CONTENT_IN_STATUS,status);
-                opContentMap.put(JhConstant.OP_CONTENT_IN_MNY,""+AppParams.getInstance().getUser().guaMoney);
+                opContentMap.put(JhConstant.OP_CONTENT_IN_MNY,""+AppParams.getInstance().getCurrentUser().guaMoney);
                 opContentMap.put(JhConstant.OP_CONTENT_IN_LOC, loc);
 
                 String session = getInstance().getSession(NetStateChangeUtils.GetNetworkType(context),JhConstant.OP_ACTION_IN,getInstance().getOpContent(opContentMap));
@@ -284,9 +284,9 @@ public class JhManager  extends GyBaseApis {
         opContentMap.put(JhConstant.OP_CONTENT_LOGIN_TYPE, loginType);
 
 
-        if(AppParams.getInstance().getUser() != null){
-            if(!TextUtils.isEmpty(AppParams.getInstance().getUser().loginAccount)) {
-                String loginAccount = AppParams.getInstance().getUser().loginAccount.replace("@", "mail");
+        if(AppParams.getInstance().getCurrentUser() != null){
+            if(!TextUtils.isEmpty(AppParams.getInstance().getCurrentUser().loginAccount)) {
+                String loginAccount = AppParams.getInstance().getCurrentUser().loginAccount.replace("@", "mail");
                 opContentMap.put(JhConstant.OP_CONTENT_LOGIN_ACNT, loginAccount);
             }
         }else{

@@ -4,7 +4,7 @@ import com.branelia.network.model.MooerSongModel;
 import com.branelia.network.response.MooerSongCaptionListResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class CaptionCallback extends HttpCallback {
+class CaptionCallback extends HttpCallback<MooerSongCaptionListResponse> {
 
 	final MooreSongPlayActivity activity;
 	final MooerSongModel song;
@@ -39,12 +39,12 @@ class CaptionCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object result, Throwable exp) {
+	public void onFailed(MooerSongCaptionListResponse result, Throwable exp) {
 		onCaptionsFailed((MooerSongCaptionListResponse) result, exp);
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(MooerSongCaptionListResponse result) {
 		onCaptionsLoaded((MooerSongCaptionListResponse) result);
 	}
 }

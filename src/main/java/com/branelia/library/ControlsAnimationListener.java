@@ -1,12 +1,12 @@
 package com.branelia.library;
 
-import android.view.animation.Animation;
+import android.animation.Animator;
 
 /**
  * With enabled false, both tabs are disabled when the animation starts. With enabled true, they
  * stay as they were until the animation ends, and only then are re-enabled.
  */
-class ControlsAnimationListener implements Animation.AnimationListener {
+class ControlsAnimationListener implements Animator.AnimatorListener {
     final WatchTvActivity activity;
     final boolean enabled;
 
@@ -16,7 +16,7 @@ class ControlsAnimationListener implements Animation.AnimationListener {
     }
     
     @Override
-    public void onAnimationStart(Animation animation) {
+    public void onAnimationStart(Animator animation) {
         if (!enabled) {
             activity.watchTab.setEnabled(false);
             activity.speakTab.setEnabled(false);
@@ -24,15 +24,20 @@ class ControlsAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
     
     @Override
-    public void onAnimationEnd(Animation animation) {
+    public void onAnimationEnd(Animator animation) {
         if (enabled) {
             activity.watchTab.setEnabled(true);
             activity.speakTab.setEnabled(true);
         }
     }
 
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // A cancelled animation leaves the same state as a finished one.
+        onAnimationEnd(animation);
+    }
 }

@@ -20,7 +20,7 @@ class DownloadClickListener implements OnClickListener {
 		if(activity.downloaded){
 			activity.showToast("已经缓存");
 		}else{
-			MooerCacheManager.getInstance().downloadSongs(activity,activity.sheet.sheetId);
+			MooerCacheManager.getInstance().downloadSongs(activity,activity.sheetId);
 			activity.downloaded = true;
 		}
 	}

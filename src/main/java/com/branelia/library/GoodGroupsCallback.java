@@ -6,7 +6,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Loads goods groups. Loading is hidden on every outcome.
  */
-class GoodGroupsCallback extends HttpCallback {
+class GoodGroupsCallback extends HttpCallback<HDGoodGroupsResponse> {
     final GoodListActivity activity;
 
     GoodGroupsCallback(GoodListActivity activity) {
@@ -28,12 +28,12 @@ class GoodGroupsCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object result, Throwable exp) {
+    public void onFailed(HDGoodGroupsResponse result, Throwable exp) {
         handleGroupsFailure((HDGoodGroupsResponse) result, exp);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(HDGoodGroupsResponse result) {
         handleGroupsResponse((HDGoodGroupsResponse) result);
     }
 }

@@ -116,7 +116,7 @@ public class GoodListActivity extends BaseFragmentActivity {
 	
 	private BooleanObserverD payListener = new GoodListListener(this);
 	
-	private void showGoodPopup(HDGoodModel good, int scene) {
+	final void showGoodPopup(HDGoodModel good, int scene) {
 		// Each call builds a new dialog, which reads the current static entrance value.
 		goodPopup = null;
 		goodPopup = new PayWayDialog(this, good, scene, entrance);

@@ -77,9 +77,6 @@ class HotWordAdapter extends BaseAdapter {
 				}
 				viewHolder.hotNum1.setText(hotKeys.hotWordModels.get(1).pos + "");
 				viewHolder.hotName1.setText(hotKeys.hotWordModels.get(1).name);
-				// keyword is overwritten on each bind. Because of the fall-through, it ends as the
-				// first word of the row bound last.
-				activity.keyword = hotKeys.hotWordModels.get(1).name;
 				viewHolder.hotLayout1.setOnClickListener(new HotWordSecondClickListener(this, hotKeys));
 			case 1:
 				if (hotKeys.hotWordModels.get(0).pos == 1) {
@@ -97,7 +94,6 @@ class HotWordAdapter extends BaseAdapter {
 				}
 				viewHolder.hotNum.setText(hotKeys.hotWordModels.get(0).pos + "");
 				viewHolder.hotName.setText(hotKeys.hotWordModels.get(0).name);
-				activity.keyword = hotKeys.hotWordModels.get(0).name;
 				// Both click listeners hold the pair model, not the position, so a click uses the
 				// pair this row was bound to.
 				viewHolder.hotLayout.setOnClickListener(new HotWordFirstClickListener(this, hotKeys));

@@ -19,6 +19,7 @@ class HotWordFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		adapter.activity.keyword = hotKeys.hotWordModels.get(0).name;
 		MooreSearchResultActivity.start(adapter.activity, hotKeys.hotWordModels.get(0).name, 1);
 	}
 

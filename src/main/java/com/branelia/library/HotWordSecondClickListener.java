@@ -20,6 +20,7 @@ class HotWordSecondClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hot-word searches pass 1 as the last argument, while typed searches pass 0.
+		adapter.activity.keyword = hotKeys.hotWordModels.get(1).name;
 		MooreSearchResultActivity.start(adapter.activity, hotKeys.hotWordModels.get(1).name, 1);
 	}
 

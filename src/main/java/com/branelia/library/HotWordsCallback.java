@@ -7,7 +7,7 @@ import com.cyrerex.lib.http.HttpCallback;
 
 import java.util.ArrayList;
 
-class HotWordsCallback extends HttpCallback {
+class HotWordsCallback extends HttpCallback<HotWorkResponse> {
 	final MooreSearchActivity activity;
 	final boolean refresh;
 
@@ -63,12 +63,12 @@ class HotWordsCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object result, Throwable exp) {
+	public void onFailed(HotWorkResponse result, Throwable exp) {
 		onHotWordsFailed((HotWorkResponse) result, exp);
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(HotWorkResponse result) {
 		onHotWordsLoaded((HotWorkResponse) result);
 	}
 }

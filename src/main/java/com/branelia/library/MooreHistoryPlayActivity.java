@@ -34,8 +34,8 @@ public class MooreHistoryPlayActivity extends BaseFragmentActivity {
 	@ResId(R.id.not_collect_btn)
 	private View emptyButton;
 
-	private HistoryAdapter historyAdapter;
-	ArrayList<HistorySection> sections = new ArrayList<HistorySection>();
+	private HistorySongAdapter historyAdapter;
+	ArrayList<SongRow> sections = new ArrayList<SongRow>();
 	
 	/**
 	 * Rebuilds songs and sections from the cache on every resume. Clearing first prevents
@@ -46,13 +46,13 @@ public class MooreHistoryPlayActivity extends BaseFragmentActivity {
 		MooerSongListResponse response = MooerCacheManager.getInstance().getHistorySongList();
 		songs.addAll(response.list);
 		sections.clear();
-		HistorySection secton = null;
+		SongRow secton = null;
 		// 每两首歌曲组成一个分组
 		for (MooerSongModel m : songs) {
 			// Starts a new section when the current one holds two songs, e.g. 5 songs give
 			// sections of 2, 2 and 1.
 			if (null == secton || secton.songs.size() >= 2) {
-				secton = new HistorySection(this);
+				secton = new SongRow(this);
 				sections.add(secton);
 			}
 			secton.songs.add(m);
@@ -66,8 +66,8 @@ public class MooreHistoryPlayActivity extends BaseFragmentActivity {
 	}
 	
 	private void initViews() {
-		backButton.setOnClickListener(new FinishClickListener3(this));
-		historyAdapter = new HistoryAdapter(this, this);
+		backButton.setOnClickListener(new HistoryFinishClickListener(this));
+		historyAdapter = new HistorySongAdapter(this, this);
 		historyList.setAdapter(historyAdapter);
 	}
 	

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.branelia.R;
 import com.branelia.core.IntegerObserverD;
+import com.branelia.core.IntegerSubjectC;
 import com.branelia.core.SongObserver;
 import com.branelia.core.SongSubject;
 import com.branelia.manager.MooerCacheManager;
@@ -68,7 +69,7 @@ public class MooreLibraryDetailActivity extends BaseFragmentActivity {
 	boolean downloaded = false;
 
 	private SongObserver cacheListener = new SongSelectListener(this);
-	private IntegerObserverD countListener = new CountChangeListener(this);
+	private IntegerObserverD countListener = new DetailDownloadListener(this);
 	/**
 	 * Must run after downloaded is set in onCreate, because the download icon is chosen once here.
 	 * It ends by starting the sheet request.
@@ -150,11 +151,13 @@ public class MooreLibraryDetailActivity extends BaseFragmentActivity {
 		// Registered after the views exist and removed in onDestroy before super; keep the two
 		// calls paired.
 		SongSubject.getTag().addObserver(cacheListener);
+		IntegerSubjectC.getTag().addObserver(countListener);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		SongSubject.getTag().removeObserver(cacheListener);
+		IntegerSubjectC.getTag().removeObserver(countListener);
 		super.onDestroy();
 	}
 }

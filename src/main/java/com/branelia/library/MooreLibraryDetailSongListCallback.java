@@ -9,7 +9,7 @@ import com.cyrerex.lib.utils.ImageProxy;
 /**
  * 曲单列表数据
  */
-class MooreLibraryDetailSongListCallback extends HttpCallback {
+class MooreLibraryDetailSongListCallback extends HttpCallback<MooerSongListResponse> {
 	final MooreLibraryDetailActivity activity;
 	
 	MooreLibraryDetailSongListCallback(MooreLibraryDetailActivity activity) {
@@ -17,12 +17,12 @@ class MooreLibraryDetailSongListCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(MooerSongListResponse o) {
 		handleResponse((MooerSongListResponse)o);
 	}
 
 	@Override
-	public void onFailed(Object o, Throwable throwable) {
+	public void onFailed(MooerSongListResponse o, Throwable throwable) {
 		handleFailure((MooerSongListResponse)o, throwable);
 	}
 	
@@ -38,12 +38,11 @@ class MooreLibraryDetailSongListCallback extends HttpCallback {
 			
 			activity.sheet = response.baseinfo;
 			
-			activity.titleText.setText(activity.sheet.title);
-			activity.descText.setText(activity.sheet.content);
-			ImageProxy.displayImage(activity.coverImage,    //!> 曲单封面
-					activity.sheet.coverPath1);
-
 			if(activity.sheet != null){
+				activity.titleText.setText(activity.sheet.title);
+				activity.descText.setText(activity.sheet.content);
+				ImageProxy.displayImage(activity.coverImage,    //!> 曲单封面
+						activity.sheet.coverPath1);
 				// An isadd of 1 marks the sheet as collected; any other value clears it.
 				if(activity.sheet.isadd==1){
 					activity.collected = true;

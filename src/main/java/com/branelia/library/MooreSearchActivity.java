@@ -113,7 +113,7 @@ public class MooreSearchActivity extends BaseFragmentActivity {
 	 * Page size is 10. New loads use page 1. Otherwise 10 words give 10/10+1 = 2 with no
 	 * remainder, so page 2; 15 words give 2, plus 1 for the remainder, so page 3.
 	 */
-	private void loadResults(boolean forNew) {
+	void loadResults(boolean forNew) {
 		int page = 1;
 		if (!forNew) {
 			int size = hotWords.size();

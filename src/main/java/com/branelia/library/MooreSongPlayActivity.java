@@ -102,7 +102,7 @@ public class MooreSongPlayActivity extends  BaseFragmentActivity implements OnCl
 		try{
 			MooerService s = MooerService.getInstance();
 			s.setPlayList(2, songList);
-			s.setIndex(songIndex);
+			s.setCurrentIndex(songIndex);
 			s.play();
 			s.setPlayMode(playMode);
 			s.setSleepMode(sleepMode);
@@ -111,7 +111,7 @@ public class MooreSongPlayActivity extends  BaseFragmentActivity implements OnCl
 		}
 	}
 	
-	private void refreshPlayback(MooerBaseSongModel _song){
+	void refreshPlayback(MooerBaseSongModel _song){
 		// A null or non-MooerSongModel notification is treated as stopped.
 		if(_song!=null && _song instanceof MooerSongModel){
 			// Icons are refreshed only on the switch into playing, not on every progress notice.
@@ -138,7 +138,7 @@ public class MooreSongPlayActivity extends  BaseFragmentActivity implements OnCl
 		}
 	}
 	
-	private void showSong(MooerSongModel _song){
+	void showSong(MooerSongModel _song){
 		currentSong = _song;
 		if(TextUtils.isEmpty(currentSong.category)){
 			categoryView.setVisibility(View.GONE);
@@ -256,9 +256,9 @@ public class MooreSongPlayActivity extends  BaseFragmentActivity implements OnCl
 					s.play();
 				}
 			}else if(v==prevView){
-				s.prev();
+				s.playPrevious();
 			}else if(v==nextView){
-				s.next();
+				s.playNext();
 			}else if(v==playModeView){
 				// Cycles 0 → 1 → 2 → 0, then applies the new mode to the icons, the service and
 				// the stored setting.

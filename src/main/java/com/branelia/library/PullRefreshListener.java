@@ -18,13 +18,13 @@ class PullRefreshListener implements OnRefreshListener2<HorizontalListView> {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<HorizontalListView> refreshView) {
 		// Passing true makes the callback clear the existing hot words before adding the new ones.
-		activity.loadHotWordList(true);
+		activity.loadResults(true);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<HorizontalListView> refreshView) {
 		// Passing false keeps the existing hot words and appends the new page.
-		activity.loadHotWordList(false);
+		activity.loadResults(false);
 	}
 
 }

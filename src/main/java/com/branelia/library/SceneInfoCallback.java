@@ -12,7 +12,7 @@ import com.cyrerex.lib.ui.BaseFragmentActivity;
 /**
  * Checks a scene's price before opening it with the given intent.
  */
-final class SceneInfoCallback extends HttpCallback {
+final class SceneInfoCallback extends HttpCallback<HDSceneInfoResponse> {
 
 	final BaseFragmentActivity activity;
 	final Intent intent;
@@ -45,12 +45,12 @@ final class SceneInfoCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object result, Throwable exp) {
+	public void onFailed(HDSceneInfoResponse result, Throwable exp) {
 		onSceneInfoFailed((HDSceneInfoResponse) result, exp);
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(HDSceneInfoResponse result) {
 		onSceneInfoLoaded((HDSceneInfoResponse) result);
 	}
 }

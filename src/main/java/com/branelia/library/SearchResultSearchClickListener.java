@@ -17,15 +17,15 @@ class SearchResultSearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The trimmed input must be non-empty, so whitespace alone shows the prompt toast.
-		activity.keyword = activity.searchEdit.getText().toString().trim();
-		if (!TextUtils.isEmpty(activity.keyword)) {
-			activity.keyword = activity.searchEdit.getText().toString().trim();
+		activity.keyWord = activity.searchEdit.getText().toString().trim();
+		if (!TextUtils.isEmpty(activity.keyWord)) {
+			activity.keyWord = activity.searchEdit.getText().toString().trim();
 			// Either fragment may not exist yet. Each one that exists reruns the search with the
 			// first argument true.
 			if (activity.songFragment != null)
-				activity.songFragment.search(true, activity.keyword);
+				activity.songFragment.loadSongs(true, activity.keyWord);
 			if (activity.sheetFragment != null) {
-				activity.sheetFragment.search(true, activity.keyword);
+				activity.sheetFragment.loadSheets(true, activity.keyWord);
 			}
 		} else {
 			activity.showToast("请输入搜索内容");

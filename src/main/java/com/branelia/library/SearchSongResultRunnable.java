@@ -19,7 +19,7 @@ class SearchSongResultRunnable implements Runnable {
 	public void run() {
 		// The mini player may be missing, and then the update is dropped.
 		if (listener.activity.miniPlayerView != null) {
-			listener.activity.miniPlayerView.refreshPlayback(model);
+			listener.activity.miniPlayerView.updateSong(model);
 		}
 	}
 

@@ -16,25 +16,25 @@ class SongPlayUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// The playing flag is captured before StatusChange so the cover animation is updated only
+		// The playing flag is captured before refreshPlayback so the cover animation is updated only
 		// when the flag actually flips.
 		boolean playing = listener.activity.playing;
-		listener.activity.StatusChange(song);
+		listener.activity.refreshPlayback(song);
 		if (listener.activity.playing != playing) {
 			listener.activity.updateCoverAnimation();
 		}
 
 		if (song == null || song instanceof MooerSongModel) {
 			// Songs are compared by reference, so an equal but distinct instance still counts as a
-			// new song and triggers playSong.
+			// new song and triggers showSong.
 			if (song != null && listener.activity.currentSong != song) {
 				GyLog.d("MooerService", "NotifySongChange notify song change:");
-				listener.activity.playSong((MooerSongModel) song);
+				listener.activity.showSong((MooerSongModel) song);
 			}
 			// For the current song instance, only the captions are moved to its current position.
 			if (song != null && listener.activity.currentSong == song) {
 				if (listener.activity.captionsFragment != null)
-					listener.activity.captionsFragment.seekTo(song.curPos);
+					listener.activity.captionsFragment.onProgressChanged(song.curPos);
 			}
 			// A null song means nothing is playing. The flag is cleared and the mode icons are
 			// refreshed.

@@ -1,12 +1,12 @@
 package com.branelia.library;
 
-import android.view.animation.Animation;
+import android.animation.Animator;
 
 /**
  * With enabled false, the back view is disabled as the animation starts. With enabled true, it is
  * re-enabled only when the animation ends.
  */
-class ToolbarAnimationListener implements Animation.AnimationListener {
+class ToolbarAnimationListener implements Animator.AnimatorListener {
     final WatchTvActivity activity;
     final boolean enabled;
 
@@ -16,21 +16,26 @@ class ToolbarAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
+    public void onAnimationStart(Animator animation) {
         if (!enabled) {
             activity.backView.setEnabled(false);
         }
     }
 
     @Override
-    public void onAnimationRepeat(Animation animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
+    public void onAnimationEnd(Animator animation) {
         if (enabled) {
             activity.backView.setEnabled(true);
         }
     }
 
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // A cancelled animation leaves the same state as a finished one.
+        onAnimationEnd(animation);
+    }
 }

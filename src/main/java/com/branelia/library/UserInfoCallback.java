@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Fetches user info and merges response.user into the current user through update. Loading hides
  * on both outcomes.
  */
-class UserInfoCallback extends HttpCallback {
+class UserInfoCallback extends HttpCallback<HDUserResponse> {
     final GoodListActivity activity;
 
     UserInfoCallback(GoodListActivity activity) {
@@ -28,12 +28,12 @@ class UserInfoCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object result, Throwable exp) {
+    public void onFailed(HDUserResponse result, Throwable exp) {
         handleUserFailure((HDUserResponse) result, exp);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(HDUserResponse result) {
         handleUserResponse((HDUserResponse) result);
     }
 }

@@ -14,7 +14,7 @@ import com.branelia.activity.RecognizeSpeechActivity;
 import com.branelia.core.BooleanObserverB;
 import com.branelia.core.BooleanSubjectB;
 import com.branelia.core.CaptionStateNotifier;
-import com.branelia.core.CaptionStateObserver;
+import com.branelia.core.BooleanObserverF;
 import com.branelia.fragment.BaseStudyFragment;
 import com.branelia.fragment.SpeakPartFragment;
 import com.branelia.fragment.WatchFragment;
@@ -84,7 +84,7 @@ public class WatchTvActivity extends RecognizeSpeechActivity {
 	ImageView spackHintView;
 	
 	private boolean menuVisible = true;
-	private CaptionStateObserver sceneListener = new WatchTvPlayStateListener(this);
+	private BooleanObserverF sceneListener = new WatchTvPlayStateListener(this);
 	private BooleanObserverB lessonListener = new WatchTvControlsListener(this);
 	
 	boolean interactive = true;
@@ -270,12 +270,12 @@ public class WatchTvActivity extends RecognizeSpeechActivity {
 	}
 	
 	@Override
-	public void onActivityResult(int requestCode, Intent data) {
+	public void onSpeechResult(int requestCode, Intent data) {
 		// Results reach the speak fragment only while the speak tab is current.
 		if(tabIndex==1 && speakFragment!=null){
 			speakFragment.onActivityResult(requestCode, data);
 		}
-		super.onActivityResult(requestCode, data);
+		super.onSpeechResult(requestCode, data);
 	}
 	
 	// 语音识别结果交给读模块处理

@@ -1,6 +1,6 @@
 package com.branelia.library;
 
-import android.view.animation.Animation;
+import android.animation.Animator;
 import android.widget.ImageView;
 
 import com.branelia.R;
@@ -9,7 +9,7 @@ import com.branelia.R;
  * Disables the animated image for the length of the animation and restores the focus frame when it
  * ends.
  */
-class WatchTvAnimationListener implements Animation.AnimationListener {
+class WatchTvAnimationListener implements Animator.AnimatorListener {
 
 	final WatchTvActivity activity;
 	final ImageView imageView;
@@ -22,21 +22,26 @@ class WatchTvAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animation animation) {
+	public void onAnimationStart(Animator animation) {
 		// Disabling blocks repeated taps while the animation runs.
 		imageView.setEnabled(false);
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation animation) {
+	public void onAnimationRepeat(Animator animation) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(Animation animation) {
+	public void onAnimationEnd(Animator animation) {
 		imageView.setEnabled(true);
 		// The focus frame is reset only at the end of the animation.
 		focusView.setImageResource(R.drawable.watchtv_focus);
 	}
 
+	@Override
+	public void onAnimationCancel(Animator animation) {
+		// A cancelled animation leaves the same state as a finished one.
+		onAnimationEnd(animation);
+	}
 }

@@ -71,7 +71,7 @@ public class DownloadFileManager {
 		
 		String saveDir = dir;
 		if(TextUtils.isEmpty(saveDir))
-			saveDir = AppEnvironment.getFilesDir();
+			saveDir = AppEnvironment.getCommonFileDir();
 		
 		DownloadFileThread thread = new DownloadFileThread(this, saveDir, url);
 		executorService.submit(thread);
@@ -87,7 +87,7 @@ public class DownloadFileManager {
 		
 		String saveDir = dir;
 		if(TextUtils.isEmpty(saveDir))
-			saveDir = AppEnvironment.getFilesDir();
+			saveDir = AppEnvironment.getCommonFileDir();
 		
 		DownloadFileThread thread = new DownloadFileThread(this, saveDir, url);
 		return thread.downloadFile();
@@ -99,7 +99,7 @@ public class DownloadFileManager {
 	public String getFilePath(String dir, String url){		
 		String saveDir = dir;
 		if(TextUtils.isEmpty(saveDir))
-			saveDir = AppEnvironment.getFilesDir();
+			saveDir = AppEnvironment.getCommonFileDir();
 		
 		String dstFileName = CacheFileNames.getCacheFilePath(saveDir, url);
 		File file = new File(dstFileName);
@@ -112,7 +112,7 @@ public class DownloadFileManager {
 	public String getLocalPath(String dir, String url){
 		String saveDir = dir;
 		if(TextUtils.isEmpty(saveDir))
-			saveDir = AppEnvironment.getFilesDir();
+			saveDir = AppEnvironment.getCommonFileDir();
 		
 		return CacheFileNames.getCacheFilePath(saveDir, url);
 	}
@@ -126,5 +126,13 @@ public class DownloadFileManager {
 	 */
 	public void stopPreload(){
 		executorService.shutdown();
+	}
+
+	/**
+	 * Told of every finished download: result is true on success, url is the source and filePath
+	 * the local file.
+	 */
+	public interface FileDownloadObserver {
+		void onResult(boolean result, String url, String filePath);
 	}
 }

@@ -17,7 +17,7 @@ public class GrammarCacheManager extends BaseFileCacheManager {
 	
 	@Override
 	public int clear() {
-		return FileUtils.clearPath(AppEnvironment.getGramsDir());
+		return FileUtils.clearPath(AppEnvironment.getGrammarsCacheDir());
 	}
 	
 	public String getGrammarFileName(String grammarUrl){
@@ -35,6 +35,6 @@ public class GrammarCacheManager extends BaseFileCacheManager {
 		if(TextUtils.isEmpty(grammarFileName))
 			return null;
 		else
-			return AppEnvironment.getGramsDir() + grammarFileName;
+			return AppEnvironment.getGrammarsCacheDir() + grammarFileName;
 	}
 }

@@ -82,7 +82,7 @@ public class HDVisitorCacheManger {
 	public void clearAllData(){
 		GyLog.d("HDVisitorCacheManger ---------------------------clearAllData():");
 		clearVisitorData();
-		FileUtils.deletePath(AppEnvironment.getDirForId(0l));
+		FileUtils.deletePath(AppEnvironment.getPrivateCacheDir(0l));
 		UploadTaskManager.getInstance().removeAllTask();
 	}
 	
@@ -139,7 +139,7 @@ public class HDVisitorCacheManger {
 			UploadTaskManager.getInstance().addTask(task);
 		}
 		
-		FileUtils.renameFile(AppEnvironment.getDirForId(0), AppEnvironment.getDirForId(AppParams.getInstance().getCurrentUserId()));
+		FileUtils.renameFile(AppEnvironment.getPrivateCacheDir(0), AppEnvironment.getPrivateCacheDir(AppParams.getInstance().getCurrentUserId()));
 		
 		clearVisitorData();
 		

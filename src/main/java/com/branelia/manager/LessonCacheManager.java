@@ -79,13 +79,13 @@ public class LessonCacheManager extends BaseFileCacheManager {
 		long startTime = System.currentTimeMillis();
 		HDLessonInfoModel model = null;
 
-		File fp = new File(AppEnvironment.getLessonFilePath(sceneId, lessonId));
+		File fp = new File(AppEnvironment.getLessonDetailInfoPath(sceneId, lessonId));
 		String json = FileUtils.readFileText(fp);
 		if(!TextUtils.isEmpty(json)) {
 			model = GsonHelper.getGson().fromJson(json, HDLessonInfoModel.class);
 		}
 
-		if(AppConfig.debug) {
+		if(AppConfig.DEBUG) {
 			GyLog.d("loadLessonDetail() path:" + fp.getAbsolutePath());
 			GyLog.d("loadLessonDetail() use time:"+(System.currentTimeMillis()-startTime));
 		}
@@ -220,10 +220,10 @@ public class LessonCacheManager extends BaseFileCacheManager {
 		if(model!=null) {
 			long startTime = System.currentTimeMillis();
 			String json = GsonHelper.toJson(model);
-			File fp = new File(AppEnvironment.getLessonFilePath(sceneId, model.lessonId));
+			File fp = new File(AppEnvironment.getLessonDetailInfoPath(sceneId, model.lessonId));
 			FileUtils.writeFileText(fp, json);
 
-			if(AppConfig.debug) {
+			if(AppConfig.DEBUG) {
 				GyLog.d("saveLessonDetail() path:" + fp.getAbsolutePath());
 				GyLog.d("saveLessonDetail() use time:"+(System.currentTimeMillis()-startTime)+":"+json);
 			}
@@ -231,7 +231,7 @@ public class LessonCacheManager extends BaseFileCacheManager {
 		}
 	}
 	public void clearLessonDetailOld(long sceneId, String lessonId) {
-		File fp = new File(AppEnvironment.getLessonFilePath(sceneId, lessonId));
+		File fp = new File(AppEnvironment.getLessonDetailInfoPath(sceneId, lessonId));
 		if(fp.exists()) {
 			fp.delete();
 		}
@@ -240,7 +240,7 @@ public class LessonCacheManager extends BaseFileCacheManager {
 	public void clearSceneLessonsDetail(long sceneId) {
 
 		long startTime = System.currentTimeMillis();
-		File fp = new File(AppEnvironment.getLessonDir());
+		File fp = new File(AppEnvironment.getLessonStudyProgressInfoDir());
 		if(fp.exists() && fp.isDirectory()) {
 			File[] files = fp.listFiles();
 			if(files!=null) {
@@ -255,7 +255,7 @@ public class LessonCacheManager extends BaseFileCacheManager {
 			}
 		}
 
-		if(AppConfig.debug) {
+		if(AppConfig.DEBUG) {
 			GyLog.d("clearSceneLessonsDetail() sceneId:" + sceneId);
 			GyLog.d("clearSceneLessonsDetail() use time:"+(System.currentTimeMillis()-startTime)+":");
 		}
@@ -263,7 +263,7 @@ public class LessonCacheManager extends BaseFileCacheManager {
 
     @Override
     public int clear() {
-        return FileUtils.clearPath(AppEnvironment.getLessonDir());
+        return FileUtils.clearPath(AppEnvironment.getLessonStudyProgressInfoDir());
     }
 
 

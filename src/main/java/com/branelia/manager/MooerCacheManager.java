@@ -63,7 +63,7 @@ public class MooerCacheManager {
         MooerSongListResponse songs = getSheetSongList(sheetId);
         if(songs!=null){
             for(MooerSongModel song : songs.list){
-                String path = CacheFileNames.getCacheFilePath(AppEnvironment.getSongsDir(), song.filePath);
+                String path = CacheFileNames.getCacheFilePath(AppEnvironment.getSongDir(), song.filePath);
                 if(!FileUtils.isNonEmptyFile(path)){
                     return false;
                 }
@@ -87,7 +87,7 @@ public class MooerCacheManager {
         progressDialog.setOnDismissListener(new OnDismissListener(){
 			@Override
 			public void onDismiss(DialogInterface arg0) {
-				downloadSheetTask.stop();
+				downloadSheetTask.cancel(true);
 			}
         });
         progressDialog.setTitle("下载中");

@@ -37,12 +37,12 @@ public class SceneCacheManager {
         String json = GsonHelper.toJson(sceneInfo);
         // The file is keyed by the response's own sceneId, so sceneInfo and its hdSceneInfoModel
         // must be non-null.
-        File fp = new File(AppEnvironment.getSceneRecordPath(sceneInfo.hdSceneInfoModel.sceneId));
+        File fp = new File(AppEnvironment.getSceneInfoPath(sceneInfo.hdSceneInfoModel.sceneId));
         FileUtils.writeFileText(fp, json);
     }
 
     public HDSceneInfoResponse getSceneInfo(long sceneId){
-        File fp = new File(AppEnvironment.getSceneRecordPath(sceneId));
+        File fp = new File(AppEnvironment.getSceneInfoPath(sceneId));
         String json = FileUtils.readFileText(fp);
         if(!TextUtils.isEmpty(json)){
             return GsonHelper.getGson().fromJson(json, HDSceneInfoResponse.class);
@@ -118,7 +118,7 @@ public class SceneCacheManager {
         HDSceneInfoResponse sceneInfoResponse = getSceneInfo(sceneId);
         if (sceneInfoResponse != null) {
             SharedPreferencesUtils.putString(getSceneKey(sceneInfoResponse.hdSceneInfoModel.sceneId),"");
-            FileUtils.deletePath(AppEnvironment.getSceneRecordPath(sceneId));
+            FileUtils.deletePath(AppEnvironment.getSceneInfoPath(sceneId));
             if(type == 1) {
                 for (HDLessonInfoModel lesson : sceneInfoResponse.hdLessonInfoModels) {
                     FileUtils.deletePath(VideoCacheManager.getInstance().getVideoFilePath(lesson.videoPath));

@@ -26,7 +26,7 @@ public class VideoCacheManager extends BaseFileCacheManager{
      * The name is the MD5 of the url plus ".dat", so the same url always maps to the same file.
      */
     public String getVideoFilePath(String url) {
-        return AppEnvironment.getVideosDir() + getCacheFileName(url);
+        return AppEnvironment.getVideosCacheDir() + getCacheFileName(url);
     }
 
     /**
@@ -53,10 +53,10 @@ public class VideoCacheManager extends BaseFileCacheManager{
 
     @Override
     public int clear() {
-        return FileUtils.clearPath(AppEnvironment.getVideosDir());
+        return FileUtils.clearPath(AppEnvironment.getVideosCacheDir());
     }
 
     public void limit() {
-        FileUtils.limitDirectorySize(AppEnvironment.getVideosDir(), MAX_CHECK_SIZE, MAX_SIZE);
+        FileUtils.limitDirectorySize(AppEnvironment.getVideosCacheDir(), MAX_CHECK_SIZE, MAX_SIZE);
     }
 }

@@ -66,9 +66,9 @@ public class WordMp3CacheManager extends BaseFileCacheManager {
      */
     public void cacheWordMp3(String word) {
         String url = getUrl(word);
-        String filePath = CacheFileNames.getCacheFilePath(AppEnvironment.getWordMp3Dir(), url);
+        String filePath = CacheFileNames.getCacheFilePath(AppEnvironment.getWordMp3CacheDir(), url);
         if (!FileUtils.fileExists(filePath)) {
-            DownloadFileManager.getInstance().addTask(AppEnvironment.getWordMp3Dir(), url);
+            DownloadFileManager.getInstance().addTask(AppEnvironment.getWordMp3CacheDir(), url);
         }
     }
 
@@ -82,7 +82,7 @@ public class WordMp3CacheManager extends BaseFileCacheManager {
      * Returns null when no file exists at the path derived from the word itself.
      */
     public String getLocalPath(String word) {
-        String localPath = CacheFileNames.getCacheFilePath(AppEnvironment.getWordMp3Dir(), word);
+        String localPath = CacheFileNames.getCacheFilePath(AppEnvironment.getWordMp3CacheDir(), word);
         if(!FileUtils.fileExists(localPath)) {
             return null;
         }

@@ -25,10 +25,10 @@ class AlipayBookResultHandler extends Handler {
 				callback.owner.notifyResult(1);
 			} else if (content.equals("4000")) {
 				// 支付失败
-				callback.owner.notifyResult(2);
+				callback.owner.notifyResult(3);
 			} else if (content.equals("6001")) {
 				// 支付取消
-				callback.owner.notifyResult(3);
+				callback.owner.notifyResult(2);
 			}
 		} catch(Exception e) { e.printStackTrace(); }	
 	}

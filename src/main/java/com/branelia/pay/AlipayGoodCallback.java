@@ -4,7 +4,7 @@ import com.branelia.network.model.HDGoodModel;
 import com.branelia.network.response.HDOrderResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class AlipayGoodCallback extends HttpCallback {
+class AlipayGoodCallback extends HttpCallback<HDOrderResponse> {
 	final GoodPayManager owner;
 	final HDGoodModel good;
 	final double totalAmount;
@@ -34,12 +34,12 @@ class AlipayGoodCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onFailed(Object data, Throwable e) {
+	public void onFailed(HDOrderResponse data, Throwable e) {
 		onOrderFailed((HDOrderResponse)data, e);
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(HDOrderResponse data) {
 		onOrderSuccess((HDOrderResponse)data);
 	}
 }

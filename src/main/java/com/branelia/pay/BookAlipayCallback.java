@@ -3,7 +3,7 @@ package com.branelia.pay;
 import com.branelia.network.response.HDBuybookOrderResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class BookAlipayCallback extends HttpCallback {
+class BookAlipayCallback extends HttpCallback<HDBuybookOrderResponse> {
 	final BookPaymentHelper owner;
 	final OrderParams orderInfo;
 	final String paymentType;
@@ -29,12 +29,12 @@ class BookAlipayCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onFailed(Object data, Throwable e) {
+	public void onFailed(HDBuybookOrderResponse data, Throwable e) {
 		onBookOrderFailed((HDBuybookOrderResponse)data, e);
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(HDBuybookOrderResponse data) {
 		onBookOrderSuccess((HDBuybookOrderResponse)data);
 	}
 }

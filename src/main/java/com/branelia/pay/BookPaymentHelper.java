@@ -30,7 +30,7 @@ public class BookPaymentHelper {
 	}
 	
 	private void payByAlipay(long bookTapeId, String bookTapeName, double totalAmount, int singleTapId, String singleTapeName) {
-		if (AppConfig.isDebug) {
+		if (AppConfig.DEBUG) {
 			totalAmount = 0.03;
 		}
 		String paymentType = PayTypes.BOOK;
@@ -47,7 +47,7 @@ public class BookPaymentHelper {
 		// 显示等待指示层
 		activity.showLoading(true);
 		// 创建订单
-		PeBookApi.createBookAlipayOrder(
+		PeBookApi.createBookOrderOne(
 				bookTapeId, 
 				bookTapeName, 
 				totalAmount, 
@@ -66,12 +66,12 @@ public class BookPaymentHelper {
 	}
 	
 	private void payByWechat(long bookTapeID, String bookTapeName, double totalAmount, int singleTapId, String singleTapeName) {
-		if (AppConfig.isDebug) {
+		if (AppConfig.DEBUG) {
 			totalAmount = 0.03;
 		}
 		// 显示等待指示层
 		activity.showLoading(true);
-		PeBookApi.createBookWechatOrder(
+		PeBookApi.createBookOrderTwo(
 				bookTapeID, 
 				bookTapeName, 
 				totalAmount, 

@@ -31,7 +31,7 @@ public class GoodPayManager {
 	
 	private void payAlipay(HDGoodModel good) {
 		double totalAmount = 0;
-		if (AppConfig.isDebug) {
+		if (AppConfig.DEBUG) {
 			totalAmount = 0.01;
 		} else {
 			totalAmount = good.price;
@@ -51,15 +51,15 @@ public class GoodPayManager {
 		// 显示等待指示层
 		activity.showLoading(true);
 		// 创建订单
-		OrderApi.createAlipayOrder(good.ordertype, good.type, good.goodId, totalAmount, good.title, signature, 
+		OrderApi.createOrderOne(good.ordertype, good.type, good.goodId, totalAmount, good.title, signature, 
 				good.paramProvice, good.paramCity, good.paramDistrict, good.paramBookId, new AlipayGoodCallback(this, good, totalAmount, paymentType));
 	}
 	
 	private void payWechat(HDGoodModel good) {
-		double totalAmount = AppConfig.isDebug ? 0.01 : good.price;
+		double totalAmount = AppConfig.DEBUG ? 0.01 : good.price;
 		// 显示等待指示层
 		activity.showLoading(true);
-		OrderApi.createWechatOrder(good.ordertype, good.type, good.goodId, totalAmount, good.title, 
+		OrderApi.createOrderTwo(good.ordertype, good.type, good.goodId, totalAmount, good.title, 
 				good.paramProvice, good.paramCity, good.paramDistrict, good.paramBookId, new WechatGoodCallback(this));
 	}
 	

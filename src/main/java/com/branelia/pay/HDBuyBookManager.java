@@ -103,9 +103,9 @@ public class HDBuyBookManager {
                                 if(tradeStatus.equals("9000")){
                                     doResult(1);
                                 }else if(tradeStatus.equals("4000")){
-                                    doResult(2);
-                                }else if(tradeStatus.equals("6001")){
                                     doResult(3);
+                                }else if(tradeStatus.equals("6001")){
+                                    doResult(2);
                                 }
 
                             } catch (Exception e) {

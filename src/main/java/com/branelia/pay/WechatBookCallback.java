@@ -6,7 +6,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-class WechatBookCallback extends HttpCallback {
+class WechatBookCallback extends HttpCallback<HDBuybookOrderResponse> {
 	final BookPaymentHelper owner;
 	
 	WechatBookCallback(BookPaymentHelper owner) {
@@ -40,12 +40,12 @@ class WechatBookCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onFailed(Object data, Throwable e) {
+	public void onFailed(HDBuybookOrderResponse data, Throwable e) {
 		onBookOrderFailed((HDBuybookOrderResponse)data, e);
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(HDBuybookOrderResponse data) {
 		onBookOrderSuccess((HDBuybookOrderResponse)data);
 	}
 }

@@ -6,7 +6,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-class WechatGoodCallback extends HttpCallback {
+class WechatGoodCallback extends HttpCallback<HDOrderResponse> {
 	final GoodPayManager owner;
 	
 	WechatGoodCallback(GoodPayManager owner) {
@@ -42,12 +42,12 @@ class WechatGoodCallback extends HttpCallback {
 	}
 	
 	@Override
-	public void onFailed(Object data, Throwable e) {
+	public void onFailed(HDOrderResponse data, Throwable e) {
 		onOrderFailed((HDOrderResponse)data, e);
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(HDOrderResponse data) {
 		onOrderSuccess((HDOrderResponse)data);
 	}
 }

@@ -12,8 +12,8 @@ import com.branelia.manager.DownloadFileManager;
 import com.branelia.network.model.HDSongGroupModel;
 import com.branelia.network.model.HDSongModel;
 import com.branelia.notify.NotifySongChange;
-import com.branelia.preload.PreloadCacheUtils;
-import com.branelia.utility.FileUtils;
+import com.branelia.preload.CacheFileNames;
+import com.branelia.util.FileUtils;
 import com.cyrerex.lib.utils.GyLog;
 
 import java.io.IOException;
@@ -207,10 +207,10 @@ public class HDListenModeService extends Service {
         });
         try {
             String path = song.filePath;
-            String localPath = PreloadCacheUtils.getFileCachePath(AppEnvironment.getSongDir(), song.filePath);
+            String localPath = CacheFileNames.getCacheFilePath(AppEnvironment.getSongDir(), song.filePath);
 
             // Uses the cached local file when it exists, otherwise the remote filePath.
-            if (FileUtils.existFile(localPath))
+            if (FileUtils.fileExists(localPath))
                 path = localPath;
 
             GyLog.d(TAG, "playSong:"+song.fileName + " " + path);

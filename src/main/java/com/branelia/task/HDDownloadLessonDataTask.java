@@ -172,7 +172,7 @@ public class HDDownloadLessonDataTask extends AsyncTask<HDLessonInfoModel, Integ
         int size_lesongrammer = 10 * 1024;
 
         if (scene != null) {
-            long studentId = AppParams.getInstance().getUserId();
+            long studentId = AppParams.getInstance().getCurrentUserId();
             // This local shadows the field. The word download check further down reads the field,
             // which only the scene constructor sets.
             HDSceneInfoResponse sceneInfoResponse = SceneCacheManager.getInstance().getSceneInfo(scene.sceneId);
@@ -327,7 +327,7 @@ public class HDDownloadLessonDataTask extends AsyncTask<HDLessonInfoModel, Integ
             if (scene != null && scene.version != 1) {
                 HDSceneInfoResponse sceneInfo = SceneCacheManager.getInstance().getSceneInfo(scene.sceneId);
                 if (sceneInfo == null) {
-                    long studentId = AppParams.getInstance().getUserId();
+                    long studentId = AppParams.getInstance().getCurrentUserId();
                     sceneInfo = HDSceneNewApis.getStuSceneInfoSync(studentId, scene.sceneId,scene.version);
                     if (version == 2 && sceneInfo != null){
                         HDSceneNewApis.fillLessonCaptionsData(sceneInfo.hdCaptionModels, sceneInfo);

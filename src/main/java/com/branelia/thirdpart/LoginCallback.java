@@ -12,7 +12,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Carries the bind-login result back to the activity. type and openId are used only to build the
  * stat report.
  */
-class LoginCallback extends HttpCallback {
+class LoginCallback extends HttpCallback<HDLoginResponse> {
 	final ThirdPartActivity activity;
 	final int type;
 	final String openId;
@@ -38,7 +38,7 @@ class LoginCallback extends HttpCallback {
 			// For example, type 3 and openId "abc" give "type=wct$acnt=abc"; any other type gives
 			// "type=$acnt=abc".
 			final String actionParam = "type=" + tp + "$acnt=" + openId;
-			StatReporter.getInstance().reportAction(activity, StatParams.thirdPartLoginAction, actionParam);
+			StatReporter.getInstance().reportAction(activity, StatParams.actionParam72, actionParam);
 			Intent data = new Intent();
 			// The user is returned in the result Intent under "extra0" and is not stored in
 			// AppParams, unlike in finishWithUser.
@@ -54,12 +54,12 @@ class LoginCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(HDLoginResponse o, Throwable e) {
 		onLoginFailed((HDLoginResponse) o, e);
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(HDLoginResponse o) {
 		onLoginSuccess((HDLoginResponse) o);
 	}
 		

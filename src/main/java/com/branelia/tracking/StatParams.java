@@ -118,6 +118,7 @@ public class StatParams {
 	public static  String actionEnd = "end";
 	public static  String actionKey = "action";
 	public static  String actionLogin = "login";
+	public static  String actionClearData = "clearData";
 	public static  String actionShare = "share";
 	public static  String actionSearch = "search";
 	public static  String actionBuy = "buy";
@@ -167,10 +168,17 @@ public class StatParams {
 	public static  String homeKey = "home";
 	public static  String recordKey = "rcd";
 	public static  String searchPageKey = "srh";
+	public static  String mooreHomePageKey = "moore";
+	public static  String mooreHomeResultKey = "mooreres";
 	public static  String purchaseKey = "prch";
+	public static  String coinShortageKey = "gbbz";
+	public static  String goodListPageKey = "goods";
 	public static  String collectKey = "clt";
 	public static  String stateKey = "st";
 	public static  String otherHomeKey = "ohome";
+	public static  String startPage = "start";
+	public static  String continueStudyClick = "cstudy";
+	public static  String exitStudyClick = "estudy";
 	/**
 	 * When a page id or ref has this value, reportPage sends the record even if id equals ref.
 	 */

@@ -105,17 +105,17 @@ public class StatReporter extends BaseApi{
 
         headBuffer.append(StatParams.versionKey);
         headBuffer.append("=");
-        headBuffer.append(com.branelia.AppEnvironment.versionName);
+        headBuffer.append(com.branelia.AppEnvironment.VERSION_NAME);
         headBuffer.append("&");
 
         headBuffer.append(StatParams.pbKey);
         headBuffer.append("=");
-        headBuffer.append(com.branelia.AppEnvironment.channel + "");
+        headBuffer.append(com.branelia.AppEnvironment.CHANNEL + "");
         headBuffer.append("&");
 
         headBuffer.append(StatParams.userKey);
         headBuffer.append("=");
-        headBuffer.append(AppEnvironment.deviceId);
+        headBuffer.append(AppEnvironment.DEVICEID);
         headBuffer.append("&");
 
         headBuffer.append(StatParams.userAgentKey);
@@ -142,7 +142,7 @@ public class StatReporter extends BaseApi{
 
         headBuffer.append(StatParams.isUpdateKey);
         headBuffer.append("=");
-        headBuffer.append(AppEnvironment.dataPath);
+        headBuffer.append(AppEnvironment.ISUPDATE);
         // The signature is taken before sver and sig are appended, so those two pairs are outside
         // the signed text. Example: the signed text ends "isupdate=<dataPath>", and then
         // "&sver=V1&sig=<sign>" follows.
@@ -213,7 +213,7 @@ public class StatReporter extends BaseApi{
 	/**
 	 * @Description:只带类型的操作上传
 	 */
-	public void reportActionType(Context context, String type) {
+	public void reportClick(Context context, String type) {
 		HashMap<String, String> pageMap = new HashMap<String, String>();
 		pageMap.put(StatParams.actionTypeKey, type);
 		String content = buildTrackingUrl(ContextTag.getTag(context), StatParams.actionKey, serializeParams(pageMap));

@@ -19,14 +19,14 @@ public class UploadAddCaptionMoneyTask extends UploadTask {
 		this.sceneId = sceneId;
 		this.lessonId = lessonId;
 		setPriority(PriorityType.HIGH);
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadAddMoneyTask create..." + sceneId, ", " + sceneId);
 		}
 	}
 
 	@Override
 	public boolean dealTask() {
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadScoreTask dealTask:" + sceneId, ", " + sceneId);
 		}
 		// Any non-null response counts as done. Null returns false, so UploadTaskManager puts the

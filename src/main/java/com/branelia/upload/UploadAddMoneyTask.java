@@ -23,14 +23,14 @@ public class UploadAddMoneyTask extends UploadTask {
 		this.wordsState = wordsState;
 		this.score = score;
 		setPriority(PriorityType.HIGH);
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadAddMoneyTask create..." + wordId + ", " + money + ", " + wordsState);
 		}
 	}
 
 	@Override
 	public boolean dealTask() {
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadScoreTask dealTask:" + wordId + ", " + money + ", " + wordsState);
 		}
 

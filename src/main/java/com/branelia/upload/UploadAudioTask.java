@@ -32,12 +32,12 @@ public class UploadAudioTask extends UploadTask {
 		
 		// The recording is copied to a timestamped name, so a later take of the same caption
 		// cannot overwrite the queued file. For example, "/v/x.pcm" becomes "/v/x_123.pcm".
-		String voiceFile = AppEnvironment.getVoiceFilePath(sceneId, lessonId, captionIndex);
+		String voiceFile = AppEnvironment.getPcmRecordVoicePath(sceneId, lessonId, captionIndex);
 		String voiceRenameFile = voiceFile.replace(".pcm", "_" + System.currentTimeMillis() + ".pcm");
 		FileUtils.copyFile(voiceFile, voiceRenameFile);
 		filename = voiceRenameFile;
 
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadAudioTask create..." + caption + ", " + score);
 		}
 	}
@@ -51,7 +51,7 @@ public class UploadAudioTask extends UploadTask {
 
 	@Override
 	public boolean dealTask() {
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadAudioTask dealTask:" + caption);
 		}
 		// "/v/x_123.pcm" splits into "/v/x" and "123.pcm". A path with no "_" or with several is
@@ -62,7 +62,7 @@ public class UploadAudioTask extends UploadTask {
 		}
 
 		// Rebuilds the copy's name from the current voice path plus the kept suffix.
-		filename = AppEnvironment.getVoiceFilePath(sceneId, lessonId, captionIndex);
+		filename = AppEnvironment.getPcmRecordVoicePath(sceneId, lessonId, captionIndex);
 		filename = filename.replace(".pcm", "_" + parts[1]);
 		GyLog.d("===========================UploadAudioTask dealTask:" + filename);
 

@@ -19,14 +19,14 @@ public class UploadPkResultTask extends UploadTask {
 		this.studyRecordId = studyRecordId;
 		this.result = result;
 		setPriority(PriorityType.HIGH);
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadPkResultTask create..." + studyRecordId + ", " + result);
 		}
 	}
 
 	@Override
 	public boolean dealTask() {
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadScoreTask dealTask:" + studyRecordId + ", " + result);
 		}
 		// The boolean from savePkRecord is the outcome; false puts the task back in the queue.

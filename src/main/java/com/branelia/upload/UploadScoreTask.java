@@ -23,14 +23,14 @@ public class UploadScoreTask extends UploadTask {
 		this.score = score;
 		this.sentenceScore = sentenceScore;
 		setPriority(PriorityType.HIGH);
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadScoreTask create..." + score);
 		}
 	}
 
 	@Override
 	public boolean dealTask() {
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadScoreTask dealTask:" + lessonId + ":" + score);
 		}
 		// A false result from submitStuScore puts the task back in the queue for another try.

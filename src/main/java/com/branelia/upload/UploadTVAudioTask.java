@@ -37,12 +37,12 @@ public class UploadTVAudioTask extends UploadTask {
 
 		// The copy gets a millisecond suffix, so a queued take is not overwritten. For example,
 		// "/v/x.pcm" becomes "/v/x_123.pcm".
-		String voiceFile = AppEnvironment.getVoiceFilePath(sceneId, lessonId, captionIndex);
+		String voiceFile = AppEnvironment.getPcmRecordVoicePath(sceneId, lessonId, captionIndex);
 		String voiceRenameFile = voiceFile.replace(".pcm", "_" + System.currentTimeMillis() + ".pcm");
 		FileUtils.copyFile(voiceFile, voiceRenameFile);
 		filename = voiceRenameFile;
 
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadAudioTask create..." + caption + ", " + score);
 		}
 	}
@@ -53,7 +53,7 @@ public class UploadTVAudioTask extends UploadTask {
 
 	@Override
 	public boolean dealTask() {
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadAudioTask dealTask:" + caption);
 		}
 		// The path must hold exactly one "_"; otherwise the task is dropped as done without
@@ -62,7 +62,7 @@ public class UploadTVAudioTask extends UploadTask {
 		if (parts == null || parts.length != 2) {
 			return true;
 		}
-		filename = AppEnvironment.getVoiceFilePath(sceneId, lessonId, captionIndex);
+		filename = AppEnvironment.getPcmRecordVoicePath(sceneId, lessonId, captionIndex);
 		filename = filename.replace(".pcm", "_" + parts[1]);
 		GyLog.d("===========================UploadAudioTask dealTask:" + filename);
 

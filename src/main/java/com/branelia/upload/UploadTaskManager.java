@@ -34,7 +34,7 @@ public class UploadTaskManager implements Runnable {
 		// notifyWorker is false when the worker itself puts a failed task back, since it is not
 		// waiting at that moment.
 		GyLog.d("===========================UploadTaskManager addTask......" + task.getClass().getSimpleName());
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadTaskManager addTask:" + GsonHelper.toJson(task));
 		}
 		// Any stored copy of the task is removed first, so it is added again rather than kept
@@ -69,7 +69,7 @@ public class UploadTaskManager implements Runnable {
 
 		if (task != null) {
 			uploadTaskDbManager.deleteTask(task);
-			if (AppConfig.debug) {
+			if (AppConfig.DEBUG) {
 				GyLog.d("===========================UploadTaskManager getTask:" + task.getClass().getSimpleName() + ", left:"
 						+ uploadTaskDbManager.getTaskCount());
 			}

@@ -18,14 +18,14 @@ public class UploadUnlockStoryTask extends UploadTask {
 	public UploadUnlockStoryTask(long storyId) {
 		this.storyId = storyId;
 		setPriority(PriorityType.BIG_HIGH);
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadPkResultTask create..." + storyId);
 		}
 	}
 
 	@Override
 	public boolean dealTask() {
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadScoreTask dealTask:" + storyId);
 		}
 		return OrderApi.setSceneUnlock(storyId) != null;

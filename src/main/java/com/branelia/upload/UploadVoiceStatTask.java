@@ -18,14 +18,14 @@ public class UploadVoiceStatTask extends UploadTask {
 	public UploadVoiceStatTask(String wordVoiceStat) {
 
 		this.wordVoiceStat = wordVoiceStat;
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadVoiceStatTask create..." + wordVoiceStat);
 		}
 	}
 
 	@Override
 	public boolean dealTask() {
-		if (AppConfig.debug) {
+		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadVoiceStatTask dealTask:" + wordVoiceStat);
 		}
 		// false from submitProStatistics puts the task back in the queue.

@@ -138,7 +138,7 @@ public class AnimHelper {
         ValueAnimator vAnim = ValueAnimator.ofInt(1, 100);
         vAnim.addListener(new ButtonEnableListener(extraView));
         vAnim.addUpdateListener(new LayoutAnimUpdateListener(v, fromWidth, toWidth, fromHeight, toHeight, params, fromLeft, toLeft, fromTop, toTop, extraView));
-        if (!AppConfig.isDebug) {
+        if (!AppConfig.DEBUG) {
             vAnim.setDuration(duration).start();
         } else {
             vAnim.setDuration(duration).start();

@@ -67,7 +67,7 @@ public class PushDaemonManager {
         		// so a match in another package gives false.
         		if (cn.getClassName().toString().equals(className)) {
         			GyLog.d("GyPushDeamonManager isServiceWork() item:"+cn);
-        			if(cn.getPackageName().equals(AppEnvironment.packageName)){
+        			if(cn.getPackageName().equals(AppEnvironment.PACKAGE_NAME)){
         				isRunning = true;
         			}
         			break;

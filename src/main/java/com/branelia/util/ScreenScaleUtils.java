@@ -18,7 +18,7 @@ public class ScreenScaleUtils {
      * gives 1.0.
      */
     public static float getMaxScale() {
-        return Math.max(AppEnvironment.screenWidth, AppEnvironment.screenHeight) / 1280f;
+        return Math.max(AppEnvironment.SCREEN_WIDTH, AppEnvironment.SCREEN_HEIGHT) / 1280f;
     }
 
     /**
@@ -26,7 +26,7 @@ public class ScreenScaleUtils {
      * gives about 1.11.
      */
     public static float getMinScale() {
-        return Math.min(AppEnvironment.screenWidth, AppEnvironment.screenHeight) / 720f;
+        return Math.min(AppEnvironment.SCREEN_WIDTH, AppEnvironment.SCREEN_HEIGHT) / 720f;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.branelia.widget;
 
 import android.view.View;
 
-import com.branelia.activity.WebPageActivity;
+import com.branelia.activity.WebPageActivityV;
 
 /**
  * Opens the user agreement page in WebPageActivity from the notice button.
@@ -17,6 +17,6 @@ class AgreementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WebPageActivity.start(loginWindow.activity, "", "http://www.sample-app.example/agreement.html");
+        WebPageActivityV.start(loginWindow.activity, "", "http://www.sample-app.example/agreement.html");
     }
 }

@@ -133,7 +133,7 @@ public class BindCardSecondStepPopup extends PopupWindow {
     }
 
     long lastSendTime = 0;
-    boolean counting = false;
+    boolean stopped = false;
     Runnable timerRunnable = new CountdownTask(this);
 
     public void setOnResultListener(OnResultListener resultListener) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.branelia.R;
 import com.branelia.activity.TtsBaseActivity;
+import com.branelia.activity.TtsHolder;
 import com.branelia.network.model.WordModel;
 import com.cyrerex.lib.utils.DisplayUtil;
 import com.cyrerex.lib.utils.LayoutInflaterUtils;
@@ -29,7 +30,7 @@ public class DialogWordInfo extends Dialog {
 	@ResId(R.id.words_layout)
 	private LinearLayout wordsLayout;
 
-	private TtsBaseActivity.TtsObject ttsObject;
+	private TtsHolder ttsObject;
 
 	private TtsBaseActivity activity;
 
@@ -54,7 +55,7 @@ public class DialogWordInfo extends Dialog {
 
 		void initWithView(View view) {
 			Injector.inject(this, view);
-			activity.ttsWord(wordSound, wordKey);
+			activity.setSpeakOnClick(wordSound, wordKey);
 		}
 
 		void bindData(WordModel item) {
@@ -97,7 +98,7 @@ public class DialogWordInfo extends Dialog {
 		});
 	}
 
-	public void setTts(TtsBaseActivity.TtsObject ttsObject) {
+	public void setTts(TtsHolder ttsObject) {
 		this.ttsObject = ttsObject;
 	}
 

@@ -149,7 +149,7 @@ public class HDBIndPhoneDialog extends PopupWindow {
 			
 			@Override
 			public void onClick(View v) {
-				ThirdPartActivity.launchActivityForResult(mContext, 2, 10000);
+				ThirdPartActivity.launch(mContext, 2, 10000);
 			}
 		});
 		
@@ -157,7 +157,7 @@ public class HDBIndPhoneDialog extends PopupWindow {
 			
 			@Override
 			public void onClick(View v) {
-				ThirdPartActivity.launchActivityForResult(mContext, 4, 10000);
+				ThirdPartActivity.launch(mContext, 4, 10000);
 			}
 		});
 		
@@ -165,7 +165,7 @@ public class HDBIndPhoneDialog extends PopupWindow {
 			
 			@Override
 			public void onClick(View v) {
-				ThirdPartActivity.launchActivityForResult(mContext, 3, 10000);
+				ThirdPartActivity.launch(mContext, 3, 10000);
 			}
 		});
 	}

@@ -135,7 +135,7 @@ public class HDBindCardSecondStepDialog extends PopupWindow{
 				if(isPhoneOK()){
 					// A code is requested only for the phone stored on the logged-in user. Any
 					// other number, even a well-formed one, stops here with a toast.
-					if (!mInputTel.getText().toString().equals( AppParams.getInstance().getUser().phone)) {
+					if (!mInputTel.getText().toString().equals( AppParams.getInstance().getCurrentUser().phone)) {
 						context.showToast(StringUtils.getString(R.string.app_str1043));
 						return;
 					}
@@ -169,7 +169,7 @@ public class HDBindCardSecondStepDialog extends PopupWindow{
 			public void onClick(View v) {
 				// Reopens the first step centred on the activity's container view, then closes
 				// this one.
-				preDialog.showAtLocation(context.findViewById(R.id.container), Gravity.CENTER, 0, 0);
+				preDialog.showAtLocation((View) context.findViewById(R.id.container), Gravity.CENTER, 0, 0);
 				dismiss();
 			}
 		});

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.branelia.R;
-import com.branelia.network.api.HDEventApis;
+import com.branelia.network.api.SignInApi;
 import com.branelia.network.response.GyBaseResponse;
 import com.branelia.utility.CheckPhoneUtils;
 import com.branelia.utility.StringUtils;
@@ -162,7 +162,7 @@ public class HDEventRegisterDialog extends PopupWindow {
 						}else{
 							String wxid = mWxid.getText().toString();
 							mContext.showLoading(true);
-							HDEventApis.signInEvent(eventId, name, sex, age, phone, city, wxid, new HttpCallback<GyBaseResponse>() {
+							SignInApi.signInEvent(eventId, name, sex, age, phone, city, wxid, new HttpCallback<GyBaseResponse>() {
 								@Override
 								public void onSuccess(GyBaseResponse baseData) {
 									mContext.showLoading(false);

@@ -67,7 +67,7 @@ public class HDExitDialog extends Dialog {
 			public void onClick(View v) {
 				// Exit saves the lesson info and records ACTION27. It then closes the dialog
 				// before finishing the activity that hosts it.
-				mContext.saveLessonInfo();
+				mContext.saveProgress();
 				JhManager.getInstance().jhAction(mContext, JhConstant.ACTION27);
 				dismiss();
 				mContext.finish();

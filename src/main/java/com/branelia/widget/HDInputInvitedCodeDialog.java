@@ -79,7 +79,7 @@ public class HDInputInvitedCodeDialog extends PopupWindow {
     }
 
     private void setInvitedCode(long invitedCode){
-       if(String.valueOf(invitedCode).equals(AppParams.getInstance().getUser().phone)){
+       if(String.valueOf(invitedCode).equals(AppParams.getInstance().getCurrentUser().phone)){
            mContext.showToast(StringUtils.getString(R.string.app_str1000));
        }else {
            mContext.showLoading(true);
@@ -88,9 +88,9 @@ public class HDInputInvitedCodeDialog extends PopupWindow {
                public void onSuccess(HDInvitorResponse baseData) {
                    mContext.showLoading(false);
                    if(baseData.isSuccess()){
-                       HDUserModel hdUserModel = AppParams.getInstance().getUser();
+                       HDUserModel hdUserModel = AppParams.getInstance().getCurrentUser();
                        hdUserModel.guaMoney += 200;
-                       AppParams.getInstance().saveAppParams();
+                       AppParams.getInstance().saveAppParams2();
                        NotifyUserChange.getInstance().notify(true);
                        onResult.onResult(baseData.invitor);
                    }else {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.activity.WebPageActivity;
+import com.branelia.activity.WebPageActivityV;
 import com.branelia.jhstatistics.JhManager;
 import com.branelia.network.api.HDLoginApis;
 import com.branelia.network.api.HDRegisterApis;
@@ -28,7 +28,7 @@ import com.branelia.network.response.HDLoginResponse;
 import com.branelia.thirdpart.ThirdPartActivity;
 import com.branelia.upload.UploadTaskManager;
 import com.branelia.utility.CheckPhoneUtils;
-import com.branelia.utility.CoverUtils;
+import com.branelia.util.ViewEffectUtils;
 import com.branelia.utility.HDViewAdaptUtils;
 import com.branelia.utility.TextSpanUtils;
 import com.cyrerex.lib.http.HttpCallback;
@@ -209,7 +209,7 @@ public class HDLoginDialog extends PopupWindow {
             @Override
             public void onClick(View view) {
                 JhManager.loginType = "qq";
-                ThirdPartActivity.launchActivityForResult(mContext, 2, 10000);
+                ThirdPartActivity.launch(mContext, 2, 10000);
             }
         });
 
@@ -218,7 +218,7 @@ public class HDLoginDialog extends PopupWindow {
             @Override
             public void onClick(View view) {
                 JhManager.loginType = "swb";
-                ThirdPartActivity.launchActivityForResult(mContext, 4, 10000);
+                ThirdPartActivity.launch(mContext, 4, 10000);
             }
         });
 
@@ -227,7 +227,7 @@ public class HDLoginDialog extends PopupWindow {
             @Override
             public void onClick(View view) {
                 JhManager.loginType = "wct";
-                ThirdPartActivity.launchActivityForResult(mContext, 3, 10000);
+                ThirdPartActivity.launch(mContext, 3, 10000);
             }
         });
 
@@ -264,7 +264,7 @@ public class HDLoginDialog extends PopupWindow {
                             if (data.isSuccess()) {
                                 lastGetVerifyTime = System.currentTimeMillis();
                                 mGetCode.setEnabled(false);
-                                CoverUtils.toGrey(mGetCode,0.1f);
+                                ViewEffectUtils.applyGreyFilter(mGetCode);
                                 handler.postDelayed(checkGetVerifyAvailabe,0);
                             }
                         }
@@ -289,7 +289,7 @@ public class HDLoginDialog extends PopupWindow {
 
             @Override
             public void onClick(View v) {
-                WebPageActivity.launchActivity(mContext, "", "http://www.company.example/agreement.html");
+                WebPageActivityV.start(mContext, "", "http://www.company.example/agreement.html");
             }
         });
     }
@@ -429,7 +429,7 @@ public class HDLoginDialog extends PopupWindow {
     }
 
     public void onLoginSuccess(HDUserModel userModel){
-        AppParams.getInstance().changeUser(userModel);
+        AppParams.getInstance().logon(userModel);
         JhManager.getInstance().jhLogin(mContext);
         if(loginNotify != null)
             loginNotify.loginNotify();

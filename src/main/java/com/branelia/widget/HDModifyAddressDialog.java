@@ -184,7 +184,7 @@ public class HDModifyAddressDialog extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				if (hdLocationResponse != null) {
-					HDSelectAddressAcitvity.launchActivity(mContext,
+					HDSelectAddressAcitvity.start(mContext,
 							hdLocationResponse);
 				}
 

@@ -90,7 +90,7 @@ public class HDPayDialog extends PopupWindow {
 			
 			@Override
 			public void onClick(View v) {
-				if(!AppParams.getInstance().isLogon()) {
+				if(!AppParams.getInstance().isLoggedIn()) {
 					// When the login dialog closes, onLogin(false) only rechecks what the user
 					// owns. It dismisses the popup if nothing is left to pay and never opens the
 					// buy dialog on success.
@@ -143,7 +143,7 @@ public class HDPayDialog extends PopupWindow {
 	
 	private void preShowBuyDialog() {
 		context.showLoading(true);
-		HDUserInfoApis.getStuInfo(AppParams.getInstance().getUserId(), new HttpCallback<HDUserInfoResponse>() {
+		HDUserInfoApis.getStuInfo(AppParams.getInstance().getCurrentUserId(), new HttpCallback<HDUserInfoResponse>() {
 			@Override
 			public void onSuccess(HDUserInfoResponse baseData) {
 				context.showLoading(false);
@@ -165,7 +165,7 @@ public class HDPayDialog extends PopupWindow {
 			// when the balance request failed.
 			needMoneyCount = money - response.hdStuInfoModel.money;
 		}
-		if (!AppParams.getInstance().isVisitorMode()) {
+		if (!AppParams.getInstance().isVisitor()) {
 			displayBuyDialog();
 		} else {
 			context.showLoginDialog(1, new OnDismissListener() {
@@ -183,7 +183,7 @@ public class HDPayDialog extends PopupWindow {
 
     private void onLogin(boolean preDismiss) {
 		// 登录成功后加载界面
-		if (AppParams.getInstance().isLogon()) {
+		if (AppParams.getInstance().isLoggedIn()) {
 		    // Version-1 stories are fetched with getSceneInfo. Other versions use getStoryInfo,
 		    // whose hdStoryInfoModel is copied into hdSceneInfoModel so that the same field reads
 		    // work for both.

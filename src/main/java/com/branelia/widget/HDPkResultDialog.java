@@ -97,9 +97,9 @@ public class HDPkResultDialog extends PopupWindow {
 		default:
 			break;
 		}
-		ImageProxy.displayAvatar(myAvatar, AppParams.getInstance().getUser().photo);
-		myName.setText(AppParams.getInstance().getUser().name);
-		int starNum = AppParams.getInstance().getUser().starNum;
+		ImageProxy.displayAvatar(myAvatar, AppParams.getInstance().getCurrentUser().photo);
+		myName.setText(AppParams.getInstance().getCurrentUser().name);
+		int starNum = AppParams.getInstance().getCurrentUser().starNum;
 		// Always adds exactly four star views, and starNum sets how many are solid. For example, 2
 		// gives two solid then two empty. Values above 4 show four solid, and 0 or less shows all
 		// empty.

@@ -99,8 +99,8 @@ public class HDSetPasswordDialog extends PopupWindow {
                     mContext.showToast(R.string.complete_modify);
                     // The returned token replaces the stored one and is saved right away, so later
                     // requests and restarts use the new token.
-                    AppParams.getInstance().getUser().token = baseData.token;
-                    AppParams.getInstance().saveAppParams();
+                    AppParams.getInstance().getCurrentUser().token = baseData.token;
+                    AppParams.getInstance().saveAppParams2();
                     dismiss();
                 }
             }

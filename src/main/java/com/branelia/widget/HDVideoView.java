@@ -59,6 +59,8 @@ public class HDVideoView extends FrameLayout {
     boolean isPrepared = false;
     boolean hasPlayed = false;
     int curPlayTime = 0;
+    int lastPlayTime = 0;
+    long stallStartTime = 0;
     int pendingTime = 0;
     long startedAt = 0;
     Handler handler = new Handler();
@@ -145,7 +147,7 @@ public class HDVideoView extends FrameLayout {
         playing = false;
         showProgress(false);
         if (pauseListener!=null)
-            pauseListener.onPause();
+            pauseListener.onVideoAction();
     }
 
     /**
@@ -203,9 +205,9 @@ public class HDVideoView extends FrameLayout {
             videoView.setVideoPath(filePath);
         } else {
             videoView.setVideoPath(path);
-            if (needCache && AppConfig.videoCacheEnabled) {
+            if (needCache && AppConfig.VIDEO_CACHE) {
                 if (!TextUtils.isEmpty(path) && path.startsWith("http://")) {
-                    cacheVideo(filePath, duration);
+                    cacheVideo(path, duration);
                 }
             }
         }
@@ -266,7 +268,7 @@ public class HDVideoView extends FrameLayout {
     /** 更新字幕 */
     public void updateCaptionView() {
         // 更新字幕的位置
-        float scaleX = (float) getWidth() / AppEnvironment.screenHeight;
+        float scaleX = (float) getWidth() / AppEnvironment.SCREEN_HEIGHT;
         int bottomMargin = (int) (getResources().getDimension(R.dimen.px_60) * scaleX);
         captionLayout.setPadding(
                 captionLayout.getPaddingLeft(),

@@ -7,7 +7,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Stores location data on the dialog only after a successful fetch. On failure it stays null, and
  * the area row does nothing until the dialog is opened again.
  */
-class LocationCallback extends HttpCallback {
+class LocationCallback extends HttpCallback<HDLocationResponse> {
     final AddressEditDialog dialog;
 
     LocationCallback(AddressEditDialog dialog) {
@@ -27,12 +27,12 @@ class LocationCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable e) {
+    public void onFailed(HDLocationResponse o, Throwable e) {
         onLocationFailed((HDLocationResponse) o, e);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(HDLocationResponse o) {
         onLocationLoaded((HDLocationResponse) o);
     }
 }

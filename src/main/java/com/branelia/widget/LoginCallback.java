@@ -15,7 +15,7 @@ import com.cyrerex.lib.utils.SharedPreferencesUtils;
  * Handles the bind-login reply. It keeps the phone and the code or password that were sent, so
  * they can be stored on the user.
  */
-class LoginCallback extends HttpCallback {
+class LoginCallback extends HttpCallback<HDLoginResponse> {
     final LoginPopupWindow loginWindow;
     final String phone;
     final String password;
@@ -69,12 +69,12 @@ class LoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object o, Throwable e) {
+    public void onFailed(HDLoginResponse o, Throwable e) {
         onLoginFailed((HDLoginResponse) o, e);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(HDLoginResponse o) {
         onLoginSuccess((HDLoginResponse) o);
     }
 

@@ -207,8 +207,8 @@ public class LoginPopupWindow extends PopupWindow {
             loginButton.setImageResource(R.drawable.dialog_login_vistor_mode_selector);
         }
 
-        ScreenScaleUtils.scaleView(visitorButton);
-        ScreenScaleUtils.scaleView(loginButton);
+        ScreenScaleUtils.scaleViewTree(visitorButton);
+        ScreenScaleUtils.scaleViewTree(loginButton);
 
         closeButton.setOnClickListener(new CloseClickListener(this));
         loginButton.setOnClickListener(new LoginActionClickListener(this));

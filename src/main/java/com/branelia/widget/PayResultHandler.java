@@ -23,8 +23,8 @@ class PayResultHandler implements GoodPayListener {
             dialog.logPayEvent(1);
 
             HashMap<String, String> params = new HashMap<String, String>();
-            // When AppConfig.isPayTest is set, the label starts with a test prefix.
-            params.put("price", (AppConfig.isPayTest ? "支付测试-" : "") + dialog.good.title + "-" + dialog.good.price);
+            // When AppConfig.PAY_DEBUG is set, the label starts with a test prefix.
+            params.put("price", (AppConfig.PAY_DEBUG ? "支付测试-" : "") + dialog.good.title + "-" + dialog.good.price);
             params.put("payWay", dialog.payWayIndex == 0 ? "微信" : "支付宝");
             GyAnalyseProxy.onEvent(dialog.activity, "PaySuccess", params);
 

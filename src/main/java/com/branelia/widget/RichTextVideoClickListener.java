@@ -25,7 +25,7 @@ class RichTextVideoClickListener implements OnRichTextClickListener {
             if (videoView.context instanceof HDExtensiveReadActivity)
                 ((HDExtensiveReadActivity) videoView.context).setPlayMode(2);
             if (videoView.context instanceof HDStoryDetailsActivity)
-                ((HDStoryDetailsActivity) videoView.context).onCaptionClick();
+                ((HDStoryDetailsActivity) videoView.context).pauseVideo();
 
             activity.lookupWord(text);
         }

@@ -14,7 +14,7 @@ class ShowPopupClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Shows the parent popup centred over the container, then closes this one.
-		owner.parentPopup.showAtLocation(owner.activity.findViewById(R.id.container), Gravity.CENTER, 0, 0);
+		owner.parentPopup.showAtLocation((View) owner.activity.findViewById(R.id.container), Gravity.CENTER, 0, 0);
 		owner.dismiss();
 	}
 

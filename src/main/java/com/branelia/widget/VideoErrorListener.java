@@ -37,7 +37,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
         if (videoView.videoPath != null && LessonCacheManager.getInstance().getCurScene() != null && LessonCacheManager.getInstance().getCurLessonDetail() != null) {
             String title = "" + LessonCacheManager.getInstance().getCurLessonDetail().title + "|" + LessonCacheManager.getInstance().getCurScene().title;
             Map<String, String> params = new HashMap<String, String>(); // 添加额外信息
-            params.put("version", AppEnvironment.versionName + "|" + AppEnvironment.versionCode + "|" + AppEnvironment.channel + "|" + Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.VERSION.RELEASE + "|" + DateUtils.currentDateTime());
+            params.put("version", AppEnvironment.VERSION_NAME + "|" + AppEnvironment.VERSION_CODE + "|" + AppEnvironment.CHANNEL + "|" + Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.VERSION.RELEASE + "|" + DateUtils.currentDateTime());
 
             params.put("videoPath", videoView.videoPath.replace("http://", ""));
             params.put("errorMsg", "videoView onError(" + what + "," + extra + ") seekTime:" + videoView.seekPosition + ", endTime:" + videoView.endTime);

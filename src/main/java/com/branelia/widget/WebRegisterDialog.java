@@ -113,7 +113,7 @@ public class WebRegisterDialog extends PopupWindow {
         webView.getBackground().setAlpha(1);
 
         // the content is written to a local file and loaded from there
-        String filePath = AppEnvironment.cachePath + "/temp.html";
+        String filePath = AppEnvironment.CACHE_PATH + "/temp.html";
         // Every instance writes the same temp.html, so it is deleted first to avoid showing
         // earlier content.
         FileUtils.deleteFile(filePath);

@@ -33,7 +33,8 @@ class WheelScrollHandler extends Handler
 		// the wheel and any other message finishes scrolling.
 		if (!wheel.scroller.isFinished())
 		{
-			wheel.animationHandler.sendEmptyMessage(message.what);
+			// One step per frame (about 16 ms), so the scroller's clock moves between steps.
+			wheel.animationHandler.sendEmptyMessageDelayed(message.what, 16);
 		} else if (message.what == 0)
 		{
 			wheel.justify();

@@ -20,7 +20,7 @@ public class BaseApi {
      * Every request URL is this value plus a command, with nothing in between. The field is public
      * and non-final, so reassigning it redirects all later requests.
      */
-    public static String baseUrl = AppConfig.serverUrl;
+    public static String baseUrl = AppConfig.SERVER_URL;
 
     protected static GyJsonHttpResponseHandler.GyRequestParams createCacheParams(String preKey, boolean cache) {
         GyJsonHttpResponseHandler.GyRequestParams cacheParam = new GyJsonHttpResponseHandler.GyRequestParams();
@@ -58,10 +58,10 @@ public class BaseApi {
                 commonParams.put("userid", String.valueOf(user.userId));
                 commonParams.put("token", user.token);
             }
-            commonParams.put("deviceid", AppEnvironment.deviceId);
-            commonParams.put("version_name", AppEnvironment.versionName);
-            commonParams.put("version_code", AppEnvironment.versionCode + "");
-            commonParams.put("channelid", AppEnvironment.channel);
+            commonParams.put("deviceid", AppEnvironment.DEVICEID);
+            commonParams.put("version_name", AppEnvironment.VERSION_NAME);
+            commonParams.put("version_code", AppEnvironment.VERSION_CODE + "");
+            commonParams.put("channelid", AppEnvironment.CHANNEL);
             commonParams.put("terminaltype", "2");
             if (!TextUtils.isEmpty(AppParams.getInstance().getVideoCallAccount())) {
                 commonParams.put("clientid", AppParams.getInstance().getVideoCallAccount());

@@ -114,7 +114,7 @@ public class GyBaseApis {
      */
     protected static void addCommonParams(HashMap<String, String> params, boolean hasUserInfo) {
         if (params != null) {
-            HDUserModel user = AppParams.getInstance().getUser();
+            HDUserModel user = AppParams.getInstance().getCurrentUser();
             if (hasUserInfo && user != null) {
                 params.put("userid", String.valueOf(user.userId));
                 params.put("token", user.token);
@@ -126,8 +126,8 @@ public class GyBaseApis {
             params.put("terminaltype", "2");
             // clientid is only added when it is non-empty, so the server may receive requests
             // without it.
-            if(!TextUtils.isEmpty(AppParams.getInstance().getClientId()))
-                params.put("clientid", AppParams.getInstance().getClientId());
+            if(!TextUtils.isEmpty(AppParams.getInstance().getVideoCallAccount()))
+                params.put("clientid", AppParams.getInstance().getVideoCallAccount());
 
         }
     }

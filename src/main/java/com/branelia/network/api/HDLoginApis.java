@@ -41,7 +41,7 @@ public class HDLoginApis extends GyBaseApis {
             params.put("access_token",access_token);
         }
         // The visitor userid is sent when present, otherwise an empty string.
-        HDUserModel vistorUser = AppParams.getInstance().getVistorUser();
+        HDUserModel vistorUser = AppParams.getInstance().getBackupUser();
         if(vistorUser != null)
             params.put("userid", vistorUser.userId);
         else
@@ -64,7 +64,7 @@ public class HDLoginApis extends GyBaseApis {
             params.put("openid", openid);
             params.put("access_token",access_token);
         }
-        HDUserModel vistorUser = AppParams.getInstance().getVistorUser();
+        HDUserModel vistorUser = AppParams.getInstance().getBackupUser();
         if(vistorUser != null)
             params.put("userid", vistorUser.userId);
         else

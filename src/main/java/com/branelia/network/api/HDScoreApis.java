@@ -38,7 +38,7 @@ public class HDScoreApis extends GyBaseApis {
         map.put("score", String.valueOf(score));
 
         map.put("sentencescore", sentencescore);
-        addSign(map, AppParams.getInstance().getUser().userId, sceneid, lessonId, score);
+        addSign(map, AppParams.getInstance().getCurrentUser().userId, sceneid, lessonId, score);
 
         String dataStr = HttpUtils.getInstance().getData(url, map);
         if (!TextUtils.isEmpty(dataStr)) {

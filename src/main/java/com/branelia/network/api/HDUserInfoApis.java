@@ -32,7 +32,7 @@ public class HDUserInfoApis extends GyBaseApis {
         HDUserInfoResponse userInfo = HttpUtils.getInstance().getData(url, map, HDUserInfoResponse.class, false);
         if (userInfo != null) {
             if (userInfo.needRelogin()) {
-                AppParams.getInstance().clearUser();
+                AppParams.getInstance().logout2();
             }
         }
     }

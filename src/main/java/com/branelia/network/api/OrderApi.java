@@ -56,7 +56,7 @@ public class OrderApi extends BaseApi {
     public static GyBaseResponse setSceneUnlock(long sceneId){
         // Synchronous: the unlock result is returned directly rather than through a callback.
         String url = baseUrl + "setSceneUnlock_v2";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         addAuthParams(params);
         params.put("sceneid", sceneId + "");
         return HttpUtils.getInstance().getData(url, params, GyBaseResponse.class, true);

@@ -36,7 +36,7 @@ public class PeBookApi extends BaseApi {
 
         // A plain string map is built here because the synchronous call needs the full URL and
         // string values, so numbers are turned into text.
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         addAuthParams(params);
         params.put("sortid", bookId + "");
         params.put("addressid", addressId);

@@ -27,7 +27,7 @@ public class VoiceApi extends BaseApi {
         // Synchronous. It reports true whenever a non-empty body parses into a GyBaseResponse,
         // whatever that body contains.
         final String url = baseUrl + "savePkRecord_v2";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         addAuthParams(params);
         params.put("lessonlogid", lessonLogId + "");
         params.put("result", win + "");

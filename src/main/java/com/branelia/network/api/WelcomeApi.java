@@ -16,7 +16,7 @@ public class WelcomeApi extends BaseApi {
         // Synchronous twin of the callback overload below, which uses the same getWelcome_v2
         // command.
         final String url = baseUrl + "getWelcome_v2";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Welcome and word fetches use common params, while addMoney below uses auth params.
         addCommonParams(params, false);
         return HttpUtils.getInstance().getData(url, params, HDWelcomeResponse.class, false);
@@ -25,7 +25,7 @@ public class WelcomeApi extends BaseApi {
     //同步方式 获取单词
     public static HDQuestionListResponse getWords(){
         final String url = baseUrl + "getWords_v2";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         addCommonParams(params, false);
         return HttpUtils.getInstance().getData(url, params, HDQuestionListResponse.class, false);
     }
@@ -33,7 +33,7 @@ public class WelcomeApi extends BaseApi {
     //同步提交钱和单词状态的数据
     public static GyBaseResponse addMoney(String wordId, int money, int wordStatus, float score) {
         final String url = baseUrl + "addMoney_v2";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         addAuthParams(params);
         params.put("wordid", wordId);
         // Every value is turned into a string for the map. For example, a score of 85.5f is sent

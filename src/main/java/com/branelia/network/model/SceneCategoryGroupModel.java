@@ -21,6 +21,6 @@ public class SceneCategoryGroupModel extends GyBaseModel {
     public String cover;
     @SerializedName("coverpath2")
     public String focusCover;
-    public Bitmap coverImg;
-    public Bitmap focusCoverImg;
+    public transient Bitmap coverImg;
+    public transient Bitmap focusCoverImg;
 }

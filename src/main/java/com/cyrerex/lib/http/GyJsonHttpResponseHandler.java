@@ -29,6 +29,15 @@ public class GyJsonHttpResponseHandler extends TextHttpResponseHandler {
 	
 	private long requestId;
 
+	/** Whether a request's successful reply is kept, and under which file name in the JSON dir. */
+	public static class GyRequestParams {
+		public boolean cache;
+		public String cacheName;
+
+		public GyRequestParams() {
+		}
+	}
+
 	public GyJsonHttpResponseHandler(HttpCallback httpCallback,GyRequestParams requestParams, long requestId) {
 		this.httpCallback = httpCallback;
 		this.requestParams = requestParams;
@@ -45,7 +54,7 @@ public class GyJsonHttpResponseHandler extends TextHttpResponseHandler {
 		String json = null;
 		if(requestParams != null && requestParams.cache && !TextUtils.isEmpty(requestParams.cacheName)){
 			GyLog.d("-----------------------------loadJson:"+requestParams.cacheName);
-			json = FileUtils.readFileText(new File(AppEnvironment.getJsonDir(), requestParams.cacheName));
+			json = FileUtils.readFileText(new File(AppEnvironment.getJsonCacheDir(), requestParams.cacheName));
 		}
 		return json;
 	}
@@ -71,7 +80,7 @@ public class GyJsonHttpResponseHandler extends TextHttpResponseHandler {
 	final void saveJson(GyRequestParams requestParams, String jsonStr) {
 		if(requestParams != null && !TextUtils.isEmpty(jsonStr) && requestParams.cache && !TextUtils.isEmpty(requestParams.cacheName)){
 			GyLog.d("-----------------------------saveJson:"+requestParams.cacheName);
-			FileUtils.writeFileText(new File(AppEnvironment.getJsonDir(),requestParams.cacheName), jsonStr);
+			FileUtils.writeFileText(new File(AppEnvironment.getJsonCacheDir(),requestParams.cacheName), jsonStr);
 		}
 	}
 	@Override

@@ -27,10 +27,10 @@ public class HttpRequestParams extends RequestParams {
 
 	private void initBaseParams() {
 		this.setUseJsonStreamer(true);
-		put("deviceid", AppEnvironment.deviceId);
-		put("version_name", AppEnvironment.versionName);
-		put("version_code", AppEnvironment.versionCode);
-		put("channelid", AppEnvironment.channel);
+		put("deviceid", AppEnvironment.DEVICEID);
+		put("version_name", AppEnvironment.VERSION_NAME);
+		put("version_code", AppEnvironment.VERSION_CODE);
+		put("channelid", AppEnvironment.CHANNEL);
 		put("terminaltype", 2);
 		// The user is read at construction. Params built before a login or user switch carry the
 		// earlier userid and token.

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.branelia.AppConfig;
 
 /**
- * Debug-only logging under a single tag; nothing is written unless AppConfig.debug is set. A null
+ * Debug-only logging under a single tag; nothing is written unless AppConfig.DEBUG is set. A null
  * or empty argument list logs nothing.
  */
 public class GyLog {
     private static final String APP_TAG = "BraneliaApp";
 
     public static void d(String... message){
-        if(AppConfig.debug&&message!=null&&message.length!=0){
+        if(AppConfig.DEBUG&&message!=null&&message.length!=0){
             if(message.length==1){
                 // d writes at info level, not debug level.
                 Log.i(APP_TAG, message[0]);
@@ -31,7 +31,7 @@ public class GyLog {
         }
     }
     public static void e(String... message){
-        if(AppConfig.debug&&message!=null&&message.length!=0){
+        if(AppConfig.DEBUG&&message!=null&&message.length!=0){
             if(message.length==1){
                 Log.e(APP_TAG, message[0]);
             }else{

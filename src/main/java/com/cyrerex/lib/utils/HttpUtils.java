@@ -101,7 +101,7 @@ public class HttpUtils {
         int reqId=requestId++;
         long startTime=System.currentTimeMillis();
 
-        if(AppConfig.debug){
+        if(AppConfig.DEBUG){
             GyLog.d("No." + reqId + " HttpUtils httpGet ----------------------------------------------------------------");
             GyLog.d("No." + reqId + " HttpUtils httpGet url:" + urlStr);
         }
@@ -133,12 +133,12 @@ public class HttpUtils {
             }
             outStream.flush();
             reslut = outStream.toString();
-            if(AppConfig.debug){
+            if(AppConfig.DEBUG){
                 GyLog.d("No." + reqId + " HttpUtils httpGet result:" + reslut);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if(AppConfig.debug){
+            if(AppConfig.DEBUG){
                 GyLog.d("No." + reqId + " HttpUtils httpGet error:" + e.toString());
             }
 
@@ -158,7 +158,7 @@ public class HttpUtils {
             if (conn != null) {
                 conn.disconnect();
             }
-            if(AppConfig.debug){
+            if(AppConfig.DEBUG){
                 GyLog.d("No." + reqId + " HttpUtils httpGet use time:" + (System.currentTimeMillis() - startTime));
             }
         }
@@ -179,7 +179,7 @@ public class HttpUtils {
         int reqId=requestId++;
         long startTime=System.currentTimeMillis();
 
-        if(AppConfig.debug){
+        if(AppConfig.DEBUG){
             GyLog.d("No." + reqId + " HttpUtils httpPost url:" + urlStr);
             if(params!=null){
                 GyLog.d("No." + reqId + " HttpUtils httpPost params:" + params.toString());
@@ -236,12 +236,12 @@ public class HttpUtils {
             }
             outStream.flush();
             result = outStream.toString();
-            if(AppConfig.debug){
+            if(AppConfig.DEBUG){
                 GyLog.d("No." + reqId + " HttpUtils httpPost result:" + result);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if(AppConfig.debug){
+            if(AppConfig.DEBUG){
                 GyLog.d("No." + reqId + " HttpUtils httpPost error:" + e.toString());
             }
         } finally {
@@ -258,7 +258,7 @@ public class HttpUtils {
             if (conn != null) {
                 conn.disconnect();
             }
-            if(AppConfig.debug){
+            if(AppConfig.DEBUG){
                 GyLog.d("No." + reqId + " HttpUtils httpPost use time:" + (System.currentTimeMillis() - startTime));
             }
         }
@@ -386,7 +386,7 @@ public class HttpUtils {
         int reqId=requestId++;
         long startTime=System.currentTimeMillis();
 
-        if(AppConfig.debug){
+        if(AppConfig.DEBUG){
             GyLog.d("No." + reqId + " HttpUtils downloadFile url:" + url);
         }
 
@@ -445,7 +445,7 @@ public class HttpUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            if(AppConfig.debug){
+            if(AppConfig.DEBUG){
                 GyLog.d("No." + reqId + " HttpUtils downloadFile error:" + e.toString());
             }
         } catch (Throwable e) {
@@ -481,7 +481,7 @@ public class HttpUtils {
                 msg.obj = url1;
                 handler.sendMessage(msg);
             }
-            if(AppConfig.debug){
+            if(AppConfig.DEBUG){
                 GyLog.d("No." + reqId + " HttpUtils downloadFile use time:" + (System.currentTimeMillis() - startTime));
             }
         }

@@ -1,0 +1,31 @@
+package com.branelia.fragment;
+
+import com.branelia.R;
+import com.branelia.network.response.HDModifyPwdResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * The answer to a password change from the settings page: on success a toast and empty inputs; a
+ * refusal shows the server's message through HttpCallback.
+ */
+class PasswordModifyCallback extends HttpCallback<HDModifyPwdResponse> {
+	final HDSettingsModifyFragment fragment;
+
+	PasswordModifyCallback(HDSettingsModifyFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(HDModifyPwdResponse response) {
+		fragment.showLoading(false);
+		if (response.isSuccess()) {
+			fragment.clearInputs();
+			fragment.showToast(R.string.complete_modify);
+		}
+	}
+
+	@Override
+	public void onFailed(HDModifyPwdResponse response, Throwable error) {
+		fragment.showLoading(false);
+	}
+}

@@ -1,0 +1,7 @@
+package com.branelia.network.model;
+
+/**
+ * Advert shown with a scene (the adinfo of a scene info response); no member is read yet.
+ */
+public class AdInfoModel extends GyBaseModel {
+}

@@ -1,0 +1,19 @@
+package com.branelia.network.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Group of songs of the listen mode: title, cover and songs.
+ */
+public class HDSongGroupModel extends GyBaseModel {
+    @SerializedName("title")
+    public String title;
+
+    @SerializedName("cover")
+    public String cover;
+
+    @SerializedName("songs")
+    public ArrayList<HDSongModel> songs;
+}

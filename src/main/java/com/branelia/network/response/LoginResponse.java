@@ -1,0 +1,7 @@
+package com.branelia.network.response;
+
+/**
+ * Answer of the register command: the same user profile as a login.
+ */
+public class LoginResponse extends HDLoginResponse {
+}

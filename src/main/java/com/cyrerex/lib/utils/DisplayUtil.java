@@ -1,0 +1,14 @@
+package com.cyrerex.lib.utils;
+
+import android.content.Context;
+
+public class DisplayUtil {
+
+	/**
+	 * dp to pixels, rounded to the nearest pixel.
+	 */
+	public static int dip2px(Context context, float dipValue) {
+		float density = context.getResources().getDisplayMetrics().density;
+		return (int) (dipValue * density + 0.5f);
+	}
+}

@@ -1,0 +1,87 @@
+package com.branelia.hd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.branelia.AppHost;
+import com.branelia.AppParams;
+import com.branelia.R;
+import com.branelia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StubServer server;
+
+
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void launchScreenGoesOnToHome() {
+        HDLaunchActivity launch = Robolectric.buildActivity(HDLaunchActivity.class).setup().get();
+        // The launch delay, then the server's ad shows until the skip button or its timeout.
+        assertTrue(AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(launch).peekNextStartedActivity() != null;
+        }));
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void firstRunSignsInVisitorAndShowsTheServersCategories() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser() != null
+                && main.categoryGroups.size() == 3 && text(main, R.id.user_coin).length() > 0));
+        String showId = server.store.userById(AppParams.getInstance().getCurrentUserId()).get("showid").getAsString();
+        assertEquals("Visitor", text(main, R.id.user_name));
+        assertEquals("ID:" + showId, text(main, R.id.showid));
+        assertEquals("20", text(main, R.id.user_coin).toString());
+        // The callback keeps at most three groups, in reverse order of the server's list.
+        assertEquals("Library", main.categoryGroups.get(0).name);
+        assertEquals("Animal Tales", main.categoryGroups.get(2).categories.get(0).title);
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void refusedVisitorSignInShowsTheRetryDialog() {
+        server.register("touristMode_v2", p -> {
+            throw new StubServer.ServerError(5, "Server busy");
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(main.getString(R.string.notify_need_vistor_login), shadowOf(dialog).getMessage().toString());
+        assertNotNull(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in backend's state (see StubServer): users and data read from stubserver/seed.json, then
+// changed only by the commands.
+package com.branelia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+public class Store {
+    public final JsonObject seed;
+    public final JsonArray users;
+    /** The next id for a user the server creates. */
+    long nextUserId = 1000;
+
+    Store(JsonObject seed) {
+        this.seed = seed;
+        this.users = seed.getAsJsonArray("users");
+        for (JsonElement u : users) {
+            nextUserId = Math.max(nextUserId, u.getAsJsonObject().get("userid").getAsLong() + 1);
+        }
+    }
+
+    static Store seeded() {
+        return new Store(JsonParser.parseReader(new InputStreamReader(
+                Store.class.getResourceAsStream("/stubserver/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    public JsonObject userById(long id) {
+        for (JsonElement u : users) {
+            if (u.getAsJsonObject().get("userid").getAsLong() == id) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public JsonObject userBy(String field, String value) {
+        for (JsonElement u : users) {
+            JsonElement v = u.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user the request's userid and token name; refused (code 2: log in again) when they don't match. */
+    public JsonObject authUser(JsonObject params) throws StubServer.ServerError {
+        JsonObject user = params.has("userid") ? userById(params.get("userid").getAsLong()) : null;
+        if (user == null || !params.has("token") || !user.get("token").getAsString().equals(params.get("token").getAsString())) {
+            throw new StubServer.ServerError(2, "Please log in again");
+        }
+        return user;
+    }
+
+    public JsonObject addUser(JsonObject user) {
+        long id = nextUserId++;
+        user.addProperty("userid", id);
+        user.addProperty("showid", String.valueOf(100000 + id));
+        user.addProperty("token", "t" + id + "-" + Long.toHexString(Double.doubleToLongBits(Math.random())));
+        users.add(user);
+        return user;
+    }
+}
