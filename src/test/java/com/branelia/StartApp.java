@@ -44,6 +44,7 @@ public class StartApp {
         // The app's own timers (the launch delay, the home screen's loading) run on the main looper.
         for (int i = 0; i < 40; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            AppHost.startServices();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null) {
                 current = Robolectric.buildActivity(
@@ -71,6 +72,20 @@ public class StartApp {
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println("  " + ((TextView) v).getText());
+        }
+        if (v instanceof com.branelia.widget.scenewheelview.GySceneWheelView) {
+            // The wheel draws its categories as pictures; their titles are printed in its place.
+            try {
+                java.lang.reflect.Field f = v.getClass().getDeclaredField("categories");
+                f.setAccessible(true);
+                StringBuilder titles = new StringBuilder("  wheel:");
+                for (Object c : (java.util.List<?>) f.get(v)) {
+                    titles.append(" [").append(((com.branelia.network.model.SceneCategoryModel) c).title).append("]");
+                }
+                System.out.println(titles);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
