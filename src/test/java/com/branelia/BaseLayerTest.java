@@ -38,7 +38,7 @@ public class BaseLayerTest {
     @Test
     public void applicationSetsUpItsEnvironment() {
         assertSame(RuntimeEnvironment.getApplication(), BraneliaApp.getInstance());
-        assertEquals("1.0", AppEnvironment.VERSION_NAME);
+        assertEquals("4.0", AppEnvironment.VERSION_NAME);
         assertTrue(new File(AppEnvironment.getJsonCacheDir()).isDirectory());
     }
 

@@ -54,6 +54,12 @@ public class StartApp {
         }
         View root = current.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // A first frame, as the screen would draw it: the wheels ask for their pictures when drawn.
+        root.draw(new Canvas(shot));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
         root.draw(new Canvas(shot));
         File out = new File("target/start-screen.png");
         try (FileOutputStream os = new FileOutputStream(out)) {
