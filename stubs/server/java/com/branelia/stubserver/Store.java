@@ -25,8 +25,13 @@ public class Store {
     }
 
     static Store seeded() {
-        return new Store(JsonParser.parseReader(new InputStreamReader(
-                Store.class.getResourceAsStream("/stubserver/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject());
+        return new Store(load("seed.json"));
+    }
+
+    /** A seed file beside seed.json (each area's commands keep their data in one of their own). */
+    public static JsonObject load(String name) {
+        return JsonParser.parseReader(new InputStreamReader(
+                Store.class.getResourceAsStream("/stubserver/" + name), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public JsonObject userById(long id) {
