@@ -17,7 +17,7 @@ class MainUserSpaceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Reported before the login check, so clicks by visitors are counted too.
 		StatReporter.getInstance().reportClick(activity, StatParams.actionParam70);
-        if (AppParams.getInstance().isLoggedIn()) {
+        if (!AppParams.getInstance().isVisitor()) {
             activity.startActivity(HDUserSpaceActivity.class);
         } else {
             // Visitors get a login dialog instead of the user space screen.

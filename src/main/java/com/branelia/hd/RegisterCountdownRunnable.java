@@ -23,7 +23,7 @@ class RegisterCountdownRunnable  implements Runnable{
         // Example: 15.4 seconds after lastTime, t is 60 - 15 = 45; ticks repeat every second until
         // t reaches 0, then the button is re-enabled.
         if(t > 0) {
-            activity.authCodeButton.setText(String.valueOf(t) + "2131100138");
+            activity.authCodeButton.setText(String.valueOf(t) + activity.getString(R.string.second));
             activity.handler.postDelayed(activity.countdownRunnable, 1000);
         } else {
             activity.authCodeButton.setText(R.string.get_vercode);
