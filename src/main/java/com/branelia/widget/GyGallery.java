@@ -2,13 +2,12 @@ package com.branelia.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
 /**
- * A Gallery where a fling moves exactly one item (toward the fling), instead of sliding freely past
- * several.
+ * A Gallery where a fling selects exactly the next item (toward the fling), instead of sliding
+ * freely past several.
  */
 @SuppressWarnings("deprecation")
 public class GyGallery extends Gallery {
@@ -21,11 +20,13 @@ public class GyGallery extends Gallery {
 		super(context, attrs);
 	}
 
+	/** A fling to the left selects the next item, one to the right the previous one. */
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		// A fling to the left shows the next item, one to the right the previous one.
-		int keyCode = velocityX < 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
-		onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		int next = getSelectedItemPosition() + (velocityX < 0 ? 1 : -1);
+		if (next >= 0 && next < getCount()) {
+			setSelection(next);
+		}
 		return true;
 	}
 }

@@ -148,6 +148,7 @@ public class HDCaptionTextView extends View {
 				scores.add(score);
 			} catch (NumberFormatException e) {
 				// An item whose confidence is not a number colours nothing.
+				continue;
 			}
 		}
 		setMultiColor(scores);
