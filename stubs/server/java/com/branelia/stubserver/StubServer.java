@@ -43,11 +43,14 @@ public class StubServer {
     private final Map<String, Command> commands = new HashMap<>();
     /** Every command received, in order, with its parameters. */
     public final List<String> log = new ArrayList<>();
+    /** Files the app uploaded (avatars), served under files/ beside the seed's. */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
 
     public StubServer() {
         store = Store.seeded();
         StartCommands.register(this);
+        UserCommands.register(this);
     }
 
     public void register(String command, Command handler) {
@@ -95,6 +98,10 @@ public class StubServer {
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
+        if (uploads.containsKey(name)) {
+            reply(ex, 200, "image/jpeg", uploads.get(name));
+            return;
+        }
         InputStream in = StubServer.class.getResourceAsStream("/stubserver/files/" + name);
         if (in == null) {
             reply(ex, 404, "text/plain", new byte[0]);
