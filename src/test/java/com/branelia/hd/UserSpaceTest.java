@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
+import com.branelia.network.model.HDSchoolModel;
 import com.branelia.network.model.HDUserModel;
 import com.branelia.stubserver.StubServer;
 import com.google.gson.Gson;
@@ -22,6 +23,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.branelia.activity.CityListAcitity;
+import com.branelia.activity.DistrictListAcitity;
+import com.branelia.activity.SchoolListAcitity;
+import com.branelia.fragment.HDStudyrecordFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSpaceTest {
@@ -81,5 +100,122 @@ public class UserSpaceTest {
         space.modifyName.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(AppHost.waitFor(() -> "Lily Rose".equals(text(home[0], R.id.user_name))));
         assertEquals("Lily Rose", server.store.userById(101).get("name").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPhotoBecomesTheAvatar() throws Exception {
+        MainActivity[] home = new MainActivity[1];
+        HDUserSpaceActivity space = openUserSpace(server, 101, home);
+        space.findViewById(R.id.avatar).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(space).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File photo = new File(space.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(space).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(AppHost.waitFor(() -> server.store.userById(101).has("photo")
+                && server.store.userById(101).get("photo").getAsString().equals(AppParams.getInstance().getCurrentUser().photo)));
+        assertTrue(server.uploads.values().iterator().next().length > 100);
+    }
+
+    @Test
+    public void commentPostedOnAStudyRecordIsListed() {
+        MainActivity[] home = new MainActivity[1];
+        HDUserSpaceActivity space = openUserSpace(server, 101, home);
+        space.findViewById(R.id.studyrecord).performClick();
+        Fragment records = space.tabPager.getCurrentFragment();
+        assertTrue(records instanceof HDStudyrecordFragment);
+        assertTrue(AppHost.waitFor(() -> records.getView().findViewById(R.id.comment) != null));
+        records.getView().findViewById(R.id.comment).performClick();
+        View pane = space.findViewById(R.id.comment_content);
+        assertTrue(AppHost.waitFor(() -> listed(pane, "Well read!")));
+        ((TextView) pane.findViewById(R.id.comment)).setText("Nice work");
+        pane.findViewById(R.id.send).performClick();
+        assertTrue(AppHost.waitFor(() -> listed(pane, "Nice work")));
+        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("saveCritic_v2") && l.contains("5101")));
+    }
+
+    /** Whether a laid-out list row under the view shows the text. */
+    static boolean listed(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getParent() != null
+                && !(v.getParent() instanceof android.widget.EditText)) {
+            return v.getId() != R.id.comment;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (listed(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void praiseRaisesTheOtherStudentsCount() {
+        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
+        HDUserCenterActivity center = Robolectric.buildActivity(HDUserCenterActivity.class,
+                new Intent().putExtra("extra0", 102L)).setup().get();
+        ViewGroup rows = (ViewGroup) center.findViewById(R.id.study_records);
+        assertTrue(AppHost.waitFor(() -> rows.getChildCount() == 2));
+        assertEquals("Tom", text(center, R.id.studentname));
+        TextView count = (TextView) rows.getChildAt(0).findViewById(R.id.support_tv);
+        assertEquals("2", count.getText().toString());
+        count.performClick();
+        assertTrue(AppHost.waitFor(() -> count.getText().toString().equals("3")));
+        // A second praise is refused on the spot; the server keeps the new count.
+        count.performClick();
+        assertEquals(1, server.log.stream().filter(l -> l.startsWith("savePraise_v2")).count());
+        HDUserCenterActivity again = Robolectric.buildActivity(HDUserCenterActivity.class,
+                new Intent().putExtra("extra0", 102L)).setup().get();
+        ViewGroup rows2 = (ViewGroup) again.findViewById(R.id.study_records);
+        assertTrue(AppHost.waitFor(() -> rows2.getChildCount() == 2));
+        assertEquals("3", ((TextView) rows2.getChildAt(0).findViewById(R.id.support_tv)).getText().toString());
+    }
+
+    @Test
+    public void cityPickerReturnsProvinceCityAndDistrictThenSchools() {
+        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
+        HDModifyUserInfoActivity editor = Robolectric.buildActivity(HDModifyUserInfoActivity.class).setup().get();
+        editor.findViewById(R.id.address_layout).performClick();
+        ShadowActivity.IntentForResult toCity = shadowOf(editor).getNextStartedActivityForResult();
+        CityListAcitity cities = Robolectric.buildActivity(CityListAcitity.class, toCity.intent).setup().get();
+        assertTrue(AppHost.waitFor(() -> positionOf(cities.findViewById(R.id.area_list), "北京") >= 0));
+        ListView cityList = cities.findViewById(R.id.area_list);
+        cityList.performItemClick(null, positionOf(cityList, "北京"), 0);
+        ShadowActivity.IntentForResult toDistrict = shadowOf(cities).getNextStartedActivityForResult();
+        DistrictListAcitity districts = Robolectric.buildActivity(DistrictListAcitity.class, toDistrict.intent).setup().get();
+        ListView districtList = districts.findViewById(R.id.area_list);
+        districtList.performItemClick(null, positionOf(districtList, "海淀区"), 0);
+        Intent picked = shadowOf(districts).getResultIntent();
+        assertEquals("北京", picked.getStringExtra("extra0"));
+        assertEquals("海淀区", picked.getStringExtra("extra2"));
+        shadowOf(cities).receiveResult(toDistrict.intent, Activity.RESULT_OK, picked);
+        assertTrue(cities.isFinishing());
+        shadowOf(editor).receiveResult(toCity.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertEquals("北京海淀区", text(editor, R.id.address));
+
+        editor.findViewById(R.id.school_layout).performClick();
+        ShadowActivity.IntentForResult toSchool = shadowOf(editor).getNextStartedActivityForResult();
+        SchoolListAcitity schools = Robolectric.buildActivity(SchoolListAcitity.class, toSchool.intent).setup().get();
+        ListView schoolList = schools.findViewById(R.id.area_list);
+        assertTrue(AppHost.waitFor(() -> schoolList.getAdapter().getCount() == 2));
+        schoolList.performItemClick(null, 1, 1);
+        assertEquals("Haidian No.1 Primary", ((HDSchoolModel) shadowOf(schools).getResultIntent().getSerializableExtra("extra0")).name);
+    }
+
+    static int positionOf(View list, String name) {
+        android.widget.Adapter a = ((ListView) list).getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            Object item = a.getItem(i);
+            if (item != null && (name.equals(item.toString()) || (item instanceof com.branelia.item.CityItem
+                    && name.equals(((com.branelia.item.CityItem) item).name)))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
