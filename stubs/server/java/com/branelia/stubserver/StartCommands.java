@@ -1,5 +1,5 @@
 // Stand-in backend (see StubServer): the commands of the app's start: launch ad, visitor sign-in,
-// home categories, user info, message counts, client id and the version check.
+// home categories (user info: UserCommands), message counts, client id and the version check.
 package com.branelia.stubserver;
 
 import com.google.gson.JsonArray;
@@ -50,16 +50,6 @@ class StartCommands {
             }
             out.add("data", groups);
             out.addProperty("focusStatus", 0);
-            return out;
-        });
-        server.register("getStuInfo_v2", p -> {
-            JsonObject me = store.authUser(p);
-            JsonObject user = p.has("askid") ? store.userById(p.get("askid").getAsLong()) : me;
-            if (user == null) {
-                throw new StubServer.ServerError(3, "No such student");
-            }
-            JsonObject out = new JsonObject();
-            out.add("baseinfo", user);
             return out;
         });
         server.register("tutorNewLeaveMessageCount_v2", p -> count(store.authUser(p), "tutorNewMessages"));
