@@ -152,7 +152,7 @@ class InitLessonTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arr) {
-        return prepareLesson((String[])arr);
+        return prepareLesson();
     }
 
     /**
