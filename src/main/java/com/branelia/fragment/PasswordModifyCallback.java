@@ -1,5 +1,6 @@
 package com.branelia.fragment;
 
+import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.network.response.HDModifyPwdResponse;
 import com.cyrerex.lib.http.HttpCallback;
@@ -21,6 +22,9 @@ class PasswordModifyCallback extends HttpCallback<HDModifyPwdResponse> {
 		if (response.isSuccess()) {
 			fragment.clearInputs();
 			fragment.showToast(R.string.complete_modify);
+			// The server answers with the session's new token, kept as the password dialog keeps it.
+			AppParams.getInstance().getCurrentUser().token = response.token;
+			AppParams.getInstance().saveAppParams2();
 		}
 	}
 

@@ -1,0 +1,74 @@
+package com.branelia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branelia.AppHost;
+import com.branelia.AppParams;
+import com.branelia.R;
+import com.branelia.hd.HDMainMenuActivity;
+import com.branelia.hd.HDUserCenterActivity;
+import com.branelia.hd.MainActivity;
+import com.branelia.network.model.HDUserModel;
+import com.branelia.stubserver.StubServer;
+import com.cyrerex.lib.http.GsonHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs a seed student on as the app does after a sign-in. */
+    static void logOn(StubServer server, long userId) {
+        AppParams.getInstance().logon(GsonHelper.getGson().fromJson(server.store.userById(userId), HDUserModel.class));
+    }
+
+    @Test
+    public void weekRankListsStudentsByScoreWithMyLineAndOpensAStudent() {
+        logOn(server, 101);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rankbtn).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        HDMainMenuActivity menu = Robolectric.buildActivity(HDMainMenuActivity.class, next).setup().get();
+        HDRank2Fragment ranks = (HDRank2Fragment) menu.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(AppHost.waitFor(() -> !ranks.getChildFragmentManager().getFragments().isEmpty()
+                && ((HDRankSubFragment) ranks.getChildFragmentManager().getFragments().get(0)).adapter.getCount() == 2));
+        HDRankSubFragment week = (HDRankSubFragment) ranks.getChildFragmentManager().getFragments().get(0);
+        assertEquals(RankMode.MODE_WEEK, week.mode);
+        // Tom has this week's higher score, so he is first and wins the first prize.
+        assertEquals("Tom", week.adapter.getRankList().get(0).name);
+        assertEquals("800", week.adapter.getRankList().get(0).money);
+        assertEquals("Lily", week.adapter.getRankList().get(1).name);
+        assertEquals(menu.getString(R.string.myrank) + "2          " + menu.getString(R.string.award) + "500"
+                + menu.getString(R.string.guabi), week.myRankText.getText().toString());
+
+        ListView list = week.listView.getRefreshableView();
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1200);
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rank_avatar).performClick();
+        Intent center = shadowOf(menu).getNextStartedActivity();
+        assertEquals(HDUserCenterActivity.class.getName(), center.getComponent().getClassName());
+        assertEquals(102L, center.getLongExtra("extra0", 0));
+    }
+}

@@ -1,0 +1,129 @@
+package com.branelia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.branelia.AppHost;
+import com.branelia.AppParams;
+import com.branelia.R;
+import com.branelia.hd.HDSettingsActivity;
+import com.branelia.hd.MainActivity;
+import com.branelia.network.api.LoginBindApi;
+import com.branelia.network.response.HDLoginResponse;
+import com.branelia.stubserver.StubServer;
+import com.cyrerex.lib.http.HttpCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        RankTest.logOn(server, 101);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private HDSettingsActivity openSettings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.settingsbtn).performClick();
+        return Robolectric.buildActivity(HDSettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void sentFeedbackIsListed() {
+        HDSettingsActivity settings = openSettings();
+        // The feedback tab opens first, with the student's earlier feedback and its reply.
+        HDSettingsFeedbackFragment feedback = (HDSettingsFeedbackFragment) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.right_content);
+        assertTrue(AppHost.waitFor(() -> feedback.adapter.getCount() == 1));
+        assertEquals("Thank you, more words are coming.", feedback.adapter.getFeedbacks().get(0).reply);
+
+        feedback.feedbackEditText.setText("Please add songs about animals.");
+        settings.findViewById(R.id.submit).performClick();
+        assertEquals("", feedback.feedbackEditText.getText().toString());
+        assertTrue(AppHost.waitFor(() -> feedback.adapter.getCount() == 2));
+        assertEquals("Please add songs about animals.", feedback.adapter.getFeedbacks().get(0).comment);
+        assertEquals(settings.getString(R.string.complete_submit), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blankFeedbackIsRefusedWithoutARequest() {
+        HDSettingsActivity settings = openSettings();
+        HDSettingsFeedbackFragment feedback = (HDSettingsFeedbackFragment) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.right_content);
+        assertTrue(AppHost.waitFor(() -> feedback.adapter.getCount() == 1));
+        feedback.feedbackEditText.setText("   ");
+        settings.findViewById(R.id.submit).performClick();
+        assertEquals(settings.getString(R.string.input_ur_suggestion), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.log.stream().anyMatch(c -> c.startsWith("saveStuComment_v2")));
+    }
+
+    private static HDSettingsModifyFragment showModify(HDSettingsActivity settings, String oldPwd, String newPwd, String again) {
+        HDSettingsModifyFragment modify = new HDSettingsModifyFragment();
+        settings.replaceFragment(modify, R.id.right_content, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) modify.getView().findViewById(R.id.input_oldpwd)).setText(oldPwd);
+        ((EditText) modify.getView().findViewById(R.id.input_newpwd)).setText(newPwd);
+        ((EditText) modify.getView().findViewById(R.id.input_oldpwd_twice)).setText(again);
+        modify.getView().findViewById(R.id.submit).performClick();
+        return modify;
+    }
+
+    @Test
+    public void changedPasswordIsTakenByTheNextPasswordLogin() {
+        HDSettingsActivity settings = Robolectric.buildActivity(HDSettingsActivity.class).setup().get();
+        HDSettingsModifyFragment modify = showModify(settings, "lily123", "sunflower", "sunflower");
+        assertTrue(AppHost.waitFor(() -> settings.getString(R.string.complete_modify).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", ((EditText) modify.getView().findViewById(R.id.input_newpwd)).getText().toString());
+        // The server gave the session a new token, which the app keeps.
+        assertEquals(server.store.userById(101).get("token").getAsString(), AppParams.getInstance().getCurrentUser().token);
+
+        List<HDLoginResponse> replies = new ArrayList<>();
+        HttpCallback<HDLoginResponse> collect = new HttpCallback<HDLoginResponse>() {
+            @Override
+            public void onSuccess(HDLoginResponse r) {
+                replies.add(r);
+            }
+
+            @Override
+            public void onFailed(HDLoginResponse r, Throwable e) {
+                replies.add(r);
+            }
+        };
+        LoginBindApi.bindLogin(2, 1, "13800000001", "lily123", null, null, collect);
+        assertTrue(AppHost.waitFor(() -> replies.size() == 1));
+        LoginBindApi.bindLogin(2, 1, "13800000001", "sunflower", null, null, collect);
+        assertTrue(AppHost.waitFor(() -> replies.size() == 2));
+        assertFalse(replies.get(0).isSuccess());
+        assertEquals(101L, (long) replies.get(1).user.userId);
+    }
+
+    @Test
+    public void differingConfirmationShowsTheMessageAndSendsNothing() {
+        HDSettingsActivity settings = Robolectric.buildActivity(HDSettingsActivity.class).setup().get();
+        showModify(settings, "lily123", "sunflower", "sunflowers");
+        assertEquals(settings.getString(R.string.notify_input_pwd_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.log.stream().anyMatch(c -> c.startsWith("updateStuPassword_v2")));
+        assertEquals("lily123", server.store.userById(101).get("password").getAsString());
+    }
+}
