@@ -108,7 +108,7 @@ public class HDSettingsActivity extends BaseSocialActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.clear_data);
 
-        builder.setPositiveButton(getString(R.string.confirm), new DialogDismissListener(this));
+        builder.setPositiveButton(getString(R.string.confirm), new LogoutDialogListener(this));
         builder.setNegativeButton(getString(R.string.cancel), new CancelDialogListener(this));
 
         AlertDialog dialog = builder.create();
@@ -147,7 +147,7 @@ public class HDSettingsActivity extends BaseSocialActivity {
         builder.setTitle(R.string.logout);
 
         builder.setPositiveButton(getString(R.string.confirm), new LogoutConfirmListener(this));
-        builder.setNegativeButton(getString(R.string.cancel), new LogoutDialogListener(this));
+        builder.setNegativeButton(getString(R.string.cancel), new DialogDismissListener(this));
 
         AlertDialog dialog = builder.create();
         dialog.show();

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
@@ -40,7 +41,7 @@ public class RankTest {
     }
 
     /** Logs a seed student on as the app does after a sign-in. */
-    static void logOn(StubServer server, long userId) {
+    public static void logOn(StubServer server, long userId) {
         AppParams.getInstance().logon(GsonHelper.getGson().fromJson(server.store.userById(userId), HDUserModel.class));
     }
 
@@ -70,5 +71,26 @@ public class RankTest {
         Intent center = shadowOf(menu).getNextStartedActivity();
         assertEquals(HDUserCenterActivity.class.getName(), center.getComponent().getClassName());
         assertEquals(102L, center.getLongExtra("extra0", 0));
+    }
+
+    @Test
+    public void medalTabSortsByMedalsAndAPageAfterTheLastSaysNoMore() {
+        logOn(server, 102);
+        HDMainMenuActivity menu = Robolectric.buildActivity(HDMainMenuActivity.class,
+                new Intent().putExtra("extra0", HDRank2Fragment.class.getName())).setup().get();
+        HDRank2Fragment ranks = (HDRank2Fragment) menu.getSupportFragmentManager().findFragmentById(R.id.container);
+        ranks.getView().findViewById(R.id.tab1_down).performClick();
+        assertTrue(AppHost.waitFor(() -> ranks.getChildFragmentManager().getFragments().size() == 2
+                && ((HDRankSubFragment) ranks.getChildFragmentManager().getFragments().get(1)).adapter.getCount() == 2));
+        HDRankSubFragment medals = (HDRankSubFragment) ranks.getChildFragmentManager().getFragments().get(1);
+        assertEquals("Lily", medals.adapter.getRankList().get(0).name);
+        assertEquals(menu.getString(R.string.myrank) + "2          " + menu.getString(R.string.gold) + "1"
+                + menu.getString(R.string.silver) + "1" + menu.getString(R.string.copper) + "0", medals.myRankText.getText().toString());
+
+        // Pulling up asks for page 2, which the two students don't fill.
+        medals.loadRank(false);
+        assertTrue(AppHost.waitFor(() -> menu.getString(R.string.network_no_more_data).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, medals.adapter.getCount());
+        assertTrue(server.log.stream().anyMatch(c -> c.startsWith("getRankList_v2") && c.contains("\"nowpage\":\"2\"")));
     }
 }

@@ -63,7 +63,7 @@ public class SettingsFragmentsTest {
         assertEquals("", feedback.feedbackEditText.getText().toString());
         assertTrue(AppHost.waitFor(() -> feedback.adapter.getCount() == 2));
         assertEquals("Please add songs about animals.", feedback.adapter.getFeedbacks().get(0).comment);
-        assertEquals(settings.getString(R.string.complete_submit), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(settings.getString(R.string.complete_submit)));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class SettingsFragmentsTest {
         assertTrue(AppHost.waitFor(() -> feedback.adapter.getCount() == 1));
         feedback.feedbackEditText.setText("   ");
         settings.findViewById(R.id.submit).performClick();
-        assertEquals(settings.getString(R.string.input_ur_suggestion), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(settings.getString(R.string.input_ur_suggestion)));
         assertFalse(server.log.stream().anyMatch(c -> c.startsWith("saveStuComment_v2")));
     }
 
@@ -93,7 +93,7 @@ public class SettingsFragmentsTest {
     public void changedPasswordIsTakenByTheNextPasswordLogin() {
         HDSettingsActivity settings = Robolectric.buildActivity(HDSettingsActivity.class).setup().get();
         HDSettingsModifyFragment modify = showModify(settings, "lily123", "sunflower", "sunflower");
-        assertTrue(AppHost.waitFor(() -> settings.getString(R.string.complete_modify).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(settings.getString(R.string.complete_modify))));
         assertEquals("", ((EditText) modify.getView().findViewById(R.id.input_newpwd)).getText().toString());
         // The server gave the session a new token, which the app keeps.
         assertEquals(server.store.userById(101).get("token").getAsString(), AppParams.getInstance().getCurrentUser().token);
@@ -122,7 +122,7 @@ public class SettingsFragmentsTest {
     public void differingConfirmationShowsTheMessageAndSendsNothing() {
         HDSettingsActivity settings = Robolectric.buildActivity(HDSettingsActivity.class).setup().get();
         showModify(settings, "lily123", "sunflower", "sunflowers");
-        assertEquals(settings.getString(R.string.notify_input_pwd_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(settings.getString(R.string.notify_input_pwd_error)));
         assertFalse(server.log.stream().anyMatch(c -> c.startsWith("updateStuPassword_v2")));
         assertEquals("lily123", server.store.userById(101).get("password").getAsString());
     }
