@@ -47,6 +47,37 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Registers a video the server serves with its length, for the platform's player: Robolectric's
+     * players know a data source only by its registered media info. The app may play the URL or
+     * its cached copy, so both are registered.
+     */
+    public static void addVideo(String url, int durationMs) {
+        org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info =
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(durationMs, 0);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(url), info);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                com.branelia.manager.VideoCacheManager.getInstance().getVideoFilePath(url)), info);
+    }
+
+    /**
+     * The player's part for a VideoView that was given a registered source: it reports the
+     * video's length and that it is prepared, as Android's player does once the file is read.
+     */
+    public static void prepareVideo(android.widget.VideoView view) {
+        org.robolectric.shadows.ShadowVideoView video = shadowOf(view);
+        org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info = org.robolectric.shadows.ShadowMediaPlayer.getMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(video.getVideoPath()));
+        if (info == null) {
+            throw new IllegalStateException("no media info for " + video.getVideoPath());
+        }
+        video.setDuration(info.duration);
+        if (video.getOnPreparedListener() != null) {
+            video.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        }
+    }
+
     /** Runs the main looper (and so the app's replies) until the condition holds; false after 15 s. */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -1,0 +1,194 @@
+package com.branelia.hd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.branelia.AppHost;
+import com.branelia.AppParams;
+import com.branelia.R;
+import com.branelia.network.model.SceneCategoryModel;
+import com.branelia.stubserver.StubServer;
+import com.branelia.widget.HorizontalListView;
+import com.branelia.widget.scenewheelview.GySceneWheelView;
+import com.branelia.library.GoodListActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoryListTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Home screen with a signed-in visitor holding these coins; a tap on the wheel's front category of the given title. */
+    private HDStoryListActivity openCategory(int coins, String title) {
+        server.store.seed.getAsJsonObject("visitor").addProperty("money", coins);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(until(() -> AppParams.getInstance().getCurrentUser() != null && main.categoryGroups.size() == 3));
+        GySceneWheelView wheel = findWheel(main.getWindow().getDecorView(), title);
+        View wheelView = wheel.findViewById(R.id.wheelview);
+        float r = Math.min(wheelView.getWidth(), wheelView.getHeight()) / 2f;
+        tap(wheelView, wheelView.getWidth() / 2f, wheelView.getHeight() / 2f - r / 2);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HDStoryListActivity.class.getName(), next.getComponent().getClassName());
+        HDStoryListActivity list = Robolectric.buildActivity(HDStoryListActivity.class, next).setup().get();
+        assertTrue(until(() -> list.stories.size() > 0 && listView(list).getChildCount() == list.stories.size()));
+        return list;
+    }
+
+    private static GySceneWheelView findWheel(View v, String title) {
+        if (v instanceof GySceneWheelView) {
+            java.util.List<SceneCategoryModel> categories = wheelCategories((GySceneWheelView) v);
+            return !categories.isEmpty() && categories.get(0).title.equals(title) ? (GySceneWheelView) v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GySceneWheelView w = findWheel(((ViewGroup) v).getChildAt(i), title);
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** As AppHost.waitFor, with the clock running so the screens lay out and animate. */
+    static boolean until(java.util.function.BooleanSupplier cond) {
+        return AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return cond.getAsBoolean();
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<SceneCategoryModel> wheelCategories(GySceneWheelView wheel) {
+        try {
+            java.lang.reflect.Field f = GySceneWheelView.class.getDeclaredField("categories");
+            f.setAccessible(true);
+            return (java.util.List<SceneCategoryModel>) f.get(wheel);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    static HorizontalListView listView(HDStoryListActivity list) {
+        return (HorizontalListView) list.storyListView.getRefreshableView();
+    }
+
+    /** Taps the story card at this position of the list. */
+    static void tapStory(HorizontalListView lv, int position) {
+        View card = lv.getChildAt(position);
+        tap(lv, card.getLeft() + card.getWidth() / 2f, card.getTop() + card.getHeight() / 2f);
+    }
+
+    static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject serverUser() {
+        return server.store.userById(AppParams.getInstance().getCurrentUserId());
+    }
+
+    @Test
+    public void categoryFromHomeWheelListsItsStoriesWithLocksAndPrices() {
+        HDStoryListActivity list = openCategory(20, "Animal Tales");
+        assertEquals("Animal Tales", list.storyTitle.getText().toString());
+        HorizontalListView lv = listView(list);
+        assertEquals(3, lv.getChildCount());
+        assertEquals("The Little Cat", text(lv.getChildAt(0), R.id.storylist_item_title));
+        assertEquals(View.GONE, lv.getChildAt(0).findViewById(R.id.storylist_item_gbnum_layout).getVisibility());
+        assertEquals("30", text(lv.getChildAt(1), R.id.storylist_item_gbnum));
+        assertEquals(View.VISIBLE, lv.getChildAt(2).findViewById(R.id.storylist_item_lock_layout).getVisibility());
+        // A stage-locked story stays shut.
+        tapStory(lv, 2);
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void buyingWithEnoughCoinsUnlocksTheStoryAndLowersTheCoins() {
+        HDStoryListActivity list = openCategory(100, "Animal Tales");
+        tapStory(listView(list), 1);
+        assertTrue(until(() -> list.stories.size() == 3 && list.stories.get(1).money == 0));
+        assertEquals(70, serverUser().get("money").getAsInt());
+        assertEquals(70, (int) AppParams.getInstance().getCurrentUser().guaMoney);
+        assertEquals(View.GONE, listView(list).getChildAt(1).findViewById(R.id.storylist_item_gbnum_layout).getVisibility());
+        // Now it opens.
+        tapStory(listView(list), 1);
+        Intent watch = shadowOf(list).getNextStartedActivity();
+        assertEquals(502, watch.getLongExtra("extra0", 0));
+    }
+
+    @Test
+    public void tooFewCoinsOpensTheGoodsPageAndBuysNothing() {
+        HDStoryListActivity list = openCategory(20, "Animal Tales");
+        tapStory(listView(list), 1);
+        Intent goods = shadowOf(list).getNextStartedActivity();
+        assertEquals(GoodListActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(20, serverUser().get("money").getAsInt());
+        assertEquals(30, list.stories.get(1).money);
+        assertFalse(server.log.toString().contains("buySceneById_v3"));
+    }
+
+    @Test
+    public void serverRefusesAPurchaseTheBalanceNoLongerCovers() {
+        HDStoryListActivity list = openCategory(100, "Animal Tales");
+        serverUser().addProperty("money", 10); // spent elsewhere since the app last asked
+        tapStory(listView(list), 1);
+        assertTrue(until(() -> server.log.toString().contains("buySceneById_v3")));
+        long end = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > end); // the refusal's reply
+        assertEquals(10, serverUser().get("money").getAsInt());
+        assertEquals(30, list.stories.get(1).money);
+        assertEquals(100, (int) AppParams.getInstance().getCurrentUser().guaMoney);
+    }
+
+    @Test
+    public void aCategoryWithEveryStoryMedalledShowsTheConstellation() {
+        JsonObject visitor = server.store.seed.getAsJsonObject("visitor");
+        visitor.add("sceneMedals", JsonParser.parseString("{\"501\": 1, \"502\": 2, \"503\": 3}"));
+        visitor.add("boughtScenes", JsonParser.parseString("[502, 503]"));
+        HDStoryListActivity list = openCategory(20, "Animal Tales");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(HDWinConstellationActivity.class.getName(), next.getComponent().getClassName());
+        HDWinConstellationActivity win = Robolectric.buildActivity(HDWinConstellationActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(win.isFinishing());
+    }
+}
