@@ -13,7 +13,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.branelia.AppHost;
 import com.branelia.AppParams;
@@ -23,6 +25,7 @@ import com.branelia.stubserver.StubServer;
 import com.branelia.widget.HorizontalListView;
 import com.branelia.widget.scenewheelview.GySceneWheelView;
 import com.branelia.library.GoodListActivity;
+import com.branelia.library.WatchTvActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -190,5 +193,43 @@ public class StoryListTest {
         HDWinConstellationActivity win = Robolectric.buildActivity(HDWinConstellationActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(win.isFinishing());
+    }
+
+    @Test
+    public void watchingAStoryShowsItsSubtitlesInTimeWithTheVideo() {
+        AppHost.addVideo(server.fileUrl("little_cat.mp4"), 12000);
+        HDStoryListActivity list = openCategory(20, "Animal Tales");
+        tapStory(listView(list), 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(WatchTvActivity.class.getName(), next.getComponent().getClassName());
+        WatchTvActivity watch = Robolectric.buildActivity(WatchTvActivity.class, next).setup().get();
+        assertTrue(until(() -> watch.findViewById(R.id.videoview) != null));
+        VideoView video = (VideoView) watch.findViewById(R.id.videoview);
+        assertEquals(server.fileUrl("little_cat.mp4"), shadowOf(video).getVideoPath());
+        AppHost.prepareVideo(video);
+        assertTrue(video.isPlaying());
+        // Subtitles on, then the user drags the progress bar to 5 s and to 9 s.
+        watch.findViewById(R.id.watchfragment_swap_language).performClick();
+        SeekBar bar = (SeekBar) watch.findViewById(R.id.watchfragment_progress);
+        assertEquals(12, bar.getMax());
+        TextView en = (TextView) watch.findViewById(R.id.caption_en);
+        TextView ch = (TextView) watch.findViewById(R.id.caption_ch);
+        drag(bar, 5);
+        assertTrue(until(() -> ch.getText().toString().equals("你想和我玩吗？")));
+        assertEquals("Do you want to play with me?", en.getText().toString().trim());
+        drag(bar, 9);
+        assertTrue(until(() -> en.getText().toString().trim().equals("Let us run in the garden.")));
+        // Pausing stops the video where it is.
+        watch.findViewById(R.id.watchfragment_playvideo).performClick();
+        assertFalse(video.isPlaying());
+        assertEquals(9000, video.getCurrentPosition());
+    }
+
+    private static void drag(SeekBar bar, int seconds) {
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(seconds);
+        l.onProgressChanged(bar, seconds, true);
+        l.onStopTrackingTouch(bar);
     }
 }
