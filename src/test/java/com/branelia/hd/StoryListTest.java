@@ -232,4 +232,26 @@ public class StoryListTest {
         l.onProgressChanged(bar, seconds, true);
         l.onStopTrackingTouch(bar);
     }
+
+    @Test
+    public void searchFromHomeShowsRecommendedStoriesThenFindsByKeyword() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(until(() -> AppParams.getInstance().getCurrentUser() != null));
+        main.findViewById(R.id.search_btn).performClick();
+        HDSearchActivity search = Robolectric.buildActivity(HDSearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(until(() -> search.storyList.size() == 3));
+        assertEquals("The Little Cat", search.storyList.get(0).title);
+        // An empty keyword searches nothing.
+        search.findViewById(R.id.search_btn).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+        search.searchInput.setText("dog");
+        search.findViewById(R.id.search_btn).performClick();
+        HDSearchResultActivity result = Robolectric.buildActivity(HDSearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(until(() -> result.storyList.size() == 1));
+        assertEquals("The Brave Dog", result.storyList.get(0).title);
+        assertEquals(30, result.storyList.get(0).money);
+        assertTrue(result.resultCountText.getText().toString().contains("1"));
+    }
 }
