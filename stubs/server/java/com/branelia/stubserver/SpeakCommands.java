@@ -157,7 +157,7 @@ class SpeakCommands {
                 return s.getAsJsonObject();
             }
         }
-        throw new StubServer.ServerError(3, "No such story");
+        throw StubServer.notFound("No such story");
     }
 
     static JsonObject lesson(JsonObject data, String lessonId) throws StubServer.ServerError {
@@ -168,7 +168,7 @@ class SpeakCommands {
                 }
             }
         }
-        throw new StubServer.ServerError(3, "No such lesson");
+        throw StubServer.notFound("No such lesson");
     }
 
     static JsonObject bestScore(JsonObject data, JsonObject user, String lessonId) {

@@ -32,11 +32,19 @@ public class StubServer {
     /** A refusal, answered as flag 1 with the code and message. */
     public static class ServerError extends Exception {
         final int code;
+        /** The item asked for is not in this area's data: another area's handler of the command may have it. */
+        boolean notFound;
 
         public ServerError(int code, String message) {
             super(message);
             this.code = code;
         }
+    }
+
+    public static ServerError notFound(String message) {
+        ServerError e = new ServerError(4, message);
+        e.notFound = true;
+        return e;
     }
 
     public final Store store;
@@ -54,15 +62,32 @@ public class StubServer {
         UserCommands.register(this);
         SpeakCommands.register(this);
         SettingsCommands.register(this);
+        StudyCommands.register(this);
     }
 
+    /**
+     * Several areas may answer one command (each from its own data): the later one is asked first,
+     * and the earlier one answers what the later one doesn't have.
+     */
     public void register(String command, Command handler) {
-        commands.put(command, handler);
+        Command earlier = commands.get(command);
+        commands.put(command, earlier == null ? handler : p -> {
+            try {
+                return handler.handle(p);
+            } catch (ServerError e) {
+                if (!e.notFound) {
+                    throw e;
+                }
+                return earlier.handle(p);
+            }
+        });
     }
 
     public StubServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        // One thread per exchange, so a client that is slow to send its body holds up no other request.
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         return this;
     }
