@@ -52,6 +52,7 @@ public class StubServer {
         StartCommands.register(this);
         SignInCommands.register(this);
         UserCommands.register(this);
+        ClassCircleCommands.register(this);
     }
 
     public void register(String command, Command handler) {
