@@ -38,10 +38,10 @@ class SupportRequestFallbackCallback extends HttpCallback {
 			} else {
 				holder.timeText.setText("1");
 			}
-			// Records this user's name and id joined by "|#|" in good; a null value starts a new
-			// string.
+			// Records this user's name and id joined by "|#|" in good, after a "|,|" separator; a null
+			// value starts a new string.
 			if (model.good != null) {
-				model.good += AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
+				model.good += "|,|" + AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
 			} else {
 				model.good = AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
 			}

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.network.model.HDUserModel;
 import com.branelia.stubserver.StubServer;
+import com.branelia.widget.face.FaceManager;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -30,7 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.FileOutputStream;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassCircleTest {
@@ -87,10 +99,16 @@ public class ClassCircleTest {
         assertEquals("Our class read three stories today!", content(row(circle, 0), R.id.guabilayout));
         assertEquals("1", text(row(circle, 0), R.id.commentcount));
 
-        ((EditText) circle.findViewById(R.id.bbs_input_comment)).setText("I read the fox story");
+        EditText input = circle.findViewById(R.id.bbs_input_comment);
+        input.setText("I read the fox story");
+        input.setSelection(input.length());
+        circle.findViewById(R.id.bbs_add_face).performClick();
+        assertEquals(View.VISIBLE, circle.findViewById(R.id.face_keyboard_view).getVisibility());
+        ((GridView) circle.findViewById(R.id.face_grid)).performItemClick(null, 0, 0);
         circle.findViewById(R.id.bbs_send_comment).performClick();
         assertTrue(AppHost.waitFor(() -> rows(circle) == 3));
-        assertEquals("I read the fox story", content(row(circle, 0), R.id.guabilayout));
+        assertEquals("I read the fox story" + FaceManager.getInstance().getFaceCode(0), content(row(circle, 0), R.id.guabilayout));
+        assertEquals(View.GONE, circle.findViewById(R.id.face_keyboard_view).getVisibility());
         assertEquals("Lily", text(row(circle, 0), R.id.name));
         assertEquals("", ((EditText) circle.findViewById(R.id.bbs_input_comment)).getText().toString());
     }
@@ -106,6 +124,12 @@ public class ClassCircleTest {
         circle.findViewById(R.id.bbs_send_comment).performClick();
         settle();
         assertFalse(server.log.stream().anyMatch(l -> l.startsWith("peCommunity/save")));
+        // Blanks are sent as typed; the server refuses them and the text stays in the box.
+        ((EditText) circle.findViewById(R.id.bbs_input_comment)).setText("   ");
+        circle.findViewById(R.id.bbs_send_comment).performClick();
+        assertTrue(AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("peCommunity/save"))));
+        settle();
+        assertEquals("   ", ((EditText) circle.findViewById(R.id.bbs_input_comment)).getText().toString());
         assertEquals(2, rows(circle));
     }
 
@@ -122,5 +146,94 @@ public class ClassCircleTest {
         HDMainMenuActivity again = Robolectric.buildActivity(HDMainMenuActivity.class, circle.getIntent()).setup().get();
         assertTrue(AppHost.waitFor(() -> rows(again) == 2));
         assertEquals("1", text(row(again, 1), R.id.supportcount));
+    }
+
+    /** Holds the talk button while the "microphone" fills the recorder's file with two seconds of AMR. */
+    static void holdToTalk(View talk) throws Exception {
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        try (FileOutputStream out = new FileOutputStream(AppEnvironment.getStudyRecordVoiceDir() + "temp_record.amr")) {
+            out.write("#!AMR\n".getBytes());
+            for (int i = 0; i < 100; i++) {
+                byte[] frame = new byte[32];
+                frame[0] = 0x3c;
+                out.write(frame);
+            }
+        }
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** The voice length a row's content shows, or "". */
+    static String voice(View row, int id) {
+        View d = row.findViewById(id).findViewById(R.id.duration);
+        return d == null ? "" : ((TextView) d).getText().toString();
+    }
+
+    @Test
+    public void voiceMessageIsRecordedSentAndListed() throws Exception {
+        circle.findViewById(R.id.bbs_voice).performClick();
+        assertEquals(View.VISIBLE, circle.findViewById(R.id.presson).getVisibility());
+        holdToTalk(circle.findViewById(R.id.presson));
+        assertTrue(AppHost.waitFor(() -> rows(circle) == 3));
+        assertEquals("2\"", voice(row(circle, 0), R.id.guabilayout));
+        assertTrue(server.uploads.keySet().stream().anyMatch(n -> n.endsWith(".amr")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPhotoIsPostedAsAMessage() throws Exception {
+        circle.findViewById(R.id.bbs_add_more).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(circle).getNextStartedActivityForResult();
+        File photo = new File(circle.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(circle).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(AppHost.waitFor(() -> rows(circle) == 3));
+        android.view.ViewGroup box = row(circle, 0).findViewById(R.id.guabilayout);
+        assertTrue(box.getChildAt(0) instanceof ImageView);
+        assertTrue(server.uploads.keySet().stream().anyMatch(n -> n.startsWith("photo_")));
+    }
+
+    @Test
+    public void replyAppearsInItsThreadAndRaisesTheReplyCount() throws Exception {
+        row(circle, 0).findViewById(R.id.comment).performClick();
+        Intent open = shadowOf(circle).getNextStartedActivity();
+        HDBbsCommentActivity thread = Robolectric.buildActivity(HDBbsCommentActivity.class, open).setup().get();
+        assertTrue(AppHost.waitFor(() -> rows(thread) == 2));
+        assertEquals("Our class read three stories today!", content(row(thread, 0), R.id.content));
+        assertEquals("Well done!", content(row(thread, 1), R.id.content));
+
+        ((EditText) thread.findViewById(R.id.bbs_input_comment)).setText("Me too");
+        thread.findViewById(R.id.bbs_send_comment).performClick();
+        assertTrue(AppHost.waitFor(() -> rows(thread) == 3));
+        assertEquals("Me too", content(row(thread, 2), R.id.content));
+        assertEquals("2", text(row(circle, 0), R.id.commentcount));
+
+        thread.findViewById(R.id.bbs_voice).performClick();
+        holdToTalk(thread.findViewById(R.id.presson));
+        assertTrue(AppHost.waitFor(() -> rows(thread) == 4));
+        assertEquals("2\"", voice(row(thread, 3), R.id.content));
+        thread.findViewById(R.id.back_btn).performClick();
+        assertTrue(thread.isFinishing());
+        assertEquals("3", text(row(circle, 0), R.id.commentcount));
+    }
+
+    @Test
+    public void announcementOpensWithItsText() {
+        circle.findViewById(R.id.announcement_layout).performClick();
+        assertTrue(AppHost.waitFor(() -> circle.findViewById(R.id.listview) != null
+                && ((PullToRefreshListView) circle.findViewById(R.id.listview)).getRefreshableView().getAdapter().getCount() == 2));
+        ListView notices = ((PullToRefreshListView) circle.findViewById(R.id.listview)).getRefreshableView();
+        View first = notices.getAdapter().getView(0, null, notices);
+        assertEquals("Spring reading week", ((TextView) first.findViewById(R.id.announcement_item_title)).getText().toString());
+        first.performClick();
+        assertTrue(AppHost.waitFor(() -> circle.findViewById(R.id.announcement_detail_content) != null));
+        assertEquals("Spring reading week", ((TextView) circle.findViewById(R.id.announcement_detail_title)).getText().toString());
+        assertTrue(((TextView) circle.findViewById(R.id.announcement_detail_content)).getText().toString()
+                .startsWith("From March 4 every class reads one story a day."));
+        circle.findViewById(R.id.announcement_detail_back).performClick();
+        assertTrue(AppHost.waitFor(() -> circle.findViewById(R.id.announcement_detail_content) == null));
     }
 }
