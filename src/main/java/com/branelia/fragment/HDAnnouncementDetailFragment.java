@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.branelia.R;
 import com.branelia.network.model.HDAnnouncementModel;
+import com.branelia.util.DateUtils;
 import com.cyrerex.lib.ui.BaseFragment;
 import com.cyrerex.lib.utils.inject.Injector;
 import com.cyrerex.lib.utils.inject.ResId;
@@ -57,7 +58,7 @@ public class HDAnnouncementDetailFragment extends BaseFragment {
         });
         if (announcementModel != null) {
             titleView.setText(announcementModel.title);
-            timeView.setText(announcementModel.createTime);
+            timeView.setText(DateUtils.toDateTime(announcementModel.createTime));
             contentView.setText(announcementModel.content);
         }
     }

@@ -109,6 +109,10 @@ public class ClassCircleTest {
         assertTrue(AppHost.waitFor(() -> rows(circle) == 3));
         assertEquals("I read the fox story" + FaceManager.getInstance().getFaceCode(0), content(row(circle, 0), R.id.guabilayout));
         assertEquals(View.GONE, circle.findViewById(R.id.face_keyboard_view).getVisibility());
+        // One's own post can't be liked: nothing is sent.
+        row(circle, 0).findViewById(R.id.support).performClick();
+        settle();
+        assertFalse(server.log.stream().anyMatch(l -> l.startsWith("peCommunity/good")));
         assertEquals("Lily", text(row(circle, 0), R.id.name));
         assertEquals("", ((EditText) circle.findViewById(R.id.bbs_input_comment)).getText().toString());
     }
@@ -231,6 +235,7 @@ public class ClassCircleTest {
         first.performClick();
         assertTrue(AppHost.waitFor(() -> circle.findViewById(R.id.announcement_detail_content) != null));
         assertEquals("Spring reading week", ((TextView) circle.findViewById(R.id.announcement_detail_title)).getText().toString());
+        assertEquals("2024-02-28 09:00:00", ((TextView) circle.findViewById(R.id.announcement_detail_time)).getText().toString());
         assertTrue(((TextView) circle.findViewById(R.id.announcement_detail_content)).getText().toString()
                 .startsWith("From March 4 every class reads one story a day."));
         circle.findViewById(R.id.announcement_detail_back).performClick();
