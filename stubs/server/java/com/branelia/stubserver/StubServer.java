@@ -63,6 +63,7 @@ public class StubServer {
         SpeakCommands.register(this);
         SettingsCommands.register(this);
         StudyCommands.register(this);
+        ClassCircleCommands.register(this);
     }
 
     /**
