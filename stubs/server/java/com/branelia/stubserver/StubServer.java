@@ -64,6 +64,7 @@ public class StubServer {
         SettingsCommands.register(this);
         StudyCommands.register(this);
         ClassCircleCommands.register(this);
+        ShopCommands.register(this);
     }
 
     /**
