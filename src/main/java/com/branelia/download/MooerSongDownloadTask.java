@@ -6,11 +6,16 @@ import com.branelia.AppEnvironment;
 import com.branelia.manager.MooerCacheManager;
 import com.branelia.network.api.SongSheetApi;
 import com.branelia.network.model.MooerSongModel;
+import com.branelia.network.response.MooerSongCaptionListResponse;
 import com.branelia.network.response.MooerSongListResponse;
 import com.branelia.preload.CacheFileNames;
+import com.branelia.util.FileUtils;
+import com.cyrerex.lib.http.GsonHelper;
 import com.cyrerex.lib.ui.BaseFragmentActivity;
 import com.cyrerex.lib.utils.GyLog;
 import com.cyrerex.lib.utils.HttpUtils;
+
+import java.io.File;
 
 public class MooerSongDownloadTask extends AsyncTask<String, Integer, Integer> {
 	private BaseFragmentActivity activity;
@@ -64,9 +69,12 @@ public class MooerSongDownloadTask extends AsyncTask<String, Integer, Integer> {
             publishProgress(currentStep++);
             
             //然后下载歌词zimu
-            if (SongSheetApi.getSongCaptions(song.songId) == null) {
+            MooerSongCaptionListResponse captions = SongSheetApi.getSongCaptions(song.songId);
+            if (captions == null) {
             	return -1;
             }
+            // Kept where the player's caption request looks when the server can't be reached.
+            FileUtils.writeFileText(new File(AppEnvironment.getJsonCacheDir(), "stu_getSongZimuList_v4" + song.songId), GsonHelper.toJson(captions));
 			publishProgress(currentStep++);
 		}
 		

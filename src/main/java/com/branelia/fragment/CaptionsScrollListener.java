@@ -32,7 +32,7 @@ class CaptionsScrollListener implements AbsListView.OnScrollListener {
 			// below it; the first match ends the search.
 			if (captionsFragment.captionOffsetPosition[1] <= selectCaptionCenter && captionsFragment.captionOffsetPosition[1] + childView.getHeight() >= selectCaptionCenter) {
 				CaptionViewHolder holder = (CaptionViewHolder) childView.getTag();
-				if (holder != null && holder.caption != null && holder.englishTitle != null) {
+				if (holder != null && holder.caption != null && holder.caption.etitle != null) {
 					// The tag carries the start time that the play click listener later reads
 					// back.
 					captionsFragment.selectTime.setTag(holder.caption.getStartTime());

@@ -270,10 +270,10 @@ public class MooreSongPlayActivity extends  BaseFragmentActivity implements OnCl
 				// Toggles between 0 and 1, and any nonzero value becomes 0.
 				if(sleepMode==0){
 					sleepMode = 1;
-					showToast(R.string.app_str1070);
+					showToast(R.string.mooer_sleep_on);
 				}else{
 					sleepMode = 0;
-					showToast(R.string.app_str1069);
+					showToast(R.string.mooer_sleep_off);
 				}
 				s.setSleepMode(sleepMode);
 				MooerCacheManager.getInstance().setSleepMode(sleepMode);

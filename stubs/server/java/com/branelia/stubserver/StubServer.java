@@ -48,6 +48,7 @@ public class StubServer {
     public StubServer() {
         store = Store.seeded();
         StartCommands.register(this);
+        LibraryCommands.register(this);
     }
 
     public void register(String command, Command handler) {

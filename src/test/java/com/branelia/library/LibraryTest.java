@@ -1,0 +1,113 @@
+package com.branelia.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.branelia.AppHost;
+import com.branelia.AppParams;
+import com.branelia.MediaHost;
+import com.branelia.R;
+import com.branelia.hd.MainActivity;
+import com.branelia.service.MooerService;
+import com.branelia.stubserver.StubServer;
+import com.branelia.widget.HDPullHorizontalListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        MediaHost.install();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        service().onDestroy();
+        server.stop();
+    }
+
+    @Test
+    public void newUserPlaysASheetFromTheLibraryAndStopsItAtHome() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.startServices();
+        assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser() != null));
+        main.findViewById(R.id.listenmodebtn).performClick();
+        MooreHomeActivity home = next(main, MooreHomeActivity.class);
+        home.findViewById(R.id.library_btn).performClick();
+        View row = firstRow(home, R.id.moorelibrary_hplv);
+        assertEquals("Animal Songs-Sing along with the farm", text(row, R.id.library_content_1));
+        row.findViewById(R.id.library_gif_1).performClick();
+        MooreLibraryDetailActivity detail = next(home, MooreLibraryDetailActivity.class);
+        assertTrue(AppHost.waitFor(() -> detail.songs.size() == 3));
+        assertEquals("Animal Songs", detail.titleText.getText().toString());
+        // The player's cover spins without end; Robolectric would run that animation by moving
+        // the clock on, so from here on frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        detail.findViewById(R.id.play_all_txt).performClick();
+        MooreSongPlayActivity player = next(detail, MooreSongPlayActivity.class);
+        assertTrue(AppHost.waitFor(() -> service().isPlaying()));
+        assertEquals("Old MacDonald", text(player, R.id.title));
+        // The first song lasts 3 s; then the next one plays and the mini player shows it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
+        assertEquals(1, MooerService.getInstance().getCurrentIndex());
+        assertEquals("Twinkle Star", text(player, R.id.title));
+        player.finish();
+        assertEquals("Twinkle Star", text(detail, R.id.music_name2));
+        assertEquals(R.drawable.main_listenmode_pause_selector, shadowOf(((ImageView) main.findViewById(R.id.listenmodebtn)).getDrawable()).getCreatedFromResId());
+        main.findViewById(R.id.listenmodebtn).performClick();
+        assertFalse(MooerService.getInstance().isPlaying());
+        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+        assertEquals(R.drawable.hd_mainmenu_listenmode_selector, shadowOf(((ImageView) main.findViewById(R.id.listenmodebtn)).getDrawable()).getCreatedFromResId());
+    }
+
+    static MooerService service() {
+        try {
+            return MooerService.getInstance();
+        } catch (com.branelia.service.MooerServiceException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static View firstRow(Activity activity, int listId) {
+        assertTrue(AppHost.waitFor(() -> activity.findViewById(listId) != null
+                && ((HDPullHorizontalListView) activity.findViewById(listId)).getRefreshableView().getChildCount() > 0));
+        return ((HDPullHorizontalListView) activity.findViewById(listId)).getRefreshableView().getChildAt(0);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
