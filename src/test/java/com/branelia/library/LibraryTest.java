@@ -81,6 +81,33 @@ public class LibraryTest {
         assertEquals(R.drawable.hd_mainmenu_listenmode_selector, shadowOf(((ImageView) main.findViewById(R.id.listenmodebtn)).getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void collectingASheetListsItOnTheMyTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.startServices();
+        assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser() != null));
+        main.findViewById(R.id.listenmodebtn).performClick();
+        MooreHomeActivity home = next(main, MooreHomeActivity.class);
+        assertTrue(AppHost.waitFor(() -> home.findViewById(R.id.not_collect_layout) != null
+                && home.findViewById(R.id.not_collect_layout).getVisibility() == View.VISIBLE));
+        MooreLibraryDetailActivity detail = openDetail("13");
+        detail.findViewById(R.id.collect).performClick();
+        assertTrue(AppHost.waitFor(() -> detail.collected));
+        View row = firstRow(home, R.id.moorecollect_hplv);
+        assertEquals("Counting Songs", text(row, R.id.moore_name));
+        assertEquals(View.GONE, home.findViewById(R.id.not_collect_layout).getVisibility());
+    }
+
+    private MooreLibraryDetailActivity openDetail(String sheetId) {
+        MooerService.start(org.robolectric.RuntimeEnvironment.getApplication());
+        AppHost.startServices();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MooreLibraryDetailActivity.class)
+                .putExtra("sheet_id", sheetId);
+        MooreLibraryDetailActivity detail = Robolectric.buildActivity(MooreLibraryDetailActivity.class, intent).setup().get();
+        assertTrue(AppHost.waitFor(() -> detail.sheet != null));
+        return detail;
+    }
+
     static MooerService service() {
         try {
             return MooerService.getInstance();
