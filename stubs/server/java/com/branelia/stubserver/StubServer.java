@@ -65,6 +65,7 @@ public class StubServer {
         StudyCommands.register(this);
         ClassCircleCommands.register(this);
         ShopCommands.register(this);
+        LibraryCommands.register(this);
     }
 
     /**
