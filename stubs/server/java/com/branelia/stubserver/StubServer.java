@@ -49,6 +49,7 @@ public class StubServer {
         store = Store.seeded();
         StartCommands.register(this);
         UserCommands.register(this);
+        StoryDetailCommands.register(this);
     }
 
     public void register(String command, Command handler) {
