@@ -21,7 +21,8 @@ class LessonVideoHandler extends Handler{
         int what = msg.what;
         int progress = msg.arg1;
         int total = msg.arg2;
-        String msgString = (String) msg.obj;
+        // The early finish carries the url as a String, the others as a URL.
+        String msgString = String.valueOf(msg.obj);
         switch (what) {
             case 2:
                 lessonTask.errorMessage.append(lessonTask.activity.getString(R.string.download_video_fail) + msg.obj);
