@@ -66,6 +66,7 @@ public class StubServer {
         ClassCircleCommands.register(this);
         ShopCommands.register(this);
         LibraryCommands.register(this);
+        StoryDetailCommands.register(this);
     }
 
     /**

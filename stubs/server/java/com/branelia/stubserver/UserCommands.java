@@ -133,22 +133,6 @@ class UserCommands {
             out.add("classItems", page(classes, p));
             return out;
         });
-        server.register("getCollectionList_v2", p -> {
-            JsonObject user = store.authUser(p);
-            JsonArray scenes = new JsonArray();
-            JsonObject all = data.getAsJsonObject("collections");
-            String id = user.get("userid").getAsString();
-            if (all.has(id)) {
-                for (JsonElement e : page(all.getAsJsonArray(id), p)) {
-                    JsonObject scene = e.getAsJsonObject().deepCopy();
-                    StartCommands.fileUrls(server, scene, "coverpath");
-                    scenes.add(scene);
-                }
-            }
-            JsonObject out = new JsonObject();
-            out.add("hdHomeworkModels", scenes);
-            return out;
-        });
         server.register("getLessonRecordList_v2", p -> {
             // The asked student's records, newest first, paged, then grouped by day.
             JsonObject me = store.authUser(p);
