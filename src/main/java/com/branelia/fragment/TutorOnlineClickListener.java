@@ -13,6 +13,6 @@ class TutorOnlineClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// An isOnline value of 1 maps to 0. Any other value maps to 1.
 		int isEnabledInt = fragment.tutorModel.isOnline - 1;
-		fragment.setWelfareState(isEnabledInt == 0 ? 0 : 1);
+		fragment.setOrderState(isEnabledInt == 0 ? 0 : 1);
 	}
 }

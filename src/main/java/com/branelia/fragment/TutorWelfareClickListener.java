@@ -13,6 +13,6 @@ class TutorWelfareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A welfare value of 1 maps to 0. Any other value maps to 1.
 		int isEnabledInt = fragment.tutorModel.welfare - 1;
-		fragment.setOrderState(isEnabledInt == 0 ? 0 : 1);
+		fragment.setWelfareState(isEnabledInt == 0 ? 0 : 1);
 	}
 }

@@ -48,6 +48,7 @@ public class StubServer {
     public StubServer() {
         store = Store.seeded();
         StartCommands.register(this);
+        TutorCommands.register(this);
     }
 
     public void register(String command, Command handler) {

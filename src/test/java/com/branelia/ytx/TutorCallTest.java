@@ -1,0 +1,107 @@
+package com.branelia.ytx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.branelia.AppHost;
+import com.branelia.AppParams;
+import com.branelia.R;
+import com.branelia.hd.HDTutorDetailActivity;
+import com.branelia.hd.HDTutorVideoActivity;
+import com.branelia.hd.TutorDetailTest;
+import com.branelia.network.model.HDUserModel;
+import com.branelia.stubserver.StubServer;
+import com.cyrerex.lib.http.GsonHelper;
+import com.yuntongxun.ecsdk.ECDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class TutorCallTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        System.setProperty("ecsdk.remote", "noanswer");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ecsdk.remote");
+        server.stop();
+    }
+
+    private void logon(long userId) {
+        AppParams.getInstance().logon(GsonHelper.getGson().fromJson(server.store.userById(userId), HDUserModel.class));
+    }
+
+    private long commands(String name) {
+        return server.log.stream().filter(l -> l.startsWith("primaryenglish/peTutor/" + name + " ")).count();
+    }
+
+    /** Taps the detail's online icon and follows the app's screens to the ringing call screen. */
+    private static HDVideoCallActivity call(HDTutorDetailActivity detail) {
+        assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.tutor_status).hasOnClickListeners()));
+        detail.findViewById(R.id.tutor_status).performClick();
+        assertTrue(AppHost.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        HDTutorVideoActivity trampoline = Robolectric.buildActivity(HDTutorVideoActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent toCall = shadowOf(trampoline).getNextStartedActivity();
+        assertTrue(trampoline.isFinishing());
+        HDVideoCallActivity call = Robolectric.buildActivity(HDVideoCallActivity.class, toCall).setup().get();
+        assertTrue(AppHost.waitFor(() -> ((TextView) call.findViewById(R.id.other_name)).getText().length() > 0
+                && AppParams.getInstance().isVideoCallAccountLogon()));
+        return call;
+    }
+
+    @Test
+    public void answeredThenFinishedCallMakesOneOrderAndShowsItsCost() {
+        logon(101);
+        HDVideoCallActivity call = call(TutorDetailTest.openTutor("Anna"));
+        assertEquals("Anna", ((TextView) call.findViewById(R.id.other_name)).getText().toString());
+        ECDevice.remoteAnswer();
+        assertTrue(AppHost.waitFor(() -> call.tutorOrderModel != null));
+        // Two minutes of lesson at 30 per 20 minutes.
+        for (int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        call.findViewById(R.id.handup_btn).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog praise = ShadowDialog.getLatestDialog();
+        assertEquals("This lesson cost 3 yuan. How was your tutor?",
+                ((TextView) praise.findViewById(R.id.video_praise_title)).getText().toString());
+        assertEquals(1, commands("createTutorOrder_v2.2"));
+        assertEquals(1, commands("finishTutorOrder_v2.2"));
+        praise.findViewById(R.id.video_praise_commit).performClick();
+        assertTrue(AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return call.isFinishing();
+        }));
+        assertTrue(server.log.stream().anyMatch(l -> l.contains("submitTutorOrderComment_v2.2") && l.contains("\"star\":\"5\"")));
+    }
+
+    @Test
+    public void unansweredCallEndsWithoutAnOrder() {
+        logon(101);
+        HDVideoCallActivity call = call(TutorDetailTest.openTutor("Clara"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(AppHost.waitFor(call::isFinishing));
+        assertEquals(0, commands("createTutorOrder_v2.2"));
+    }
+}
