@@ -61,7 +61,6 @@ public class TutorListTest {
         assertTrue(AppHost.waitFor(() -> list.gridAdapter.getCount() == 2));
         assertEquals("[Anna, Ben]", names(list).toString());
         assertEquals(list.getString(R.string.last_money) + "100" + list.getString(R.string.yuan), list.moneyText.getText().toString());
-        list.getView().findViewById(R.id.teachertablayout);
         ((android.view.ViewGroup) list.getView().findViewById(R.id.teachertablayout)).getChildAt(2).performClick();
         assertTrue(AppHost.waitFor(() -> names(list).toString().equals("[Clara, David]")));
         list.searchInput.setText("cla");

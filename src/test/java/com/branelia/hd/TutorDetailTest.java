@@ -94,6 +94,16 @@ public class TutorDetailTest {
     }
 
     @Test
+    public void introIconPlaysTheTutorsVideo() {
+        HDTutorDetailActivity detail = openTutor("Anna");
+        detail.findViewById(R.id.tutor_vcr).performClick();
+        HDViewVideoActivity video = Robolectric.buildActivity(HDViewVideoActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(server.fileUrl("intro_anna.mp4"),
+                shadowOf((android.widget.VideoView) video.findViewById(R.id.videoview)).getVideoPath());
+    }
+
+    @Test
     public void messageSentToTutorIsListed() {
         HDTutorDetailActivity detail = openTutor("Anna");
         detail.findViewById(R.id.tab2_under).performClick();

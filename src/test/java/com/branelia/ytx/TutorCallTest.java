@@ -18,6 +18,7 @@ import com.branelia.hd.TutorDetailTest;
 import com.branelia.network.model.HDUserModel;
 import com.branelia.stubserver.StubServer;
 import com.cyrerex.lib.http.GsonHelper;
+import com.branelia.widget.VideoPraiseDialog;
 import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.After;
@@ -82,7 +83,7 @@ public class TutorCallTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         call.findViewById(R.id.handup_btn).performClick();
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VideoPraiseDialog));
         Dialog praise = ShadowDialog.getLatestDialog();
         assertEquals("This lesson cost 3 yuan. How was your tutor?",
                 ((TextView) praise.findViewById(R.id.video_praise_title)).getText().toString());
@@ -94,6 +95,30 @@ public class TutorCallTest {
             return call.isFinishing();
         }));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("submitTutorOrderComment_v2.2") && l.contains("\"star\":\"5\"")));
+    }
+
+    @Test
+    public void tutorAnswersTheIncomingCallTheSdkRaises() {
+        logon(201);
+        org.robolectric.android.controller.ActivityController<com.branelia.hd.MainActivity> home =
+                Robolectric.buildActivity(com.branelia.hd.MainActivity.class).create();
+        AppHost.startServices();
+        home.start().postCreate(null).resume();
+        assertTrue(AppHost.waitFor(() -> AppParams.getInstance().isVideoCallAccountLogon()));
+        String callId = ECDevice.raiseIncomingCall("stu101", "nickname=Lily|" + server.fileUrl("tutor_anna.png") + "|240|320");
+        Intent ringing = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(callId, ringing.getStringExtra("com.ccp.phone.callId"));
+        HDVideoCallActivity call = Robolectric.buildActivity(HDVideoCallActivity.class, ringing).setup().get();
+        assertEquals("Lily", ((TextView) call.findViewById(R.id.other_name)).getText().toString());
+        call.findViewById(R.id.listen_btn).performClick();
+        assertTrue(AppHost.waitFor(() -> call.isCallConnected));
+        ECDevice.remoteRelease();
+        assertTrue(AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return call.isFinishing();
+        }));
+        // The caller pays: the tutor's side makes no order.
+        assertEquals(0, commands("createTutorOrder_v2.2"));
     }
 
     @Test

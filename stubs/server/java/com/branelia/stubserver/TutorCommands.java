@@ -20,7 +20,9 @@ class TutorCommands {
         JsonObject data = Store.load("tutor.json");
         JsonArray tutors = data.getAsJsonArray("tutors");
         JsonObject balances = data.getAsJsonObject("balances");
+        // The codes "sent" to phones, by phone and code type (a test reads them as the user reads the SMS).
         JsonObject codes = new JsonObject();
+        store.seed.add("phoneCodes", codes);
         server.register(P + "peTutor/peTutorCount_v2.2", p -> {
             JsonArray types = new JsonArray();
             for (JsonElement l : data.getAsJsonArray("levels")) {
@@ -245,7 +247,7 @@ class TutorCommands {
             JsonObject tutor = ownTutor(store, tutors, p);
             checkCode(codes, store.authUser(p), "10", p);
             String card = str(p, "bankcard");
-            if (!card.matches("\\d{16,19}")) {
+            if (!card.matches("\\d{15,19}")) {
                 throw new StubServer.ServerError(42, "Invalid card number");
             }
             tutor.addProperty("bankcard", card);

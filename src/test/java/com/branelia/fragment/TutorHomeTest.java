@@ -1,0 +1,93 @@
+package com.branelia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.branelia.AppHost;
+import com.branelia.AppParams;
+import com.branelia.R;
+import com.branelia.hd.HDUserSpaceActivity;
+import com.branelia.network.model.HDUserModel;
+import com.branelia.stubserver.StubServer;
+import com.cyrerex.lib.http.GsonHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The tutor's own home, which no screen shows: hosted here in the user space, where its tab is hidden. */
+@RunWith(RobolectricTestRunner.class)
+public class TutorHomeTest {
+    private StubServer server;
+    private HDTutorfragment home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppParams.getInstance().logon(GsonHelper.getGson().fromJson(server.store.userById(201), HDUserModel.class));
+        HDUserSpaceActivity space = Robolectric.buildActivity(HDUserSpaceActivity.class).setup().get();
+        home = new HDTutorfragment();
+        space.getSupportFragmentManager().beginTransaction().replace(R.id.userspace_content, home).commitNow();
+        assertTrue(AppHost.waitFor(() -> home.tutorModel != null));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private long sent(String command, String state) {
+        return server.log.stream().filter(l -> l.startsWith("primaryenglish/peStudent/" + command + " ")
+                && l.contains("\"newstatus\":\"" + state + "\"")).count();
+    }
+
+    @Test
+    public void welfareAndOrderButtonsEachSwitchTheirOwnState() {
+        assertEquals("Junior:4.8" + home.getString(R.string.score),
+                ((TextView) home.getView().findViewById(R.id.level_score)).getText().toString());
+        home.publicStateButton.performClick();
+        assertTrue(AppHost.waitFor(() -> home.tutorModel.welfare == 1));
+        assertEquals(1, sent("tutorWelfare_v2.2", "1"));
+        home.orderButton.performClick();
+        assertTrue(AppHost.waitFor(() -> home.tutorModel.isOnline == 0));
+        assertEquals(1, sent("tutorOnLine_v2.2", "0"));
+        assertEquals(1, home.tutorModel.welfare);
+    }
+
+    @Test
+    public void bankCardIsBoundWithTheCodeSentToTheTutorsPhone() {
+        home.getView().findViewById(R.id.account).performClick();
+        HDTutorTabAccountFragment account = (HDTutorTabAccountFragment) home.currentFragment();
+        assertTrue(AppHost.waitFor(() -> account.tutorModel != null));
+        assertFalse(account.depositButton.isEnabled());
+        account.bindCardButton.performClick();
+        android.view.View first = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) first.findViewById(R.id.input_card)).setText("6222020000000000000");
+        first.findViewById(R.id.next).performClick();
+        android.view.View second = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) second.findViewById(R.id.input_tel)).setText("13900000201");
+        second.findViewById(R.id.getcode).performClick();
+        assertTrue(AppHost.waitFor(() -> server.store.seed.getAsJsonObject("phoneCodes").has("13900000201/10")));
+        ((EditText) second.findViewById(R.id.inputvercode)).setText(
+                server.store.seed.getAsJsonObject("phoneCodes").get("13900000201/10").getAsString());
+        second.findViewById(R.id.complete).performClick();
+        assertTrue(AppHost.waitFor(() -> account.depositButton.isEnabled()));
+        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("primaryenglish/peTutor/boundBankCard_v2.2")));
+    }
+
+    @Test
+    public void messageTabListsStudentsWhoWrote() {
+        HDTutorTabMsgFragment tab = (HDTutorTabMsgFragment) home.currentFragment();
+        assertTrue(AppHost.waitFor(() -> tab.messages.size() == 1));
+        assertEquals("Tom", tab.messages.get(0).friend.name);
+        assertEquals(1, tab.messages.get(0).newCount);
+    }
+}
