@@ -28,12 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class TutorHomeTest {
     private StubServer server;
     private HDTutorfragment home;
+    private HDUserSpaceActivity space;
 
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
         AppParams.getInstance().logon(GsonHelper.getGson().fromJson(server.store.userById(201), HDUserModel.class));
-        HDUserSpaceActivity space = Robolectric.buildActivity(HDUserSpaceActivity.class).setup().get();
+        space = Robolectric.buildActivity(HDUserSpaceActivity.class).setup().get();
         home = new HDTutorfragment();
         space.getSupportFragmentManager().beginTransaction().replace(R.id.userspace_content, home).commitNow();
         assertTrue(AppHost.waitFor(() -> home.tutorModel != null));
@@ -89,5 +90,14 @@ public class TutorHomeTest {
         assertTrue(AppHost.waitFor(() -> tab.messages.size() == 1));
         assertEquals("Tom", tab.messages.get(0).friend.name);
         assertEquals(1, tab.messages.get(0).newCount);
+        // A row opens the half window with that student's conversation (MessageItemClickListener).
+        space.showHalfWindow(tab.messages.get(0).friend.id);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView chat = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                space.findViewById(R.id.comment_content).findViewById(R.id.plv)).getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 1));
+        ((EditText) space.findViewById(R.id.comment_content).findViewById(R.id.tutor_message_input_text)).setText("Yes, see you at six");
+        space.findViewById(R.id.comment_content).findViewById(R.id.tutor_message_send).performClick();
+        assertTrue(AppHost.waitFor(() -> chat.getAdapter().getCount() == 2));
     }
 }
