@@ -64,7 +64,7 @@ public class TutorHomeTest {
     }
 
     @Test
-    public void bankCardIsBoundWithTheCodeSentToTheTutorsPhone() {
+    public void bankCardIsBoundThenMoneyWithdrawnWithCodesSentToTheTutorsPhone() {
         home.getView().findViewById(R.id.account).performClick();
         HDTutorTabAccountFragment account = (HDTutorTabAccountFragment) home.currentFragment();
         assertTrue(AppHost.waitFor(() -> account.tutorModel != null));
@@ -81,7 +81,18 @@ public class TutorHomeTest {
                 server.store.seed.getAsJsonObject("phoneCodes").get("13900000201/10").getAsString());
         second.findViewById(R.id.complete).performClick();
         assertTrue(AppHost.waitFor(() -> account.depositButton.isEnabled()));
-        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("primaryenglish/peTutor/boundBankCard_v2.2")));
+        assertTrue(AppHost.waitFor(() -> "6222020000000000000".equals(account.tutorModel.bankcard)));
+        // Withdrawal from the money got (90), with the code for the withdrawal.
+        account.depositButton.performClick();
+        android.view.View deposit = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) deposit.findViewById(R.id.input_money)).setText("40");
+        ((EditText) deposit.findViewById(R.id.input_tel)).setText("13900000201");
+        deposit.findViewById(R.id.getcode).performClick();
+        assertTrue(AppHost.waitFor(() -> server.store.seed.getAsJsonObject("phoneCodes").has("13900000201/11")));
+        ((EditText) deposit.findViewById(R.id.inputvercode)).setText(
+                server.store.seed.getAsJsonObject("phoneCodes").get("13900000201/11").getAsString());
+        deposit.findViewById(R.id.complete).performClick();
+        assertTrue(AppHost.waitFor(() -> account.balance == 50f));
     }
 
     @Test
