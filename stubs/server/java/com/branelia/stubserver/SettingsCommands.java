@@ -83,11 +83,11 @@ class SettingsCommands {
         void set(JsonObject row, int place);
     }
 
-    /** Students (not visitors), in seed order. */
+    /** Students (not visitors, not tutors), in seed order. */
     private static List<JsonObject> students(Store store) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement u : store.users) {
-            if (u.getAsJsonObject().get("istourist").getAsInt() == 0) {
+            if (u.getAsJsonObject().get("istourist").getAsInt() == 0 && !u.getAsJsonObject().has("tutorId")) {
                 list.add(u.getAsJsonObject());
             }
         }

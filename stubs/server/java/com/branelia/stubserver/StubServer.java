@@ -67,6 +67,7 @@ public class StubServer {
         ShopCommands.register(this);
         LibraryCommands.register(this);
         StoryDetailCommands.register(this);
+        TutorCommands.register(this);
     }
 
     /**
