@@ -49,6 +49,7 @@ class StartCommands {
                 groups.add(group);
             }
             out.add("data", groups);
+            out.add("teacherinfo", PkCommands.teacherInfo(server, p.has("token") ? store.userBy("token", p.get("token").getAsString()) : null));
             out.addProperty("focusStatus", 0);
             return out;
         });

@@ -53,6 +53,7 @@ public class StubServer {
         SignInCommands.register(this);
         UserCommands.register(this);
         SpeakCommands.register(this);
+        PkCommands.register(this);
     }
 
     public void register(String command, Command handler) {

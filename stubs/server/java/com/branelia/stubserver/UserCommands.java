@@ -284,7 +284,7 @@ class UserCommands {
         out.remove("critics");
         out.addProperty("ispraise", contains(r.getAsJsonArray("praisedBy"), viewer) ? 1 : 0);
         out.addProperty("cristiccount", r.getAsJsonArray("critics").size());
-        StartCommands.fileUrls(server, out, "coverpath");
+        StartCommands.fileUrls(server, out, "coverpath", "videopath");
         return out;
     }
 
