@@ -74,7 +74,7 @@ class PkCommands {
             data.getAsJsonArray("pkRecords").add(pk);
             return new JsonObject();
         });
-        server.register("/getMySceneLessonList_v2", p -> {
+        server.register("getMySceneLessonList_v2", p -> {
             // The lessons the class teacher set for the student's class, newest day first, paged.
             JsonObject me = store.authUser(p);
             JsonObject speak = store.seed.getAsJsonObject("speak");
@@ -100,7 +100,7 @@ class PkCommands {
             out.add("hdHomeworkListModels", list);
             return out;
         });
-        server.register("/getProstatisticsByUserid_v2", p -> {
+        server.register("getProstatisticsByUserid_v2", p -> {
             // The student's words, most often read red first (then yellow), paged.
             store.authUser(p);
             String student = p.get("studentid").getAsString();

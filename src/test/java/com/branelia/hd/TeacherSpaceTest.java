@@ -1,0 +1,107 @@
+package com.branelia.hd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.branelia.AppHost;
+import com.branelia.AppParams;
+import com.branelia.R;
+import com.branelia.fragment.HDHomeworkFragment;
+import com.branelia.network.model.HDUserModel;
+import com.branelia.stubserver.StubServer;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherSpaceTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The home screen learns the class teacher; the space is then started with its extra (the tab to show). */
+    private HDTeacherSpaceActivity openSpace() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getTeacherInfo() != null));
+        HDTeacherSpaceActivity space = Robolectric.buildActivity(HDTeacherSpaceActivity.class,
+                new Intent().putExtra("extra0", HDHomeworkFragment.class.getName())).setup().get();
+        assertEquals("Ms. Wang", ((TextView) space.findViewById(R.id.vip_name)).getText().toString());
+        return space;
+    }
+
+    /** The shown list of the tab whose adapter is named so. */
+    private static AbsListView list(HDTeacherSpaceActivity space, String adapter) {
+        return find(space.findViewById(R.id.userspace_content), adapter);
+    }
+
+    private static AbsListView find(View v, String adapter) {
+        if (v instanceof AbsListView && v.isShown() && ((AbsListView) v).getAdapter() != null
+                && ((AbsListView) v).getAdapter().getClass().getSimpleName().equals(adapter)) {
+            return (AbsListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AbsListView found = find(((ViewGroup) v).getChildAt(i), adapter);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void teacherSpaceShowsTheClassHomeworkAndTheStatisticsGrid() {
+        HDTeacherSpaceActivity space = openSpace();
+        // Two homework days of the class, newest first.
+        assertTrue(AppHost.waitFor(() -> list(space, "HomeworkListAdapter") != null
+                && list(space, "HomeworkListAdapter").getAdapter().getCount() == 2));
+
+        space.findViewById(R.id.voicestatistics).performClick();
+        assertTrue(AppHost.waitFor(() -> list(space, "HDVoiceStatisticsAdapter") != null
+                && list(space, "HDVoiceStatisticsAdapter").getAdapter().getCount() == 3));
+        AbsListView grid = list(space, "HDVoiceStatisticsAdapter");
+        // Most often read red first, with the server's counts.
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("grapes", ((TextView) first.findViewById(R.id.word)).getText().toString());
+        assertEquals("4", ((TextView) first.findViewById(R.id.numberred)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.numberyellow)).getText().toString());
+        View last = grid.getAdapter().getView(2, null, grid);
+        assertEquals("high", ((TextView) last.findViewById(R.id.word)).getText().toString());
+    }
+
+    @Test
+    public void aMessageSentToTheTeacherIsListedInTheThread() {
+        HDTeacherSpaceActivity space = openSpace();
+        space.findViewById(R.id.contactteacher).performClick();
+        assertTrue(AppHost.waitFor(() -> list(space, "TutorMessageAdapter") != null
+                && list(space, "TutorMessageAdapter").getAdapter().getCount() == 1));
+        ((TextView) space.findViewById(R.id.tutor_message_input_text)).setText("I read it three times");
+        space.findViewById(R.id.tutor_message_send).performClick();
+        AbsListView thread = list(space, "TutorMessageAdapter");
+        assertTrue(AppHost.waitFor(() -> thread.getAdapter().getCount() == 2));
+        View mine = thread.getAdapter().getView(1, null, thread);
+        assertEquals("I read it three times", ((TextView) mine.findViewById(R.id.tutor_message_text2)).getText().toString());
+        assertEquals(View.GONE, mine.findViewById(R.id.tutor_message_text1).getVisibility());
+        View teacher = thread.getAdapter().getView(0, null, thread);
+        assertEquals("Please read lesson 1 again.", ((TextView) teacher.findViewById(R.id.tutor_message_text1)).getText().toString());
+    }
+}
