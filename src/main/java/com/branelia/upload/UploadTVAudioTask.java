@@ -56,9 +56,9 @@ public class UploadTVAudioTask extends UploadTask {
 		if (AppConfig.DEBUG) {
 			GyLog.d("===========================UploadAudioTask dealTask:" + caption);
 		}
-		// The path must hold exactly one "_"; otherwise the task is dropped as done without
+		// The file name must hold exactly one "_"; otherwise the task is dropped as done without
 		// uploading.
-		String parts[] = filename.split("_");
+		String parts[] = new java.io.File(filename).getName().split("_");
 		if (parts == null || parts.length != 2) {
 			return true;
 		}

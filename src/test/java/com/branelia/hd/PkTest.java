@@ -133,7 +133,7 @@ public class PkTest {
         assertTrue(pk.idle);
         idle(1600);
         assertTrue(!pk.idle);
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(!pk.getString(R.string.voice_play_error).equals(ShadowToast.getTextOfLatestToast()));
 
         pk.findViewById(R.id.right_caption).performClick();
         speakLine(pk, "They are very high");

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherSpaceTest {
@@ -94,6 +95,9 @@ public class TeacherSpaceTest {
         space.findViewById(R.id.contactteacher).performClick();
         assertTrue(AppHost.waitFor(() -> list(space, "TutorMessageAdapter") != null
                 && list(space, "TutorMessageAdapter").getAdapter().getCount() == 1));
+        // An empty message is refused on the spot.
+        space.findViewById(R.id.tutor_message_send).performClick();
+        assertEquals(space.getString(R.string.notify_msg_cannot_be_empty), ShadowToast.getTextOfLatestToast());
         ((TextView) space.findViewById(R.id.tutor_message_input_text)).setText("I read it three times");
         space.findViewById(R.id.tutor_message_send).performClick();
         AbsListView thread = list(space, "TutorMessageAdapter");
@@ -103,5 +107,6 @@ public class TeacherSpaceTest {
         assertEquals(View.GONE, mine.findViewById(R.id.tutor_message_text1).getVisibility());
         View teacher = thread.getAdapter().getView(0, null, thread);
         assertEquals("Please read lesson 1 again.", ((TextView) teacher.findViewById(R.id.tutor_message_text1)).getText().toString());
+        assertEquals(1, server.log.stream().filter(l -> l.startsWith("peLeaveMessage/stuSend")).count());
     }
 }
