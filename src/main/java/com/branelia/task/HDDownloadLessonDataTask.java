@@ -23,7 +23,7 @@ import com.branelia.network.model.HDLessonInfoModel;
 import com.branelia.network.model.HDSceneInfoModel;
 import com.branelia.network.response.HDCaptionResponse;
 import com.branelia.network.response.HDSceneInfoResponse;
-import com.branelia.utility.ConnectivityUtil;
+import com.branelia.util.NetworkUtil;
 import com.branelia.utility.DialogUtils;
 import com.branelia.widget.DialogProgressBar;
 import com.cyrerex.lib.ui.BaseFragmentActivity;
@@ -263,7 +263,7 @@ public class HDDownloadLessonDataTask extends AsyncTask<HDLessonInfoModel, Integ
             }
 
             //课时信息
-            if (version == 1 && ConnectivityUtil.isNetworkAvailable(activity)) {
+            if (version == 1 && NetworkUtil.isNetworkAvailable(activity)) {
                 HDCaptionResponse captionResponse = HDSceneNewApis.getLessonCaptionsSync(lesson.lessonId);
                 if ((captionResponse == null) || !captionResponse.isSuccessWithoutToast()) {
                     errorMsg.append(activity.getString(R.string.download_zimu_fail) + "lessonId:" + lesson.lessonId);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.branelia.network.response.GyBaseResponse;
 import com.branelia.upload.UploadAudioTask;
 import com.branelia.upload.UploadTVAudioTask;
-import com.branelia.utility.AudioUtils;
-import com.branelia.utility.FileUtils;
+import com.branelia.util.AudioUtil;
+import com.branelia.util.FileUtils;
 import com.cyrerex.lib.http.GsonHelper;
 import com.cyrerex.lib.utils.Base64;
 import com.cyrerex.lib.utils.GyLog;
@@ -29,7 +29,7 @@ public class HDUploadApis extends GyBaseApis {
             // "a.pcm" becomes "a.amr". The file is then read from that name, so the conversion
             // must write it there.
             amrfileName = filename.replace(".pcm", ".amr");
-            AudioUtils.convertPcmToAmr(filename);
+            AudioUtil.convertPcmToAmr(filename);
             File file = new File(amrfileName);
             GyLog.d("HttpUtils uploadAsrAudioSync() fileLength:" + file.length() + ", " + file.getName());
             // The whole encoded file is held in memory and sent base64-encoded in one form field.
@@ -85,7 +85,7 @@ public class HDUploadApis extends GyBaseApis {
         String amrfileName = null;
         try {
             amrfileName = filename.replace(".pcm", ".amr");
-            AudioUtils.convertPcmToAmr(filename);
+            AudioUtil.convertPcmToAmr(filename);
             File file = new File(amrfileName);
             GyLog.d("HttpUtils uploadAsrAudioSync() fileLength:" + file.length() + ", " + file.getName());
             byte[] bytes = new byte[(int) file.length()];
