@@ -120,6 +120,12 @@ public class StubServer {
         try {
             if (path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));
+            } else if (path.equals("/stats")) {
+                // The app's statistics records: kept in the log, nothing else.
+                synchronized (this) {
+                    log.add("stats " + ex.getRequestURI().getRawQuery());
+                }
+                reply(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/app/")) {
                 serveCommand(ex, path.substring("/app/".length()));
             } else {
