@@ -137,6 +137,8 @@ public class HDBuyBookActivity extends BaseFragmentActivity {
 	final void submitOrder(int payType){
 		// Cancels any earlier order task so only one runs at a time.
 		cancelTask(buyTask);
+		// The order says whether the price has the coin deduction taken off (1) or not (0).
+		payMode = useDeduction?1:0;
 		showLoading(true);
 		
 		buyTask = new BuyBookOrderTask(this, payType);

@@ -25,6 +25,7 @@ import com.branelia.library.GoodListActivity;
 import com.branelia.network.model.HDUserModel;
 import com.branelia.stubserver.ShopCommands;
 import com.branelia.stubserver.StubServer;
+import com.branelia.widget.HDHorListView;
 import com.branelia.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -96,6 +98,8 @@ public class ShopTest {
         assertTrue(AppHost.waitFor(() -> goods.getAdapter().getCount() == 3));
         TextView state = tab.findViewById(R.id.vip_state_txt);
         assertEquals("您还未开通VIP", state.getText().toString());
+        tab.findViewById(R.id.huafei_btn).performClick();
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
 
         // WeChat answers "cancelled": the order stays unpaid and the user is no VIP.
         tab.findViewById(R.id.weixin_btn).performClick();
@@ -200,6 +204,46 @@ public class ShopTest {
         assertTrue(AppHost.waitFor(() -> grid.getChildAt(0).findViewById(R.id.selectedaddress).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.selectedaddress).getVisibility());
         assertEquals("1", server.store.seed.getAsJsonObject("shop").getAsJsonArray("addresses").get(0).getAsJsonObject().get("isDefault").getAsString());
+    }
+
+    @Test
+    public void bookOrdersTabListsEachOrderWithItsBooks() {
+        HDUserSpaceActivity space = UserSpaceTest.openUserSpace(server, 101, new MainActivity[1]);
+        space.findViewById(R.id.myorder).performClick();
+        assertTrue(AppHost.waitFor(() -> space.tabPager.getCurrentFragment().getView() != null));
+        View tab = space.tabPager.getCurrentFragment().getView();
+        assertTrue(AppHost.waitFor(() -> tab.findViewById(R.id.booklist) != null));
+        View row = (View) tab.findViewById(R.id.booklist).getParent();
+        assertEquals("Order No.: B20260101", ((TextView) row.findViewById(R.id.orderid)).getText().toString());
+        assertEquals("Shipped", ((TextView) row.findViewById(R.id.orderstate)).getText().toString());
+        HDHorListView books = row.findViewById(R.id.booklist);
+        assertEquals(2, books.getAdapter().getCount());
+        assertEquals("2.Big Bear ", books.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void pictureBookSetWithTheCoinDeductionOrdersByQrCodeAndTakesTheCoinsOnlyWhenPaid() {
+        user(101).addProperty("money", 300);
+        AppParams.getInstance().logon(new Gson().fromJson(user(101), HDUserModel.class));
+        HDBuyBookActivity shop = Robolectric.buildActivity(HDBuyBookActivity.class,
+                new Intent().putExtra("extra0", 7L)).setup().get();
+        TextView price = shop.findViewById(R.id.bookprice);
+        assertTrue(AppHost.waitFor(() -> price.getText().toString().equals("Total: 25.0 yuan") && shop.addressId != null));
+        assertEquals("Lily Mum 138****0001", shop.userName.getText().toString());
+        shop.deductionSwitch.performClick();
+        assertEquals("Total: 22.5 yuan", price.getText().toString());
+        assertEquals("250 coins-2.5 yuan", shop.accountText.getText().toString());
+        shop.findViewById(R.id.submitorder).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.buyvipweixi).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains(shop.getString(R.string.pay_book_wx_qrcode_str))));
+        JsonObject order = ShopCommands.orders(server).get(0).getAsJsonObject();
+        assertEquals(22.5, order.get("money").getAsDouble(), 0.001);
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals(300, user(101).get("money").getAsInt());
+        ShopCommands.confirmPayment(server, order.get("orderId").getAsString());
+        assertEquals(50, user(101).get("money").getAsInt());
     }
 
     /** Lets the replies in flight arrive. */

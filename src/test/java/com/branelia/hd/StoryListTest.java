@@ -166,6 +166,16 @@ public class StoryListTest {
         assertEquals(20, serverUser().get("money").getAsInt());
         assertEquals(30, list.stories.get(1).money);
         assertFalse(server.log.toString().contains("buySceneById_v3"));
+        // Back from the good list with nothing bought: the app asks for the story again, the server refuses.
+        GoodListActivity page = Robolectric.buildActivity(GoodListActivity.class, goods).setup().get();
+        assertTrue(until(() -> ((ViewGroup) page.findViewById(R.id.good_coin_layout)).getChildCount() == 2));
+        page.findViewById(R.id.btn_back).performClick();
+        shadowOf(list).receiveResult(goods, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(until(() -> server.log.toString().contains("buySceneById_v3")));
+        long end = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > end);
+        assertEquals(20, serverUser().get("money").getAsInt());
+        assertEquals("30", text(listView(list).getChildAt(1), R.id.storylist_item_gbnum));
     }
 
     @Test
