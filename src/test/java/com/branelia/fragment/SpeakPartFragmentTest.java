@@ -135,9 +135,10 @@ public class SpeakPartFragmentTest {
         // The network is down at the lesson's end: the score is kept in the stored queue.
         float expected = speakWholeLesson(true);
         UploadTaskDbManager queue = new UploadTaskDbManager(activity);
-        assertTrue(AppHost.waitFor(() -> queue.getTask() instanceof UploadScoreTask));
-        idle(1000);
-        assertEquals(1, queue.getTaskCount());
+        // The worker tries a few times (taking the task out of the store each time), then pauses
+        // with the task back in the store.
+        assertTrue(AppHost.waitFor(() -> queue.getTaskCount() == 1 && stillOneAfterAWhile(queue)));
+        assertTrue(queue.getTask() instanceof UploadScoreTask);
         assertEquals(-1f, bestScore(), 0f);
         BaseApi.baseUrl = serverUrl;
         UploadTaskManager.getInstance().resumeUpload();
@@ -182,6 +183,15 @@ public class SpeakPartFragmentTest {
                 .findViewById(R.id.lesson_finish_score_layout);
         assertEquals(String.valueOf(expected).length() + 1, digits.getChildCount());
         return expected;
+    }
+
+    private static boolean stillOneAfterAWhile(UploadTaskDbManager queue) {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            return false;
+        }
+        return queue.getTaskCount() == 1;
     }
 
     private float bestScore() {
