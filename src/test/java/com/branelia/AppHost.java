@@ -35,6 +35,7 @@ public final class AppHost {
         AppConfig.SERVER_URL = server.baseUrl();
         BaseApi.baseUrl = server.baseUrl();
         StatParams.baseUrl = server.root() + "stats?";
+        com.branelia.manager.WordMp3CacheManager.ttsUrl = server.fileUrl("tts/*.wav");
         return server;
     }
 

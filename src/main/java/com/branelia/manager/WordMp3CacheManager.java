@@ -17,6 +17,8 @@ import com.cyrerex.lib.utils.GyLog;
  */
 public class WordMp3CacheManager extends BaseFileCacheManager {
     private static WordMp3CacheManager instance = new WordMp3CacheManager();
+    /** The TTS service's address, "*" standing for the words; a runtime setting like BaseApi.baseUrl. */
+    public static String ttsUrl = "http://fanyi.baidu.com/gettts?lan=en&text=*&spd=2&source=web";
 
     private WordMp3CacheManager() {
     }
@@ -75,7 +77,7 @@ public class WordMp3CacheManager extends BaseFileCacheManager {
     public String getUrl(String word) {
         // The formatted word replaces the "*" in the query, so "ice cream" becomes
         // text=ice%20cream.
-        return "http://fanyi.baidu.com/gettts?lan=en&text=*&spd=2&source=web".replace("*", formatWords(word));
+        return ttsUrl.replace("*", formatWords(word));
     }
 
     /**

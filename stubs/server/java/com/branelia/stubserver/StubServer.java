@@ -68,6 +68,7 @@ public class StubServer {
         LibraryCommands.register(this);
         StoryDetailCommands.register(this);
         TutorCommands.register(this);
+        FrogCommands.register(this);
     }
 
     /**
