@@ -69,6 +69,7 @@ public class StubServer {
         StoryDetailCommands.register(this);
         TutorCommands.register(this);
         PkCommands.register(this);
+        FrogCommands.register(this);
     }
 
     /**
