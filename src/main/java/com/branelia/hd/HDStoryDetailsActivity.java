@@ -437,6 +437,11 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
         } else {
             String audioPath = VideoCacheManager.getInstance().getVideoFilePath(
                     sceneModel.exReadAudioUrl);
+            // The story download keeps the audio under the video cache's name, the download below
+            // under the download manager's name: either copy is played.
+            if (!FileUtils.isNonEmptyFile(audioPath)) {
+                audioPath = DownloadFileManager.getInstance().getLocalPath(AppEnvironment.getVideosCacheDir(), audioUrl);
+            }
             if (FileUtils.isNonEmptyFile(audioPath)) {
                 audioUrl = audioPath;
             } else {

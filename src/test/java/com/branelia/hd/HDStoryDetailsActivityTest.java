@@ -1,14 +1,27 @@
 package com.branelia.hd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.branelia.AppHost;
+import com.branelia.AppEnvironment;
 import com.branelia.R;
+import com.branelia.manager.DownloadFileManager;
+import com.branelia.manager.GrammarCacheManager;
+import com.branelia.manager.VideoCacheManager;
+import com.branelia.widget.ProgressInfoDialog;
 import com.branelia.stubserver.StubServer;
 
 import org.junit.After;
@@ -17,6 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HDStoryDetailsActivityTest {
@@ -58,5 +78,94 @@ public class HDStoryDetailsActivityTest {
         GridView empty = StudyHost.waitForView(later, GridView.class);
         assertTrue(AppHost.waitFor(() -> server.log.stream().filter(l -> l.startsWith("getCollectionList_v2")).count() == 2));
         assertTrue(AppHost.waitFor(() -> empty.getAdapter() != null && empty.getAdapter().getCount() == 0));
+    }
+
+    @Test
+    public void theStoryVideoPlaysWithSubtitlesFollowingTheBarAndGoesFullscreen() {
+        HDStoryDetailsActivity details = StudyHost.openDetails(601, 2);
+        details.findViewById(R.id.play_btn).performClick();
+        VideoView video = StudyHost.waitForView(details, VideoView.class);
+        StudyHost.assertPlays(server, "story601.mp4", video);
+        AppHost.prepareVideo(video);
+        assertTrue(video.isPlaying());
+        StudyHost.drag(details.progressBar, 4);
+        TextView en = (TextView) details.findViewById(R.id.caption_en);
+        TextView ch = (TextView) details.findViewById(R.id.caption_ch);
+        // The player's position is polled every 50 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("0:04", details.durationView.getText().toString());
+        assertEquals("The dog sleeps", en.getText().toString().trim());
+        assertEquals("小狗睡觉", ch.getText().toString());
+        // English only, then fullscreen and back to the small player.
+        details.findViewById(R.id.language_swap).performClick();
+        assertEquals(View.INVISIBLE, ch.getVisibility());
+        // The screen notes the small player's size a second after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        details.fullscreenBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1280, details.videoLayout.getLayoutParams().width);
+        details.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(320, details.videoLayout.getLayoutParams().width);
+        details.findViewById(R.id.play_btn).performClick();
+        assertFalse(video.isPlaying());
+    }
+
+    @Test
+    public void listeningLoopsTheStoryAudioAndALaterVisitPlaysItsDownloadedCopy() {
+        String url = server.fileUrl("story501.mp3");
+        String copy = DownloadFileManager.getInstance().getLocalPath(AppEnvironment.getVideosCacheDir(), url);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy), new ShadowMediaPlayer.MediaInfo(9000, 0));
+        HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
+        View listen = details.findViewById(R.id.listen_btn_bg);
+        listen.performClick();
+        assertTrue(AppHost.waitFor(() -> details.player.isPlaying()));
+        assertTrue(details.player.isLooping());
+        assertEquals(DataSource.toDataSource(url), shadowOf(details.player).getDataSource());
+        listen.performClick();
+        assertFalse(details.player.isPlaying());
+        assertTrue(AppHost.waitFor(() -> new File(copy).length() > 0));
+
+        HDStoryDetailsActivity later = StudyHost.openDetails(501, 1);
+        later.findViewById(R.id.listen_btn_bg).performClick();
+        assertTrue(AppHost.waitFor(() -> later.player.isPlaying()));
+        assertEquals(DataSource.toDataSource(copy), shadowOf(later.player).getDataSource());
+    }
+
+    @Test
+    public void downloadingTheStoryFetchesItsVideosAudioAndGrammarsAndASecondTapClearsThem() {
+        HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
+        details.findViewById(R.id.download_btn).performClick();
+        ProgressInfoDialog progress = (ProgressInfoDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertTrue(AppHost.waitFor(() -> details.sceneResponse.hdSceneInfoModel.download));
+        assertFalse(progress.isShowing());
+        assertEquals(details.getString(R.string.download_complete), ShadowToast.getTextOfLatestToast());
+        for (String name : new String[] {"story501.mp4", "story501.mp3", "lesson501_1.mp4", "lesson501_2.mp4"}) {
+            assertTrue(name, new File(VideoCacheManager.getInstance().getVideoFilePath(server.fileUrl(name))).length() > 0);
+        }
+        for (String name : new String[] {"g501_1_1.txt", "g501_1_2.txt", "g501_2_1.txt"}) {
+            assertTrue(name, new File(GrammarCacheManager.getInstance().getGrammarFilePath(server.fileUrl(name))).exists());
+        }
+        details.findViewById(R.id.download_btn).performClick();
+        assertFalse(details.sceneResponse.hdSceneInfoModel.download);
+        assertFalse(new File(VideoCacheManager.getInstance().getVideoFilePath(server.fileUrl("story501.mp4"))).exists());
+    }
+
+    @Test
+    public void aPostedCommentIsListedInTheCommentsPane() {
+        HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
+        details.findViewById(R.id.comment_btn).performClick();
+        assertTrue(AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("getScenecommentList_v2"))));
+        View pane = details.findViewById(R.id.comment_content);
+        ((EditText) pane.findViewById(R.id.comment)).setText("What a hungry cat");
+        pane.findViewById(R.id.send).performClick();
+        ListView comments = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) pane.findViewById(R.id.plv)).getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> comments.getAdapter().getCount() == 1 && comments.getChildCount() == 1));
+        View row = comments.getChildAt(0);
+        assertEquals("What a hungry cat", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals(server.store.userById(102).get("name").getAsString(), ((TextView) row.findViewById(R.id.name)).getText().toString());
+        details.onBackPressed();
+        assertTrue(AppHost.waitFor(() -> details.getSupportFragmentManager().findFragmentById(R.id.comment_content) == null));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.branelia.AppHost;
 import com.branelia.AppParams;
@@ -13,8 +14,6 @@ import com.cyrerex.lib.http.GsonHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * Host glue of the story-details tests: signs a seed user in as the app does with the server's
@@ -30,7 +29,7 @@ final class StudyHost {
         HDUserModel user = GsonHelper.getGson().fromJson(server.store.userById(userId), HDUserModel.class);
         AppParams.getInstance().logon(user);
         for (String name : new String[] {"story501.mp3", "story601.mp3", "story501.mp4", "lesson501_1.mp4", "story601.mp4"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.fileUrl(name)), new ShadowMediaPlayer.MediaInfo(9000, 0));
+            AppHost.addVideo(server.fileUrl(name), 9000);
         }
     }
 
@@ -41,6 +40,23 @@ final class StudyHost {
         HDStoryDetailsActivity details = Robolectric.buildActivity(HDStoryDetailsActivity.class, intent).setup().get();
         AppHost.waitFor(() -> details.sceneModel != null);
         return details;
+    }
+
+    /** The player was given the server's file or, once the app has cached it, its cached copy. */
+    static void assertPlays(StubServer server, String name, android.widget.VideoView video) {
+        String url = server.fileUrl(name);
+        String path = org.robolectric.Shadows.shadowOf(video).getVideoPath();
+        org.junit.Assert.assertTrue(path, path.equals(url)
+                || path.equals(com.branelia.manager.VideoCacheManager.getInstance().getVideoFilePath(url)));
+    }
+
+    /** The user drags a seek bar to a value and lets go. */
+    static void drag(SeekBar bar, int value) {
+        SeekBar.OnSeekBarChangeListener l = org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(value);
+        l.onProgressChanged(bar, value, true);
+        l.onStopTrackingTouch(bar);
     }
 
     static <T extends View> T waitForView(Activity activity, Class<T> type) {
