@@ -98,6 +98,89 @@ public class LibraryTest {
         assertEquals(View.GONE, home.findViewById(R.id.not_collect_layout).getVisibility());
     }
 
+    @Test
+    public void captionsFollowThePlayPositionAndATappedCaptionSeeksToItsStart() {
+        MooreSongPlayActivity player = playSheet("11");
+        com.branelia.fragment.MooreSongCaptionsFragment captions = player.captionsFragment;
+        assertTrue(withFrames(() -> captions.getView() != null
+                && ((android.widget.ListView) captions.getView().findViewById(R.id.listview)).getCount() == 5));
+        // About 1.2 s in, the second line (from 1.0 s; the list has a spacer row first) is current.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertTrue(withFrames(() -> service().getCurrentSong().curPos < 2000 && currentCaption(captions) == 2));
+        // The user drags the lines up (once the list has scrolled to the line and been laid out):
+        // the label shows the start of the line under it; its play button plays from there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        android.widget.ListView list = captions.getView().findViewById(R.id.listview);
+        TextView label = captions.getView().findViewById(R.id.select_time);
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 200, 0));
+        for (int y = 190; y >= 120; y -= 10) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 50, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 50, 120, 0));
+        assertEquals(View.VISIBLE, label.getVisibility());
+        int start = (Integer) label.getTag();
+        captions.getView().findViewById(R.id.caption_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(start, service().getCurrentSong().curPos);
+        assertEquals(View.GONE, label.getVisibility());
+    }
+
+    private static int currentCaption(com.branelia.fragment.MooreSongCaptionsFragment captions) {
+        try {
+            java.lang.reflect.Field f = captions.getClass().getDeclaredField("currentIndex");
+            f.setAccessible(true);
+            return f.getInt(captions);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aDownloadedSheetPlaysFromItsFilesWithoutTheServer() {
+        MooreLibraryDetailActivity detail = openDetail("11");
+        detail.findViewById(R.id.down_load).performClick();
+        assertTrue(AppHost.waitFor(() -> com.branelia.manager.MooerCacheManager.getInstance().isSheetCached("11")
+                && "下载完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(R.drawable.moore_finish, shadowOf(((ImageView) detail.findViewById(R.id.down_load)).getDrawable()).getCreatedFromResId());
+        server.stop();
+        ShadowChoreographer.setPaused(true);
+        detail.findViewById(R.id.play_all_txt).performClick();
+        MooreSongPlayActivity player = next(detail, MooreSongPlayActivity.class);
+        assertTrue(prepared());
+        assertEquals(3000, service().getCurrentSong().durationMs);
+        assertTrue(service().isPlaying());
+        // The captions kept with the download show too.
+        assertTrue(withFrames(() -> player.captionsFragment.getView() != null
+                && ((android.widget.ListView) player.captionsFragment.getView().findViewById(R.id.listview)).getCount() == 5));
+    }
+
+    private MooreSongPlayActivity playSheet(String sheetId) {
+        MooreLibraryDetailActivity detail = openDetail(sheetId);
+        ShadowChoreographer.setPaused(true);
+        detail.findViewById(R.id.play_all_txt).performClick();
+        MooreSongPlayActivity player = next(detail, MooreSongPlayActivity.class);
+        assertTrue(prepared());
+        return player;
+    }
+
+    /** Waits while the player prepares its source (a few ms of play time pass). */
+    private static boolean prepared() {
+        return withFrames(() -> service().getCurrentSong().durationMs > 0);
+    }
+
+    /**
+     * Waits with frames running: with the Choreographer paused, a layout request holds the main
+     * queue's plain messages (replies among them) until the next frame, so the clock moves 5 ms a turn.
+     */
+    static boolean withFrames(java.util.function.BooleanSupplier condition) {
+        return AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            return condition.getAsBoolean();
+        });
+    }
+
     private MooreLibraryDetailActivity openDetail(String sheetId) {
         MooerService.start(org.robolectric.RuntimeEnvironment.getApplication());
         AppHost.startServices();
