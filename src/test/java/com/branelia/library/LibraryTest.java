@@ -43,7 +43,11 @@ public class LibraryTest {
 
     @After
     public void tearDown() throws Exception {
-        service().onDestroy();
+        try {
+            MooerService.getInstance().onDestroy();
+        } catch (com.branelia.service.MooerServiceException notStarted) {
+            // The test used no player.
+        }
         server.stop();
     }
 
@@ -154,6 +158,66 @@ public class LibraryTest {
         // The captions kept with the download show too.
         assertTrue(withFrames(() -> player.captionsFragment.getView() != null
                 && ((android.widget.ListView) player.captionsFragment.getView().findViewById(R.id.listview)).getCount() == 5));
+    }
+
+    @Test
+    public void theRadioTabPlaysARadioAndItsSeekBarMovesByPercent() {
+        MooerService.start(org.robolectric.RuntimeEnvironment.getApplication());
+        AppHost.startServices();
+        MooreHomeActivity home = Robolectric.buildActivity(MooreHomeActivity.class).setup().get();
+        home.findViewById(R.id.radio_btn).performClick();
+        assertTrue(AppHost.waitFor(() -> home.findViewById(R.id.title2) != null && "Hello Song".equals(text(home, R.id.title2))));
+        assertEquals("Morning Radio", text(home, R.id.title1));
+        assertFalse(service().isPlaying());
+        ShadowChoreographer.setPaused(true);
+        home.findViewById(R.id.play).performClick();
+        assertTrue(prepared());
+        assertTrue(service().isPlaying());
+        // The bar's value is a percent of the track: half of the 2 s track is 1 s.
+        android.widget.SeekBar bar = home.findViewById(R.id.seekbar);
+        assertTrue(withFrames(bar::isEnabled));
+        bar.setProgress(50);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(1000, service().getCurrentSong().curPos);
+        home.findViewById(R.id.next).performClick();
+        assertTrue(withFrames(() -> "Colors Song".equals(text(home, R.id.title2))));
+        assertEquals(1, service().getCurrentIndex());
+    }
+
+    @Test
+    public void aSearchWithNoSongFoundShowsTheSheetsAndATappedSheetOpens() {
+        MooerService.start(org.robolectric.RuntimeEnvironment.getApplication());
+        AppHost.startServices();
+        MooreHomeActivity home = Robolectric.buildActivity(MooreHomeActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> home.findViewById(R.id.item_moore_search) != null));
+        home.findViewById(R.id.item_moore_search).performClick();
+        org.robolectric.android.controller.ActivityController<MooreSearchActivity> search =
+                Robolectric.buildActivity(MooreSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertEquals("Star", text(firstRow(search.get(), R.id.hot_search_plv), R.id.hot_name));
+        ((TextView) search.get().findViewById(R.id.seatch_edit)).setText("Songs");
+        search.get().findViewById(R.id.search_btn).performClick();
+        MooreSearchResultActivity result = next(search.get(), MooreSearchResultActivity.class);
+        // No song title holds "Songs": the recommended songs show and the sheet tab is chosen.
+        View sheetRow = firstRow(result, R.id.search_sheet_plv);
+        assertEquals("Animal Songs", text(sheetRow, R.id.sheet_name));
+        sheetRow.performClick();
+        next(result, MooreLibraryDetailActivity.class);
+        // Back on the search screen the word heads the history.
+        search.pause().resume();
+        assertEquals("Songs", text(search.get(), R.id.lishi_item1));
+    }
+
+    @Test
+    public void theSearchHistoryKeepsTheNewestFourWords() {
+        org.robolectric.android.controller.ActivityController<MooreSearchActivity> search =
+                Robolectric.buildActivity(MooreSearchActivity.class).setup();
+        for (String word : new String[] {"a", "b", "a", "c", "d", "e"}) {
+            ((TextView) search.get().findViewById(R.id.seatch_edit)).setText(word);
+            search.get().findViewById(R.id.search_btn).performClick();
+            search.pause().resume();
+        }
+        assertEquals("e d c a", text(search.get(), R.id.lishi_item1) + " " + text(search.get(), R.id.lishi_item2)
+                + " " + text(search.get(), R.id.lishi_item3) + " " + text(search.get(), R.id.lishi_item4));
     }
 
     private MooreSongPlayActivity playSheet(String sheetId) {
