@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -115,6 +116,7 @@ public class LibraryTest {
         // the label shows the start of the line under it; its play button plays from there.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         android.widget.ListView list = captions.getView().findViewById(R.id.listview);
+        assertTrue(withFrames(() -> !list.isLayoutRequested()));
         TextView label = captions.getView().findViewById(R.id.select_time);
         long t = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 200, 0));
@@ -218,6 +220,54 @@ public class LibraryTest {
         }
         assertEquals("e d c a", text(search.get(), R.id.lishi_item1) + " " + text(search.get(), R.id.lishi_item2)
                 + " " + text(search.get(), R.id.lishi_item3) + " " + text(search.get(), R.id.lishi_item4));
+    }
+
+    @Test
+    public void playedSongsShowInTheHistoryAndTheMiniPlayerControlsPlayback() {
+        MooreSongPlayActivity player = playSheet("11");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
+        player.finish();
+        MooreHomeActivity home = Robolectric.buildActivity(MooreHomeActivity.class).setup().get();
+        assertTrue(withFrames(() -> "Twinkle Star".equals(text(home, R.id.lately_play_name))));
+        assertEquals("Twinkle Star", text(home, R.id.music_name2));
+        home.findViewById(R.id.music_next_btn).performClick();
+        assertTrue(withFrames(() -> "Rain Rain".equals(text(home, R.id.music_name2))));
+        home.findViewById(R.id.music_playbtn).performClick();
+        assertFalse(service().isPlaying());
+        // The history lists the songs newest first, two a row; a cover plays its song.
+        home.findViewById(R.id.lately_play_layout).performClick();
+        MooreHistoryPlayActivity history = next(home, MooreHistoryPlayActivity.class);
+        assertTrue(withFrames(() -> ((ViewGroup) history.findViewById(R.id.listview)).getChildCount() > 0));
+        View row = ((ViewGroup) history.findViewById(R.id.listview)).getChildAt(0);
+        assertEquals("Rain Rain Twinkle Star", text(row, R.id.song_name1) + " " + text(row, R.id.song_name2));
+        row.findViewById(R.id.song_cover2).performClick();
+        MooreSongPlayActivity replay = next(history, MooreSongPlayActivity.class);
+        assertTrue(withFrames(() -> service().isPlaying()));
+        assertEquals("Twinkle Star", text(replay, R.id.title));
+    }
+
+    @Test
+    public void theListenModeScreenPlaysTheFirstGroupWhenStartedDirectly() {
+        com.branelia.hd.HDListenModeActivity listen = Robolectric.buildActivity(com.branelia.hd.HDListenModeActivity.class).setup().get();
+        // One service instance takes every command, as on a device.
+        org.robolectric.android.controller.ServiceController<com.branelia.service.HDListenModeService> service =
+                Robolectric.buildService(com.branelia.service.HDListenModeService.class).create();
+        java.util.function.BooleanSupplier commands = () -> {
+            Intent intent;
+            while ((intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                service.withIntent(intent).startCommand(0, 1);
+            }
+            return true;
+        };
+        // The group's songs are shuffled; the first one is prepared, and play starts it.
+        assertTrue(withFrames(() -> commands.getAsBoolean() && text(listen, R.id.current_name).length() > 0));
+        assertEquals("Morning Radio", text(listen, R.id.current_type));
+        assertTrue(text(listen, R.id.current_name).matches("Hello Song|Colors Song"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        listen.findViewById(R.id.btn_play).performClick();
+        commands.getAsBoolean();
+        assertEquals(R.drawable.listen_mode_pause, shadowOf(((ImageView) listen.findViewById(R.id.btn_play)).getDrawable()).getCreatedFromResId());
+        service.destroy();
     }
 
     private MooreSongPlayActivity playSheet(String sheetId) {

@@ -11,9 +11,9 @@ public class HDSongGroupModel extends GyBaseModel {
     @SerializedName("title")
     public String title;
 
-    @SerializedName("cover")
+    @SerializedName("coverimage")
     public String cover;
 
-    @SerializedName("songs")
+    @SerializedName("files")
     public ArrayList<HDSongModel> songs;
 }

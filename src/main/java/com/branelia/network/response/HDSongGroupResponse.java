@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Song groups of the listen mode.
+ * Song groups of the listen mode: the radio list of getMoerList_v2 ("moerlist").
  */
 public class HDSongGroupResponse extends GyBaseResponse {
-    @SerializedName("songGroups")
+    @SerializedName("moerlist")
     public ArrayList<HDSongGroupModel> songGroups;
 }
