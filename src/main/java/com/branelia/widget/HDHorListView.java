@@ -225,21 +225,10 @@ public class HDHorListView extends AdapterView<ListAdapter> {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-		if (heightMode == MeasureSpec.EXACTLY || adapter == null || adapter.getCount() == 0) {
-			return;
+		int height = HorizontalListView.firstItemHeight(this, adapter, heightMeasureSpec);
+		if (height >= 0) {
+			setMeasuredDimension(getMeasuredWidth(), height);
 		}
-		View first = adapter.getView(0, null, this);
-		ViewGroup.LayoutParams params = first.getLayoutParams();
-		int childHeightSpec = params != null && params.height >= 0
-				? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY)
-				: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-		first.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), childHeightSpec);
-		int height = first.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
-		if (heightMode == MeasureSpec.AT_MOST) {
-			height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
-		}
-		setMeasuredDimension(getMeasuredWidth(), height);
 	}
 
 	@Override

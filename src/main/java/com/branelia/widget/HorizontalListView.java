@@ -175,22 +175,33 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int height = firstItemHeight(this, adapter, heightMeasureSpec);
+		if (height >= 0) {
+			setMeasuredDimension(getMeasuredWidth(), height);
+		}
+	}
+
+	/**
+	 * The height of a horizontal list whose height is not exact: its first item's plus padding
+	 * (at most the given size); -1 when the height is exact or there is no item.
+	 */
+	static int firstItemHeight(ViewGroup list, ListAdapter adapter, int heightMeasureSpec) {
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		if (heightMode == MeasureSpec.EXACTLY || adapter == null || adapter.getCount() == 0) {
-			return;
+			return -1;
 		}
 		// A fresh view, so the measured sizes of the children on screen stay as laid out.
-		View first = adapter.getView(0, null, this);
+		View first = adapter.getView(0, null, list);
 		ViewGroup.LayoutParams params = first.getLayoutParams();
 		int childHeightSpec = params != null && params.height >= 0
 				? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY)
 				: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		first.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), childHeightSpec);
-		int height = first.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
+		int height = first.getMeasuredHeight() + list.getPaddingTop() + list.getPaddingBottom();
 		if (heightMode == MeasureSpec.AT_MOST) {
 			height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
 		}
-		setMeasuredDimension(getMeasuredWidth(), height);
+		return height;
 	}
 
 	private int contentHeight() {

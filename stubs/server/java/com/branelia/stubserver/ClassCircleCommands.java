@@ -3,6 +3,9 @@
 // and the announcements. Data from stubserver/classcircle.json.
 package com.branelia.stubserver;
 
+import static com.branelia.stubserver.Store.newestFirst;
+import static com.branelia.stubserver.Store.page;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -160,22 +163,4 @@ class ClassCircleCommands {
         return frames * 20 / 1000;
     }
 
-    private static JsonArray newestFirst(JsonArray list) {
-        JsonArray out = new JsonArray();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            out.add(list.get(i));
-        }
-        return out;
-    }
-
-    /** Page nowpage (from 1) of onepagecount items. */
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        int page = p.has("nowpage") ? Math.max(1, p.get("nowpage").getAsInt()) : 1;
-        int size = p.has("onepagecount") ? p.get("onepagecount").getAsInt() : all.size();
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            out.add(all.get(i));
-        }
-        return out;
-    }
 }

@@ -5,12 +5,12 @@
 // lines recorded for the TV. Data: stubserver/pk.json.
 package com.branelia.stubserver;
 
+import static com.branelia.stubserver.Store.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -262,7 +262,4 @@ class PkCommands {
         return all.subList(from, Math.min(all.size(), from + size));
     }
 
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
 }

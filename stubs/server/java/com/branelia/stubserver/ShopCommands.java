@@ -6,6 +6,9 @@
 // expiry, coins, or a paid book order (less the coins of the 10% deduction).
 package com.branelia.stubserver;
 
+import static com.branelia.stubserver.Store.page;
+import static com.branelia.stubserver.Store.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,11 +48,11 @@ public class ShopCommands {
         // A good's order: the price sent must be the good's price.
         StubServer.Command goodOrder = p -> {
             JsonObject me = store.authUser(p);
-            JsonObject good = byField(data.getAsJsonArray("goods"), "goodid", str(p, "goodid"));
+            JsonObject good = byField(data.getAsJsonArray("goods"), "goodid", string(p, "goodid"));
             if (good == null) {
                 throw new StubServer.ServerError(20, "No such good");
             }
-            if (Double.parseDouble(str(p, "money")) != good.get("price").getAsDouble()) {
+            if (Double.parseDouble(string(p, "money")) != good.get("price").getAsDouble()) {
                 throw new StubServer.ServerError(21, "The price does not match the good");
             }
             return newOrder(data, me, "good", good.get("goodid").getAsString(), good.get("price").getAsDouble(), p);
@@ -58,7 +61,7 @@ public class ShopCommands {
         server.register("createOrderTwo_v2.2", goodOrder);
 
         server.register(P + "peBook/peBookList_v2.2", p -> {
-            JsonObject set = bookSet(data, str(p, "sortid")).deepCopy();
+            JsonObject set = bookSet(data, string(p, "sortid")).deepCopy();
             for (JsonElement b : set.getAsJsonArray("hdBookModels")) {
                 StartCommands.fileUrls(server, b.getAsJsonObject(), "coverPath");
             }
@@ -69,19 +72,19 @@ public class ShopCommands {
         // A book order: the set's price, or 90% of it with the other 10% paid in coins (10 coins a yuan).
         StubServer.Command bookOrder = p -> {
             JsonObject me = store.authUser(p);
-            JsonObject set = bookSet(data, str(p, "sortid"));
-            JsonObject address = byField(data.getAsJsonArray("addresses"), "id", str(p, "addressid"));
+            JsonObject set = bookSet(data, string(p, "sortid"));
+            JsonObject address = byField(data.getAsJsonArray("addresses"), "id", string(p, "addressid"));
             if (address == null || address.get("userid").getAsLong() != me.get("userid").getAsLong()) {
                 throw new StubServer.ServerError(22, "Please choose a delivery address");
             }
             double total = set.get("totalPrice").getAsDouble();
-            boolean coins = "1".equals(str(p, "useGuabi"));
+            boolean coins = "1".equals(string(p, "useGuabi"));
             int coinPart = coins ? (int) Math.round(total * 0.1 * 100) : 0;
             if (coinPart > me.get("money").getAsInt()) {
                 throw new StubServer.ServerError(23, "Not enough coins for the deduction");
             }
             double price = coins ? Math.round(total * 90) / 100.0 : total;
-            if (Math.abs(Double.parseDouble(str(p, "money")) - price) > 0.001) {
+            if (Math.abs(Double.parseDouble(string(p, "money")) - price) > 0.001) {
                 throw new StubServer.ServerError(21, "The price does not match the book set");
             }
             JsonObject reply = newOrder(data, me, "book", set.get("sortid").getAsString(), price, p);
@@ -135,9 +138,9 @@ public class ShopCommands {
             JsonObject me = store.authUser(p);
             long id = me.get("userid").getAsLong();
             JsonArray all = data.getAsJsonArray("addresses");
-            JsonObject address = byField(all, "id", str(p, "addressid"));
+            JsonObject address = byField(all, "id", string(p, "addressid"));
             if (address == null) {
-                if (!str(p, "addressid").isEmpty()) {
+                if (!string(p, "addressid").isEmpty()) {
                     throw new StubServer.ServerError(24, "No such address");
                 }
                 address = new JsonObject();
@@ -147,16 +150,16 @@ public class ShopCommands {
             } else if (address.get("userid").getAsLong() != id) {
                 throw new StubServer.ServerError(24, "No such address");
             }
-            String[] parts = { str(p, "province"), str(p, "city"), str(p, "area"), str(p, "address") };
-            if (str(p, "name").isEmpty() || !str(p, "phone").matches("1\\d{10}") || String.join("", parts).length() == 0
+            String[] parts = { string(p, "province"), string(p, "city"), string(p, "area"), string(p, "address") };
+            if (string(p, "name").isEmpty() || !string(p, "phone").matches("1\\d{10}") || String.join("", parts).length() == 0
                     || !locations(data).has(parts[0]) || !locations(data).getAsJsonObject(parts[0]).has(parts[1])) {
                 throw new StubServer.ServerError(25, "Please fill in the address");
             }
-            address.addProperty("name", str(p, "name"));
-            address.addProperty("bookUserPhone", str(p, "phone"));
+            address.addProperty("name", string(p, "name"));
+            address.addProperty("bookUserPhone", string(p, "phone"));
             address.addProperty("bookUserAddress", String.join(",", parts));
-            address.addProperty("remarks", str(p, "remarks"));
-            boolean makeDefault = "1".equals(str(p, "isdefault"));
+            address.addProperty("remarks", string(p, "remarks"));
+            boolean makeDefault = "1".equals(string(p, "isdefault"));
             for (JsonElement e : all) {
                 JsonObject a = e.getAsJsonObject();
                 if (a.get("userid").getAsLong() == id && makeDefault) {
@@ -255,7 +258,7 @@ public class ShopCommands {
         order.addProperty("kind", kind);
         order.addProperty("item", item);
         order.addProperty("money", money);
-        order.addProperty("content", str(p, "content"));
+        order.addProperty("content", string(p, "content"));
         order.addProperty("paid", false);
         orders.add(order);
         JsonObject out = new JsonObject();
@@ -307,17 +310,6 @@ public class ShopCommands {
         return set;
     }
 
-    /** Page nowpage (from 1) of onepagecount items. */
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        int page = Math.max(1, p.has("nowpage") ? p.get("nowpage").getAsInt() : 1);
-        int size = p.has("onepagecount") ? p.get("onepagecount").getAsInt() : all.size();
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            out.add(all.get(i));
-        }
-        return out;
-    }
-
     private static JsonObject locations(JsonObject data) {
         return data.getAsJsonObject("locations");
     }
@@ -326,10 +318,6 @@ public class ShopCommands {
         JsonObject o = new JsonObject();
         o.addProperty("name", name);
         return o;
-    }
-
-    private static String str(JsonObject p, String field) {
-        return p.has(field) && !p.get(field).isJsonNull() ? p.get(field).getAsString() : "";
     }
 
     private static JsonObject byField(JsonArray list, String field, String value) {

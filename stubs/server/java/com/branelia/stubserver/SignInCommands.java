@@ -2,6 +2,8 @@
 // place of the SMS), phone + code or password login, third-party bind, register and password change.
 package com.branelia.stubserver;
 
+import static com.branelia.stubserver.Store.string;
+
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -88,10 +90,6 @@ class SignInCommands {
             out.add("token", user.get("token"));
             return out;
         });
-    }
-
-    private static String string(JsonObject p, String field) {
-        return p.has(field) && !p.get(field).isJsonNull() ? p.get(field).getAsString() : "";
     }
 
     private static void takeCode(Map<String, String> codes, JsonObject data, String phone, String code)

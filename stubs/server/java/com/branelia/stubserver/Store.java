@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 public class Store {
     public final JsonObject seed;
@@ -60,6 +62,34 @@ public class Store {
             throw new StubServer.ServerError(2, "Please log in again");
         }
         return user;
+    }
+
+    /** A request parameter as text, "" when it is missing. */
+    public static String string(JsonObject p, String field) {
+        return p.has(field) && !p.get(field).isJsonNull() ? p.get(field).getAsString() : "";
+    }
+
+    /** Page nowpage (from 1) of onepagecount items (all of them without a count). */
+    public static JsonArray page(JsonArray all, JsonObject p) {
+        int page = p.has("nowpage") ? Math.max(1, p.get("nowpage").getAsInt()) : 1;
+        int size = p.has("onepagecount") ? p.get("onepagecount").getAsInt() : all.size();
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    public static JsonArray newestFirst(JsonArray list) {
+        JsonArray out = new JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            out.add(list.get(i));
+        }
+        return out;
+    }
+
+    public static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     public JsonObject addUser(JsonObject user) {

@@ -4,6 +4,8 @@
 // statistics, and word translations from a small word list (stubserver/storydetail.json).
 package com.branelia.stubserver;
 
+import static com.branelia.stubserver.Store.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -264,7 +266,4 @@ class StoryDetailCommands {
         return row;
     }
 
-    private static String string(JsonObject p, String field) {
-        return p.has(field) && !p.get(field).isJsonNull() ? p.get(field).getAsString() : "";
-    }
 }

@@ -3,6 +3,8 @@
 // account (bank card, withdrawal), the recharge goods, and the codes sent to a phone.
 package com.branelia.stubserver;
 
+import static com.branelia.stubserver.Store.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,7 +31,7 @@ class TutorCommands {
                 JsonObject level = l.getAsJsonObject().deepCopy();
                 int num = 0;
                 for (JsonElement t : tutors) {
-                    if (matches(t.getAsJsonObject(), level.get("id").getAsString(), str(p, "name"))) {
+                    if (matches(t.getAsJsonObject(), level.get("id").getAsString(), string(p, "name"))) {
                         num++;
                     }
                 }
@@ -47,7 +49,7 @@ class TutorCommands {
             JsonArray list = new JsonArray();
             int index = 0;
             for (JsonElement t : tutors) {
-                if (matches(t.getAsJsonObject(), str(p, "levelid"), str(p, "name"))) {
+                if (matches(t.getAsJsonObject(), string(p, "levelid"), string(p, "name"))) {
                     if (index >= (page - 1) * size && index < page * size) {
                         list.add(tutorView(server, data, t.getAsJsonObject(), me));
                     }
@@ -63,13 +65,13 @@ class TutorCommands {
             out.addProperty("money", balance(balances, store.authUser(p)).toPlainString());
             return out;
         });
-        server.register(P + "peTutor/getStuTutor_v2.2", p -> tutorReply(server, data, tutor(tutors, str(p, "tutorid")), store.authUser(p)));
+        server.register(P + "peTutor/getStuTutor_v2.2", p -> tutorReply(server, data, tutor(tutors, string(p, "tutorid")), store.authUser(p)));
         server.register(P + "peStudent/tutorInfo_v2.2", p -> tutorReply(server, data, ownTutor(store, tutors, p), store.authUser(p)));
-        server.register(P + "peStudent/setStudentAttentionTutor_v2.2", p -> follow(data, store.authUser(p), tutor(tutors, str(p, "tutorid")), true));
-        server.register(P + "peStudent/cancelStudentAttentionTutor_v2.2", p -> follow(data, store.authUser(p), tutor(tutors, str(p, "tutorid")), false));
+        server.register(P + "peStudent/setStudentAttentionTutor_v2.2", p -> follow(data, store.authUser(p), tutor(tutors, string(p, "tutorid")), true));
+        server.register(P + "peStudent/cancelStudentAttentionTutor_v2.2", p -> follow(data, store.authUser(p), tutor(tutors, string(p, "tutorid")), false));
         server.register(P + "peTutor/getCommentList_v2.2", p -> {
             store.authUser(p);
-            JsonObject tutor = tutor(tutors, str(p, "tutorid"));
+            JsonObject tutor = tutor(tutors, string(p, "tutorid"));
             JsonArray list = new JsonArray();
             for (JsonElement c : data.getAsJsonArray("comments")) {
                 JsonObject comment = c.getAsJsonObject();
@@ -85,18 +87,18 @@ class TutorCommands {
         });
         server.register(P + "peTutor/getStuLeaveMessageList_v2.2", p -> {
             JsonObject me = store.authUser(p);
-            long tutorUser = tutor(tutors, str(p, "tutorid")).get("userid").getAsLong();
+            long tutorUser = tutor(tutors, string(p, "tutorid")).get("userid").getAsLong();
             return messages(server, store, tutors, data, me.get("userid").getAsLong(), tutorUser, 1, Integer.MAX_VALUE);
         });
-        server.register(P + "peTutor/sendLeaveMessageToTutor_v2.2", p -> sendMessage(data, store.authUser(p), str(p, "tutoruserid"), p));
+        server.register(P + "peTutor/sendLeaveMessageToTutor_v2.2", p -> sendMessage(data, store.authUser(p), string(p, "tutoruserid"), p));
         server.register(P + "peStudent/sendLeaveMessageToStu_v2.2", p -> {
             ownTutor(store, tutors, p);
-            return sendMessage(data, store.authUser(p), str(p, "studentid"), p);
+            return sendMessage(data, store.authUser(p), string(p, "studentid"), p);
         });
         server.register(P + "peStudent/tutorLeaveMessageViewList_v2.2", p -> {
             JsonObject me = store.authUser(p);
             ownTutor(store, tutors, p);
-            long student = Long.parseLong(str(p, "studentid"));
+            long student = Long.parseLong(string(p, "studentid"));
             for (JsonElement m : data.getAsJsonArray("messages")) {
                 JsonObject msg = m.getAsJsonObject();
                 if (msg.get("from").getAsLong() == student && msg.get("to").getAsLong() == me.get("userid").getAsLong()) {
@@ -136,7 +138,7 @@ class TutorCommands {
         server.register(P + "peStudent/tutorOnLine_v2.2", p -> setFlag(ownTutor(store, tutors, p), "isOnline", p));
         server.register(P + "peTutor/createTutorOrder_v2.2", p -> {
             JsonObject me = store.authUser(p);
-            JsonObject tutor = tutor(tutors, str(p, "tutorid"));
+            JsonObject tutor = tutor(tutors, string(p, "tutorid"));
             BigDecimal price = new BigDecimal(level(data, tutor).get("price").getAsString());
             if (tutor.get("welfare").getAsInt() != 1 && balance(balances, me).compareTo(price) < 0) {
                 throw new StubServer.ServerError(40, "Balance too low for this tutor");
@@ -154,14 +156,14 @@ class TutorCommands {
             return out;
         });
         server.register(P + "peTutor/updateTutorOverHalf_v2.2", p -> {
-            openOrder(data, store.authUser(p), str(p, "tutororderid")).addProperty("overHalf", true);
+            openOrder(data, store.authUser(p), string(p, "tutororderid")).addProperty("overHalf", true);
             return new JsonObject();
         });
         server.register(P + "peTutor/finishTutorOrder_v2.2", p -> {
             // A lesson is 20 minutes at the level's price: each started minute costs a twentieth of it,
             // and a lesson past its half (5 minutes) costs the whole price. A free-lesson tutor costs nothing.
             JsonObject me = store.authUser(p);
-            JsonObject order = openOrder(data, me, str(p, "tutororderid"));
+            JsonObject order = openOrder(data, me, string(p, "tutororderid"));
             JsonObject tutor = tutor(tutors, order.get("tutorid").getAsString());
             long seconds = Math.max(0, Math.min(1200, p.get("linkTime").getAsLong()));
             BigDecimal price = new BigDecimal(order.get("price").getAsString());
@@ -189,7 +191,7 @@ class TutorCommands {
         });
         server.register(P + "peTutor/refuseTutorOrder_v2.2", p -> {
             store.authUser(p);
-            tutor(tutors, str(p, "tutorid"));
+            tutor(tutors, string(p, "tutorid"));
             return new JsonObject();
         });
         server.register(P + "peTutor/submitTutorOrderComment_v2.2", p -> {
@@ -198,7 +200,7 @@ class TutorCommands {
             JsonObject me = store.authUser(p);
             JsonObject order = null;
             for (JsonElement o : data.getAsJsonArray("orders")) {
-                if (o.getAsJsonObject().get("id").getAsString().equals(str(p, "tutororderid"))
+                if (o.getAsJsonObject().get("id").getAsString().equals(string(p, "tutororderid"))
                         && o.getAsJsonObject().get("userid").getAsLong() == me.get("userid").getAsLong()) {
                     order = o.getAsJsonObject();
                 }
@@ -209,11 +211,11 @@ class TutorCommands {
             JsonObject comment = new JsonObject();
             comment.addProperty("tutorid", order.get("tutorid").getAsString());
             comment.addProperty("userid", me.get("userid").getAsLong());
-            comment.addProperty("content", str(p, "comment"));
+            comment.addProperty("content", string(p, "comment"));
             comment.addProperty("finishTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
-            if ("2".equals(str(p, "type"))) {
+            if ("2".equals(string(p, "type"))) {
                 checkCode(codes, me, "12", p);
-                comment.addProperty("remarks", str(p, "remarks"));
+                comment.addProperty("remarks", string(p, "remarks"));
                 data.add("complaints", data.has("complaints") ? data.get("complaints") : new JsonArray());
                 data.getAsJsonArray("complaints").add(comment);
             } else {
@@ -225,14 +227,14 @@ class TutorCommands {
         });
         server.register("sendVercode_v2", p -> {
             // Sign-in codes are SignInCommands' (codes of types 10-12 are the tutor account's).
-            if (!str(p, "type").matches("1[0-2]")) {
+            if (!string(p, "type").matches("1[0-2]")) {
                 throw StubServer.notFound("Not a tutor account code");
             }
-            String phone = str(p, "phone");
+            String phone = string(p, "phone");
             if (phone.isEmpty()) {
                 throw new StubServer.ServerError(6, "Phone number needed");
             }
-            codes.addProperty(phone + "/" + str(p, "type"), String.valueOf(1000 + (int) (Math.random() * 9000)));
+            codes.addProperty(phone + "/" + string(p, "type"), String.valueOf(1000 + (int) (Math.random() * 9000)));
             return new JsonObject();
         });
         server.register(P + "peTutor/getTutorrechargeList_v2.2", p -> {
@@ -241,7 +243,7 @@ class TutorCommands {
             JsonArray charges = data.getAsJsonArray("charges");
             for (int i = charges.size() - 1; i >= 0; i--) {
                 JsonObject c = charges.get(i).getAsJsonObject();
-                if (c.get("tutorid").getAsString().equals(tutor.get("id").getAsString()) && c.get("type").getAsString().equals(str(p, "type"))) {
+                if (c.get("tutorid").getAsString().equals(tutor.get("id").getAsString()) && c.get("type").getAsString().equals(string(p, "type"))) {
                     list.add(c);
                 }
             }
@@ -250,7 +252,7 @@ class TutorCommands {
         server.register(P + "peTutor/boundBankCard_v2.2", p -> {
             JsonObject tutor = ownTutor(store, tutors, p);
             checkCode(codes, store.authUser(p), "10", p);
-            String card = str(p, "bankcard");
+            String card = string(p, "bankcard");
             if (!card.matches("\\d{15,19}")) {
                 throw new StubServer.ServerError(42, "Invalid card number");
             }
@@ -260,7 +262,7 @@ class TutorCommands {
         server.register(P + "peTutor/applyCheckCash_v2.2", p -> {
             JsonObject tutor = ownTutor(store, tutors, p);
             checkCode(codes, store.authUser(p), "11", p);
-            BigDecimal money = new BigDecimal(str(p, "money"));
+            BigDecimal money = new BigDecimal(string(p, "money"));
             if (tutor.get("bankcard").getAsString().isEmpty()) {
                 throw new StubServer.ServerError(43, "No bank card bound");
             }
@@ -283,7 +285,7 @@ class TutorCommands {
             return out;
         });
         server.register("getStuInfoByVoipAccount_v2", p -> {
-            String account = str(p, "voipAccount");
+            String account = string(p, "voipAccount");
             JsonObject user = account.startsWith("stu") ? store.userById(Long.parseLong(account.substring(3))) : null;
             if (user == null) {
                 throw new StubServer.ServerError(3, "No such student");
@@ -292,10 +294,6 @@ class TutorCommands {
             out.add("baseinfo", user);
             return out;
         });
-    }
-
-    private static String str(JsonObject p, String key) {
-        return p.has(key) && !p.get(key).isJsonNull() ? p.get(key).getAsString() : "";
     }
 
     /** Level "0" (the first tab) holds every level; the name filter is a part of the tutor's name. */
@@ -407,7 +405,7 @@ class TutorCommands {
     }
 
     private static JsonObject sendMessage(JsonObject data, JsonObject me, String to, JsonObject p) throws StubServer.ServerError {
-        String content = str(p, "content").trim();
+        String content = string(p, "content").trim();
         if (content.isEmpty() || to.isEmpty()) {
             throw new StubServer.ServerError(33, "Empty message");
         }
@@ -463,7 +461,7 @@ class TutorCommands {
     }
 
     private static JsonObject setFlag(JsonObject tutor, String field, JsonObject p) throws StubServer.ServerError {
-        String value = str(p, "newstatus");
+        String value = string(p, "newstatus");
         if (!value.equals("0") && !value.equals("1")) {
             throw new StubServer.ServerError(34, "Bad state");
         }
@@ -494,7 +492,7 @@ class TutorCommands {
     private static void checkCode(JsonObject codes, JsonObject me, String type, JsonObject p) throws StubServer.ServerError {
         String phone = me.has("phone") ? me.get("phone").getAsString() : "";
         String key = phone + "/" + type;
-        if (!codes.has(key) || !codes.get(key).getAsString().equals(str(p, "vercode"))) {
+        if (!codes.has(key) || !codes.get(key).getAsString().equals(string(p, "vercode"))) {
             throw new StubServer.ServerError(7, "Wrong verification code");
         }
         codes.remove(key);

@@ -4,13 +4,15 @@
 // Data from stubserver/user.json.
 package com.branelia.stubserver;
 
+import static com.branelia.stubserver.Store.newestFirst;
+import static com.branelia.stubserver.Store.now;
+import static com.branelia.stubserver.Store.page;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 
 class UserCommands {
@@ -295,29 +297,6 @@ class UserCommands {
             throw new StubServer.ServerError(12, "Empty comment");
         }
         return s;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
-
-    private static JsonArray newestFirst(JsonArray list) {
-        JsonArray out = new JsonArray();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            out.add(list.get(i));
-        }
-        return out;
-    }
-
-    /** Page nowpage (from 1) of onepagecount items. */
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        int page = p.has("nowpage") ? Math.max(1, p.get("nowpage").getAsInt()) : 1;
-        int size = p.has("onepagecount") ? p.get("onepagecount").getAsInt() : all.size();
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            out.add(all.get(i));
-        }
-        return out;
     }
 
     private static JsonObject byField(JsonArray list, String field, String value) {
