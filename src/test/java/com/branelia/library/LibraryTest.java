@@ -114,7 +114,12 @@ public class LibraryTest {
         assertTrue(withFrames(() -> service().getCurrentSong().curPos < 2000 && currentCaption(captions) == 2));
         // The user drags the lines up (once the list has scrolled to the line and been laid out):
         // the label shows the start of the line under it; its play button plays from there.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // Paused, so no new line starts a scroll of its own under the finger; a scroll under way
+        // needs its frames to end (a touch on a moving list only stops it).
+        service().pause();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
         android.widget.ListView list = captions.getView().findViewById(R.id.listview);
         assertTrue(withFrames(() -> !list.isLayoutRequested()));
         TextView label = captions.getView().findViewById(R.id.select_time);
