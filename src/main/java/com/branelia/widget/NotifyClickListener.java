@@ -1,15 +1,17 @@
 package com.branelia.widget;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
- * A NotifyDialog button: closes the dialog, then runs the caller's action when there is one.
+ * A dialog button (NotifyDialog's, and ProgressInfoDialog's through ProgressClickListener):
+ * closes the dialog, then runs the caller's action when there is one.
  */
 class NotifyClickListener implements View.OnClickListener {
-	final NotifyDialog owner;
+	final Dialog owner;
 	final View.OnClickListener action;
 
-	NotifyClickListener(NotifyDialog owner, View.OnClickListener action) {
+	NotifyClickListener(Dialog owner, View.OnClickListener action) {
 		this.owner = owner;
 		this.action = action;
 	}
