@@ -3,6 +3,7 @@
 // and the announcements. Data from stubserver/classcircle.json.
 package com.branelia.stubserver;
 
+import static com.branelia.stubserver.Store.string;
 import static com.branelia.stubserver.Store.newestFirst;
 import static com.branelia.stubserver.Store.page;
 
@@ -38,7 +39,7 @@ class ClassCircleCommands {
             return out;
         });
         server.register("peCommunity/children", p -> {
-            JsonObject m = byId(messages, p.has("messageid") ? p.get("messageid").getAsString() : "");
+            JsonObject m = byId(messages, string(p, "messageid"));
             JsonArray replies = new JsonArray();
             for (JsonElement e : page(m.getAsJsonArray("replies"), p)) {
                 replies.add(shown(server, store, e.getAsJsonObject()));
@@ -54,7 +55,7 @@ class ClassCircleCommands {
             // A reply (parentid) joins its message's thread; anything else is a new message.
             JsonObject me = store.authUser(p);
             int type = p.has("type") ? p.get("type").getAsInt() : 2;
-            String content = p.has("content") ? p.get("content").getAsString() : "";
+            String content = string(p, "content");
             JsonObject m = new JsonObject();
             String id = String.valueOf(data.get("nextMessageId").getAsLong());
             data.addProperty("nextMessageId", data.get("nextMessageId").getAsLong() + 1);
@@ -95,7 +96,7 @@ class ClassCircleCommands {
         });
         server.register("peCommunity/good", p -> {
             JsonObject me = store.authUser(p);
-            JsonArray goods = byId(messages, p.has("messageid") ? p.get("messageid").getAsString() : "").getAsJsonArray("goods");
+            JsonArray goods = byId(messages, string(p, "messageid")).getAsJsonArray("goods");
             if (goods.contains(me.get("userid"))) {
                 throw new StubServer.ServerError(24, "Already liked");
             }

@@ -10,8 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 class FrogCommands {
     static void register(StubServer server) {
@@ -97,14 +95,7 @@ class FrogCommands {
             if (gift.get("type").getAsInt() == 1) {
                 me.addProperty("money", me.get("money").getAsInt() + num);
             } else {
-                // The shop's end-time format.
-                DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
-                LocalDateTime from = LocalDateTime.now();
-                if (me.has("payendtime") && me.get("viplevel").getAsInt() > 0) {
-                    from = LocalDateTime.parse(me.get("payendtime").getAsString(), f);
-                }
-                me.addProperty("viplevel", Math.max(1, me.get("viplevel").getAsInt()));
-                me.addProperty("payendtime", from.plusDays(num).format(f));
+                ShopCommands.extendVip(me, 1, num);
             }
             JsonObject reward = new JsonObject();
             reward.add("type", gift.get("type"));

@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 
 import java.util.Locale;
 
+import static com.branelia.stubserver.Store.page;
+
 class LibraryCommands {
     static void register(StubServer server) {
         Store store = server.store;
@@ -183,16 +185,5 @@ class LibraryCommands {
     private static boolean matches(JsonObject item, JsonObject p) throws StubServer.ServerError {
         String key = str(p, "keyword").toLowerCase(Locale.ROOT);
         return item.get("title").getAsString().toLowerCase(Locale.ROOT).contains(key);
-    }
-
-    /** The page nowpage (from 1) of onepagecount items. */
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        int count = p.has("onepagecount") ? p.get("onepagecount").getAsInt() : all.size();
-        int from = ((p.has("nowpage") ? p.get("nowpage").getAsInt() : 1) - 1) * count;
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + count, all.size()); i++) {
-            out.add(all.get(i).deepCopy());
-        }
-        return out;
     }
 }

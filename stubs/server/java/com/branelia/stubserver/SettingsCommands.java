@@ -45,21 +45,15 @@ class SettingsCommands {
         });
         server.register("getCommentList_v2", p -> {
             JsonObject me = store.authUser(p);
-            List<JsonObject> mine = new ArrayList<>();
+            JsonArray mine = new JsonArray();
             for (int i = feedback.size() - 1; i >= 0; i--) {
                 JsonObject f = feedback.get(i).getAsJsonObject();
                 if (f.get("userid").getAsLong() == me.get("userid").getAsLong()) {
                     mine.add(f);
                 }
             }
-            JsonArray rows = new JsonArray();
-            int size = p.has("onepagecount") ? p.get("onepagecount").getAsInt() : 10;
-            int from = ((p.has("nowpage") ? p.get("nowpage").getAsInt() : 1) - 1) * size;
-            for (int i = Math.max(0, from); i < Math.min(mine.size(), from + size); i++) {
-                rows.add(mine.get(i));
-            }
             JsonObject out = new JsonObject();
-            out.add("hdFeedbackModels", rows);
+            out.add("hdFeedbackModels", Store.page(mine, p, 10));
             return out;
         });
         server.register("saveStuComment_v2", p -> {

@@ -219,7 +219,7 @@ public class ShopCommands {
                 row.add("userid", user.get("userid"));
                 row.addProperty("bookOrder", orderId);
                 row.add("orderPrice", order.get("money"));
-                row.addProperty("updateDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                row.addProperty("updateDate", Store.now());
                 row.add("bookUserName", address.get("name"));
                 row.add("bookUserPhone", address.get("bookUserPhone"));
                 row.add("bookUserAddress", address.get("bookUserAddress"));
@@ -234,14 +234,19 @@ public class ShopCommands {
                 user.addProperty("money", user.get("money").getAsInt() + good.get("extraguabi").getAsInt());
             }
             if (good.has("viplevel")) {
-                LocalDateTime from = LocalDateTime.now();
-                if (user.has("payendtime") && user.get("viplevel").getAsInt() > 0) {
-                    from = LocalDateTime.parse(user.get("payendtime").getAsString(), PAY_END);
-                }
-                user.addProperty("viplevel", Math.max(good.get("viplevel").getAsInt(), user.get("viplevel").getAsInt()));
-                user.addProperty("payendtime", from.plusDays(good.get("extraday").getAsInt()).format(PAY_END));
+                extendVip(user, good.get("viplevel").getAsInt(), good.get("extraday").getAsInt());
             }
         }
+    }
+
+    /** Raises the user to at least the VIP level and adds the days to a running VIP term (else from now). */
+    static void extendVip(JsonObject user, int level, int days) {
+        LocalDateTime from = LocalDateTime.now();
+        if (user.has("payendtime") && user.get("viplevel").getAsInt() > 0) {
+            from = LocalDateTime.parse(user.get("payendtime").getAsString(), PAY_END);
+        }
+        user.addProperty("viplevel", Math.max(level, user.get("viplevel").getAsInt()));
+        user.addProperty("payendtime", from.plusDays(days).format(PAY_END));
     }
 
     /** The orders created so far, oldest first (for tests). */

@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.branelia.stubserver.Store.string;
+
 class StartCommands {
     static void register(StubServer server) {
         Store store = server.store;
@@ -24,13 +26,13 @@ class StartCommands {
             return out;
         });
         server.register("touristMode_v2", p -> {
-            String device = p.has("deviceid") ? p.get("deviceid").getAsString() : "";
+            String device = string(p, "deviceid");
             JsonObject user = store.userBy("deviceid", device);
             if (user == null || user.get("istourist").getAsInt() != 1) {
                 user = store.seed.getAsJsonObject("visitor").deepCopy();
                 user.addProperty("deviceid", device);
                 user.addProperty("classlevel", p.has("classlevel") ? p.get("classlevel").getAsString() : "1");
-                user.addProperty("sex", p.has("sex") ? p.get("sex").getAsString() : "");
+                user.addProperty("sex", string(p, "sex"));
                 store.addUser(user);
             }
             JsonObject out = new JsonObject();

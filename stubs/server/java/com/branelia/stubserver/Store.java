@@ -71,8 +71,13 @@ public class Store {
 
     /** Page nowpage (from 1) of onepagecount items (all of them without a count). */
     public static JsonArray page(JsonArray all, JsonObject p) {
+        return page(all, p, all.size());
+    }
+
+    /** Page nowpage (from 1) of onepagecount items (defaultSize without a count). */
+    public static JsonArray page(JsonArray all, JsonObject p, int defaultSize) {
         int page = p.has("nowpage") ? Math.max(1, p.get("nowpage").getAsInt()) : 1;
-        int size = p.has("onepagecount") ? p.get("onepagecount").getAsInt() : all.size();
+        int size = p.has("onepagecount") ? p.get("onepagecount").getAsInt() : defaultSize;
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
             out.add(all.get(i));

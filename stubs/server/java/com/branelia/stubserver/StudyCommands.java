@@ -59,7 +59,7 @@ class StudyCommands {
                 }
             }
             JsonObject out = new JsonObject();
-            out.add("hdSearchStoryModels", page(found, p));
+            out.add("hdSearchStoryModels", Store.page(found, p, 10));
             return out;
         });
         server.register("getSearchSceneList_v3", p -> {
@@ -73,7 +73,7 @@ class StudyCommands {
                 }
             }
             JsonObject out = new JsonObject();
-            out.add("sceneList", page(found, p));
+            out.add("sceneList", Store.page(found, p, 10));
             out.addProperty("totalCount", found.size());
             return out;
         });
@@ -193,17 +193,6 @@ class StudyCommands {
         out.addProperty("medal", medal);
         out.addProperty("finishstatus", medal > 0 ? 1 : 0);
         StartCommands.fileUrls(server, out, "coverpath", "videourl", "exreadurl");
-        return out;
-    }
-
-    /** The page nowpage (from 1) of onepagecount items. */
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        int size = p.has("onepagecount") ? p.get("onepagecount").getAsInt() : 10;
-        int first = ((p.has("nowpage") ? p.get("nowpage").getAsInt() : 1) - 1) * size;
-        JsonArray out = new JsonArray();
-        for (int i = first; i < all.size() && i < first + size; i++) {
-            out.add(all.get(i));
-        }
         return out;
     }
 }

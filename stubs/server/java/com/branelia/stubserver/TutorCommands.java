@@ -44,21 +44,13 @@ class TutorCommands {
         });
         server.register(P + "peTutor/peTutorPageList_v2.2", p -> {
             JsonObject me = store.authUser(p);
-            int page = p.get("nowpage").getAsInt();
-            int size = p.get("onepagecount").getAsInt();
             JsonArray list = new JsonArray();
-            int index = 0;
             for (JsonElement t : tutors) {
                 if (matches(t.getAsJsonObject(), string(p, "levelid"), string(p, "name"))) {
-                    if (index >= (page - 1) * size && index < page * size) {
-                        list.add(tutorView(server, data, t.getAsJsonObject(), me));
-                    }
-                    index++;
+                    list.add(tutorView(server, data, t.getAsJsonObject(), me));
                 }
             }
-            JsonObject out = new JsonObject();
-            out.add("tutorList", list);
-            return out;
+            return page(list, "tutorList", p);
         });
         server.register(P + "peTutor/getDdRecharge_v2.2", p -> {
             JsonObject out = new JsonObject();
@@ -413,7 +405,7 @@ class TutorCommands {
         msg.addProperty("from", me.get("userid").getAsLong());
         msg.addProperty("to", Long.parseLong(to));
         msg.addProperty("content", content);
-        msg.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        msg.addProperty("createDate", Store.now());
         data.getAsJsonArray("messages").add(msg);
         return new JsonObject();
     }
@@ -447,16 +439,8 @@ class TutorCommands {
     }
 
     private static JsonObject page(JsonArray all, String field, JsonObject p) {
-        int page = p.has("nowpage") ? p.get("nowpage").getAsInt() : 1;
-        int size = p.has("onepagecount") ? p.get("onepagecount").getAsInt() : Integer.MAX_VALUE;
-        JsonArray list = new JsonArray();
-        for (int i = 0; i < all.size(); i++) {
-            if (i >= (long) (page - 1) * size && i < (long) page * size) {
-                list.add(all.get(i));
-            }
-        }
         JsonObject out = new JsonObject();
-        out.add(field, list);
+        out.add(field, Store.page(all, p));
         return out;
     }
 

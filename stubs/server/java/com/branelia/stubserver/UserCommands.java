@@ -4,6 +4,7 @@
 // Data from stubserver/user.json.
 package com.branelia.stubserver;
 
+import static com.branelia.stubserver.Store.string;
 import static com.branelia.stubserver.Store.newestFirst;
 import static com.branelia.stubserver.Store.now;
 import static com.branelia.stubserver.Store.page;
@@ -92,7 +93,7 @@ class UserCommands {
         });
         server.register("updateStuPhoto_v2", p -> {
             JsonObject user = store.authUser(p);
-            String url = saveImage(server, user, p.has("image") ? p.get("image").getAsString() : "");
+            String url = saveImage(server, user, string(p, "image"));
             user.addProperty("photo", url);
             JsonObject out = new JsonObject();
             out.addProperty("image", url);
@@ -100,7 +101,7 @@ class UserCommands {
         });
         server.register("changeClass_v2", p -> {
             JsonObject user = store.authUser(p);
-            JsonObject cls = byField(data.getAsJsonArray("classes"), "classno", p.has("classno") ? p.get("classno").getAsString() : "");
+            JsonObject cls = byField(data.getAsJsonArray("classes"), "classno", string(p, "classno"));
             if (cls == null) {
                 throw new StubServer.ServerError(8, "No class with this number");
             }
@@ -173,14 +174,8 @@ class UserCommands {
         });
         server.register("getCriticList_v2", p -> {
             store.authUser(p);
-            JsonArray critics = new JsonArray();
-            for (JsonElement e : page(newestFirst(recordById(data, p).getAsJsonArray("critics")), p)) {
-                JsonObject c = e.getAsJsonObject().deepCopy();
-                author(server, store, c, c.get("userid").getAsLong());
-                critics.add(c);
-            }
             JsonObject out = new JsonObject();
-            out.add("hdStudyRecordCommentModels", critics);
+            out.add("hdStudyRecordCommentModels", authored(server, store, recordById(data, p).getAsJsonArray("critics"), p, "userid"));
             return out;
         });
         server.register("saveCritic_v2", p -> {
@@ -199,14 +194,8 @@ class UserCommands {
                     list.add(e);
                 }
             }
-            JsonArray comments = new JsonArray();
-            for (JsonElement e : page(newestFirst(list), p)) {
-                JsonObject c = e.getAsJsonObject().deepCopy();
-                author(server, store, c, c.get("userId").getAsLong());
-                comments.add(c);
-            }
             JsonObject out = new JsonObject();
-            out.add("hdSceneCommentModels", comments);
+            out.add("hdSceneCommentModels", authored(server, store, list, p, "userId"));
             return out;
         });
         server.register("saveSceneComment_v2", p -> {
@@ -275,11 +264,22 @@ class UserCommands {
     }
 
     private static JsonObject recordById(JsonObject data, JsonObject p) throws StubServer.ServerError {
-        JsonObject r = byField(data.getAsJsonArray("records"), "lessonlogid", p.has("lessonlogid") ? p.get("lessonlogid").getAsString() : "");
+        JsonObject r = byField(data.getAsJsonArray("records"), "lessonlogid", string(p, "lessonlogid"));
         if (r == null) {
             throw new StubServer.ServerError(11, "No such study record");
         }
         return r;
+    }
+
+    /** A page of the comments, newest first, each with its writer's name, stars and photo. */
+    private static JsonArray authored(StubServer server, Store store, JsonArray all, JsonObject p, String userField) {
+        JsonArray comments = new JsonArray();
+        for (JsonElement e : page(newestFirst(all), p)) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            author(server, store, c, c.get(userField).getAsLong());
+            comments.add(c);
+        }
+        return comments;
     }
 
     private static void author(StubServer server, Store store, JsonObject c, long id) {
