@@ -50,12 +50,10 @@ class StoryDetailCommands {
         });
         server.register("getCollectionList_v2", p -> {
             JsonArray mine = collected(collections, store.authUser(p));
-            int size = p.has("onepagecount") ? p.get("onepagecount").getAsInt() : 12;
-            int from = ((p.has("nowpage") ? p.get("nowpage").getAsInt() : 1) - 1) * size;
             JsonArray page = new JsonArray();
             // The newest collection first.
-            for (int i = mine.size() - 1 - from; i >= 0 && page.size() < size; i--) {
-                JsonObject info = scene(data, mine.get(i).getAsLong()).deepCopy();
+            for (JsonElement id : Store.page(Store.newestFirst(mine), p, 12)) {
+                JsonObject info = scene(data, id.getAsLong()).deepCopy();
                 StartCommands.fileUrls(server, info, "coverpath");
                 page.add(info);
             }

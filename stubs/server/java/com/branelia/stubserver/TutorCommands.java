@@ -80,7 +80,7 @@ class TutorCommands {
         server.register(P + "peTutor/getStuLeaveMessageList_v2.2", p -> {
             JsonObject me = store.authUser(p);
             long tutorUser = tutor(tutors, string(p, "tutorid")).get("userid").getAsLong();
-            return messages(server, store, tutors, data, me.get("userid").getAsLong(), tutorUser, 1, Integer.MAX_VALUE);
+            return messages(server, store, tutors, data, me.get("userid").getAsLong(), tutorUser, new JsonObject());
         });
         server.register(P + "peTutor/sendLeaveMessageToTutor_v2.2", p -> sendMessage(data, store.authUser(p), string(p, "tutoruserid"), p));
         server.register(P + "peStudent/sendLeaveMessageToStu_v2.2", p -> {
@@ -97,8 +97,7 @@ class TutorCommands {
                     msg.addProperty("read", true);
                 }
             }
-            return messages(server, store, tutors, data, me.get("userid").getAsLong(), student,
-                    p.get("nowpage").getAsInt(), p.get("onepagecount").getAsInt());
+            return messages(server, store, tutors, data, me.get("userid").getAsLong(), student, p);
         });
         server.register(P + "peStudent/tutorLeaveMessageList_v2.2", p -> {
             // One row per student who wrote to the tutor: the latest message and the unread count.
@@ -420,9 +419,9 @@ class TutorCommands {
         return view;
     }
 
-    /** The conversation between two users, oldest first. */
+    /** The conversation between two users, oldest first, paged as p asks (all of it without a count). */
     private static JsonObject messages(StubServer server, Store store, JsonArray tutors, JsonObject data, long self, long other,
-                                       int page, int size) {
+                                       JsonObject p) {
         JsonArray list = new JsonArray();
         for (JsonElement m : data.getAsJsonArray("messages")) {
             JsonObject msg = m.getAsJsonObject();
@@ -432,9 +431,6 @@ class TutorCommands {
                 list.add(messageView(server, store, tutors, msg, self, other));
             }
         }
-        JsonObject p = new JsonObject();
-        p.addProperty("nowpage", page);
-        p.addProperty("onepagecount", size);
         return page(list, "messageList", p);
     }
 
