@@ -27,9 +27,13 @@ public final class AppHost {
         params.setAccessible(true);
         params.set(null, null);
         // A fresh HTTP client too: connections a former test left to its stopped server would
-        // otherwise hold the client's connection pool.
+        // otherwise hold the client's connection pool, and its requests still under way (or
+        // retrying) would hand their replies to this test's app.
         java.lang.reflect.Field client = com.cyrerex.lib.http.HttpProxy.class.getDeclaredField("client");
         client.setAccessible(true);
+        if (client.get(null) != null) {
+            ((com.loopj.android.http.AsyncHttpClient) client.get(null)).cancelAllRequests(true);
+        }
         client.set(null, null);
         StubServer server = new StubServer().start();
         AppConfig.SERVER_URL = server.baseUrl();
