@@ -16,6 +16,8 @@ import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.db.UploadTaskDbManager;
+import com.branelia.hd.HDStoryListActivity;
+import com.branelia.hd.StoryListTest;
 import com.branelia.network.api.BaseApi;
 import com.branelia.library.WatchTvActivity;
 import com.branelia.network.model.HDCaptionModel;
@@ -26,6 +28,7 @@ import com.branelia.upload.UploadTaskManager;
 import com.branelia.util.SpeakScoreUtil;
 import com.cyrerex.lib.http.GsonHelper;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +45,8 @@ public class SpeakPartFragmentTest {
     private StubServer server;
     private WatchTvActivity activity;
     private SpeakPartFragment speak;
+    /** The second speak line's score, as the engine's words gave it. */
+    private float line2;
 
     @Before
     public void setUp() throws Exception {
@@ -62,9 +67,12 @@ public class SpeakPartFragmentTest {
         server.stop();
     }
 
-    /** Story → speak tab → the first lesson, as the user picks them. */
     private void openFirstLesson() {
-        Intent intent = new Intent().putExtra("extra0", 1101L).putExtra("extra1", 1).putExtra("extra4", "The Fox and the Grapes");
+        openFirstLesson(new Intent().putExtra("extra0", 1101L).putExtra("extra1", 1).putExtra("extra4", "The Fox and the Grapes"));
+    }
+
+    /** Story → speak tab → the first lesson, as the user picks them. */
+    private void openFirstLesson(Intent intent) {
         activity = Robolectric.buildActivity(WatchTvActivity.class, intent).setup().get();
         assertTrue(AppHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentlayout) != null));
         activity.findViewById(R.id.watchtv_speak).performClick();
@@ -119,11 +127,15 @@ public class SpeakPartFragmentTest {
     }
 
     @Test
-    public void finishingALessonShowsTheScoreAndSendsIt() {
-        openFirstLesson();
+    public void finishingALessonFromAHomeStoryShowsTheScoreAndSendsIt() {
+        // Home → the Phonics category → its story.
+        HDStoryListActivity list = StoryListTest.openCategory(server, 20, "Phonics");
+        StoryListTest.tapStory(StoryListTest.listView(list), 0);
+        openFirstLesson(shadowOf(list).getNextStartedActivity());
         float expected = speakWholeLesson(false);
         // Two line coins, and the bonus of the score's tier (speak.json: 10 from 7.5).
         assertTrue(AppHost.waitFor(() -> bestScore() == expected));
+        assertEquals("I want those grapes|1.0_They are too high|" + line2, score().get("sentencescore").getAsString());
         assertEquals(8.2f, expected, 0f);
         assertEquals(120 + 2 * 2 + 10, server.store.userById(101).get("money").getAsInt());
     }
@@ -167,7 +179,7 @@ public class SpeakPartFragmentTest {
         video.seekTo(2000);
         idle(200);
         speakLine(1, "I want those grapes");
-        float line2 = speakLine(2, "They are very high").speakAverWordScore;
+        line2 = speakLine(2, "They are very high").speakAverWordScore;
         assertTrue(AppHost.waitFor(() -> server.store.userById(101).get("money").getAsInt() == 124));
         if (networkDown) {
             BaseApi.baseUrl = server.root() + "down/";
@@ -194,13 +206,17 @@ public class SpeakPartFragmentTest {
         return queue.getTaskCount() == 1;
     }
 
-    private float bestScore() {
+    private JsonObject score() {
         for (JsonElement e : server.store.seed.getAsJsonObject("speak").getAsJsonArray("scores")) {
             if (e.getAsJsonObject().get("lessonid").getAsString().equals("1101-1")) {
-                return e.getAsJsonObject().get("score").getAsFloat();
+                return e.getAsJsonObject();
             }
         }
-        return -1f;
+        return null;
+    }
+
+    private float bestScore() {
+        return score() == null ? -1f : score().get("score").getAsFloat();
     }
 
     private static View findVideo(View v) {

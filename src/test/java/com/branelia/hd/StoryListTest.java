@@ -53,7 +53,7 @@ public class StoryListTest {
     }
 
     /** Home screen with a signed-in visitor holding these coins; a tap on the wheel's front category of the given title. */
-    private HDStoryListActivity openCategory(int coins, String title) {
+    public static HDStoryListActivity openCategory(StubServer server, int coins, String title) {
         server.store.seed.getAsJsonObject("visitor").addProperty("money", coins);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(until(() -> AppParams.getInstance().getCurrentUser() != null && main.categoryGroups.size() == 3));
@@ -110,12 +110,12 @@ public class StoryListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    static HorizontalListView listView(HDStoryListActivity list) {
+    public static HorizontalListView listView(HDStoryListActivity list) {
         return (HorizontalListView) list.storyListView.getRefreshableView();
     }
 
     /** Taps the story card at this position of the list. */
-    static void tapStory(HorizontalListView lv, int position) {
+    public static void tapStory(HorizontalListView lv, int position) {
         View card = lv.getChildAt(position);
         tap(lv, card.getLeft() + card.getWidth() / 2f, card.getTop() + card.getHeight() / 2f);
     }
@@ -130,7 +130,7 @@ public class StoryListTest {
 
     @Test
     public void categoryFromHomeWheelListsItsStoriesWithLocksAndPrices() {
-        HDStoryListActivity list = openCategory(20, "Animal Tales");
+        HDStoryListActivity list = openCategory(server, 20, "Animal Tales");
         assertEquals("Animal Tales", list.storyTitle.getText().toString());
         HorizontalListView lv = listView(list);
         assertEquals(3, lv.getChildCount());
@@ -145,7 +145,7 @@ public class StoryListTest {
 
     @Test
     public void buyingWithEnoughCoinsUnlocksTheStoryAndLowersTheCoins() {
-        HDStoryListActivity list = openCategory(100, "Animal Tales");
+        HDStoryListActivity list = openCategory(server, 100, "Animal Tales");
         tapStory(listView(list), 1);
         assertTrue(until(() -> list.stories.size() == 3 && list.stories.get(1).money == 0));
         assertEquals(70, serverUser().get("money").getAsInt());
@@ -159,7 +159,7 @@ public class StoryListTest {
 
     @Test
     public void tooFewCoinsOpensTheGoodsPageAndBuysNothing() {
-        HDStoryListActivity list = openCategory(20, "Animal Tales");
+        HDStoryListActivity list = openCategory(server, 20, "Animal Tales");
         tapStory(listView(list), 1);
         Intent goods = shadowOf(list).getNextStartedActivity();
         assertEquals(GoodListActivity.class.getName(), goods.getComponent().getClassName());
@@ -180,7 +180,7 @@ public class StoryListTest {
 
     @Test
     public void serverRefusesAPurchaseTheBalanceNoLongerCovers() {
-        HDStoryListActivity list = openCategory(100, "Animal Tales");
+        HDStoryListActivity list = openCategory(server, 100, "Animal Tales");
         serverUser().addProperty("money", 10); // spent elsewhere since the app last asked
         tapStory(listView(list), 1);
         assertTrue(until(() -> server.log.toString().contains("buySceneById_v3")));
@@ -196,7 +196,7 @@ public class StoryListTest {
         JsonObject visitor = server.store.seed.getAsJsonObject("visitor");
         visitor.add("sceneMedals", JsonParser.parseString("{\"501\": 1, \"502\": 2, \"503\": 3}"));
         visitor.add("boughtScenes", JsonParser.parseString("[502, 503]"));
-        HDStoryListActivity list = openCategory(20, "Animal Tales");
+        HDStoryListActivity list = openCategory(server, 20, "Animal Tales");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(HDWinConstellationActivity.class.getName(), next.getComponent().getClassName());
@@ -208,7 +208,7 @@ public class StoryListTest {
     @Test
     public void watchingAStoryShowsItsSubtitlesInTimeWithTheVideo() {
         AppHost.addVideo(server.fileUrl("little_cat.mp4"), 12000);
-        HDStoryListActivity list = openCategory(20, "Animal Tales");
+        HDStoryListActivity list = openCategory(server, 20, "Animal Tales");
         tapStory(listView(list), 0);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(WatchTvActivity.class.getName(), next.getComponent().getClassName());

@@ -60,9 +60,10 @@ public class StubServer {
         StartCommands.register(this);
         SignInCommands.register(this);
         UserCommands.register(this);
-        SpeakCommands.register(this);
         SettingsCommands.register(this);
         StudyCommands.register(this);
+        // After the story list's commands, so a listed story that is a speak scene answers with its lessons.
+        SpeakCommands.register(this);
         ClassCircleCommands.register(this);
         ShopCommands.register(this);
         LibraryCommands.register(this);

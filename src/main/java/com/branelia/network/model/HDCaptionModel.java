@@ -88,11 +88,11 @@ public class HDCaptionModel extends GyBaseModel {
     }
 
     /**
-     * Clears the user's reading of the line; the server fields and times stay.
+     * Clears the user's reading of the line; the server fields and times stay, and so does the
+     * line's score, which the finish page sends after the reset.
      */
     public void reset() {
         endFlag = false;
-        speakAverWordScore = 0f;
         speakLevel = -1;
         wordScores.clear();
         resultStr = null;
