@@ -206,6 +206,17 @@ public class StoryListTest {
     }
 
     @Test
+    public void aFourthMedalLeavesTheCategoryMedalUnlit() {
+        JsonObject visitor = server.store.seed.getAsJsonObject("visitor");
+        visitor.add("sceneMedals", JsonParser.parseString("{\"501\": 1, \"502\": 2, \"503\": 4}"));
+        visitor.add("boughtScenes", JsonParser.parseString("[502, 503]"));
+        HDStoryListActivity list = openCategory(server, 20, "Animal Tales");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(server.fileUrl("cat_fairy.png"), list.medals.get(0).getShowPic());
+    }
+
+    @Test
     public void watchingAStoryShowsItsSubtitlesInTimeWithTheVideo() {
         AppHost.addVideo(server.fileUrl("little_cat.mp4"), 12000);
         HDStoryListActivity list = openCategory(server, 20, "Animal Tales");

@@ -33,7 +33,8 @@ class StudyCommands {
             for (JsonElement s : data.getAsJsonArray("stories")) {
                 if (s.getAsJsonObject().get("sortid").getAsLong() == sortId) {
                     JsonObject story = storyFor(server, data, user, s.getAsJsonObject());
-                    allMedals &= story.get("medal").getAsInt() > 0;
+                    // Medals 1 (gold) to 3 (bronze) count, as in the app.
+                    allMedals &= story.get("medal").getAsInt() >= 1 && story.get("medal").getAsInt() <= 3;
                     list.add(story);
                 }
             }
