@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -205,6 +206,24 @@ public class UserSpaceTest {
         assertTrue(AppHost.waitFor(() -> schoolList.getAdapter().getCount() == 2));
         schoolList.performItemClick(null, 1, 1);
         assertEquals("Haidian No.1 Primary", ((HDSchoolModel) shadowOf(schools).getResultIntent().getSerializableExtra("extra0")).name);
+    }
+
+    @Test
+    public void profileWithAPickedClassIsSaved() {
+        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
+        HDModifyUserInfoActivity editor = Robolectric.buildActivity(HDModifyUserInfoActivity.class).setup().get();
+        editor.findViewById(R.id.class_layout).performClick();
+        android.app.Dialog[] picker = new android.app.Dialog[1];
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && (picker[0] = d).findViewById(R.id.wheelview_ok) != null)));
+        // The school's classes, the last listed first.
+        picker[0].findViewById(R.id.wheelview_ok).performClick();
+        ((TextView) editor.findViewById(R.id.sign)).setText("I like stories");
+        editor.findViewById(R.id.submit).performClick();
+        assertTrue(AppHost.waitFor(() -> server.store.userById(101).has("sign")));
+        assertEquals("I like stories", server.store.userById(101).get("sign").getAsString());
+        assertEquals("4002", server.store.userById(101).get("classid").getAsString());
+        assertEquals("20160305", server.store.userById(101).get("birthday").getAsString());
     }
 
     static int positionOf(View list, String name) {

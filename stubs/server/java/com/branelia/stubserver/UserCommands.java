@@ -84,6 +84,10 @@ class UserCommands {
                 user.add("schoolid", school.get("id"));
                 user.add("schoolname", school.get("name"));
             }
+            JsonObject cls = byField(data.getAsJsonArray("classes"), "classid", string(p, "classid"));
+            if (cls != null) {
+                moveToClass(data, user, cls);
+            }
             if (p.has("image")) {
                 user.addProperty("photo", saveImage(server, user, p.get("image").getAsString()));
             }
