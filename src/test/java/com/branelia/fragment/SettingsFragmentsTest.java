@@ -126,4 +126,35 @@ public class SettingsFragmentsTest {
         assertFalse(server.log.stream().anyMatch(c -> c.startsWith("updateStuPassword_v2")));
         assertEquals("lily123", server.store.userById(101).get("password").getAsString());
     }
+
+    /** Shows the fragment in the settings page's content pane, as the settings menu shows its pages. */
+    private static <T extends android.support.v4.app.Fragment> T show(T fragment) {
+        HDSettingsActivity settings = Robolectric.buildActivity(HDSettingsActivity.class).setup().get();
+        settings.replaceFragment(fragment, R.id.right_content, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    @Test
+    public void enteredInviteCodeGivesTheCoinsToBoth() {
+        HDInputInviteCodeFragment input = show(new HDInputInviteCodeFragment());
+        // The invite code is the inviting friend's phone.
+        input.inviteCodeInput.setText("13800000002");
+        input.getView().findViewById(R.id.submit).performClick();
+        assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser().guaMoney == 320));
+        assertEquals(320, server.store.userById(101).get("money").getAsInt());
+        assertEquals(205, server.store.userById(102).get("money").getAsInt());
+    }
+
+    @Test
+    public void phoneIsBoundWithTheCodeSentToIt() {
+        hdGetInviteCodeFragment bind = show(new hdGetInviteCodeFragment());
+        bind.phoneInput.setText("13700000009");
+        bind.getView().findViewById(R.id.getcode).performClick();
+        assertTrue(AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("SMS to 13700000009"))));
+        String sms = server.log.stream().filter(l -> l.startsWith("SMS to 13700000009")).findFirst().get();
+        bind.codeInput.setText(sms.substring(sms.length() - 6));
+        bind.getView().findViewById(R.id.submit).performClick();
+        assertTrue(AppHost.waitFor(() -> server.store.userById(101).get("phone").getAsString().equals("13700000009")));
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in backend (see StubServer): sign-in. SMS codes (one per phone, printed to System.out in
-// place of the SMS), phone + code or password login, third-party bind, register and password change.
+// place of the SMS), phone + code or password login, third-party bind, binding a phone to an account,
+// register and password change.
 package com.branelia.stubserver;
 
 import static com.branelia.stubserver.Store.string;
@@ -78,6 +79,18 @@ class SignInCommands {
             user.addProperty("sex", string(p, "sex"));
             user.addProperty("classno", string(p, "classno"));
             return reply(user);
+        });
+        server.register("thirdUserUpdatePhone_v2", p -> {
+            // A signed-in user binds a phone that no other account has, with the code sent to it.
+            JsonObject user = store.authUser(p);
+            String phone = string(p, "phone");
+            JsonObject owner = store.userBy("phone", phone);
+            if (owner != null && owner != user) {
+                throw new StubServer.ServerError(21, data.get("phoneTaken").getAsString());
+            }
+            takeCode(codes, data, phone, string(p, "vercode"));
+            user.addProperty("phone", phone);
+            return new JsonObject();
         });
         server.register("updateStuPassword_v2", p -> {
             JsonObject user = store.authUser(p);

@@ -1,6 +1,7 @@
 // Stand-in backend (see StubServer): the user space and user center commands: student info, medal
-// wall, daily sign-in, profile and class changes, avatar upload, collections, study records with
-// their praise and comments, scene comments, and the school and class lists of the profile editor.
+// wall, daily sign-in and its page's adverts, invite codes and invited friends, profile and class
+// changes, avatar upload, collections, study records with their praise and comments, scene comments,
+// and the school and class lists of the profile editor.
 // Data from stubserver/user.json.
 package com.branelia.stubserver;
 
@@ -93,6 +94,57 @@ class UserCommands {
             }
             JsonObject out = new JsonObject();
             out.add("baseinfo", user);
+            return out;
+        });
+        server.register("primaryenglish/peBootAd/getPeSignAdList", p -> {
+            JsonArray ads = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("signAds")) {
+                JsonObject ad = e.getAsJsonObject().deepCopy();
+                StartCommands.fileUrls(server, ad, "androidUrl");
+                ads.add(ad);
+            }
+            JsonObject out = new JsonObject();
+            out.add("signAdmodels", ads);
+            return out;
+        });
+        server.register("setInvitecode_v2", p -> {
+            // The invite code is the inviter's phone; it is entered once, and it gives the inviter and
+            // the invited user the invite coins.
+            JsonObject me = store.authUser(p);
+            JsonObject inviter = store.userBy("phone", string(p, "invitecode"));
+            if (inviter == null || inviter == me || me.has("invitedby")) {
+                throw new StubServer.ServerError(11, "This invite code can't be used");
+            }
+            int coins = data.get("inviteCoins").getAsInt();
+            me.add("invitedby", inviter.get("userid"));
+            me.addProperty("money", me.get("money").getAsInt() + coins);
+            inviter.addProperty("money", inviter.get("money").getAsInt() + coins);
+            JsonObject invitor = new JsonObject();
+            invitor.add("userId", inviter.get("userid"));
+            invitor.add("name", inviter.get("name"));
+            invitor.addProperty("avator", inviter.has("photo") ? inviter.get("photo").getAsString() : "");
+            JsonObject out = new JsonObject();
+            out.add("invitor", invitor);
+            return out;
+        });
+        server.register("inviteFriendList_v2", p -> {
+            // The users who entered my invite code; each is new to me until the first listing.
+            JsonObject me = store.authUser(p);
+            JsonArray friends = new JsonArray();
+            for (JsonElement e : store.users) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.has("invitedby") && u.get("invitedby").equals(me.get("userid"))) {
+                    JsonObject friend = new JsonObject();
+                    friend.add("id", u.get("userid"));
+                    friend.addProperty("photo", u.has("photo") ? u.get("photo").getAsString() : "");
+                    friend.addProperty("inviteLooked", u.has("inviteLooked") ? 1 : 0);
+                    u.addProperty("inviteLooked", 1);
+                    friends.add(friend);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("hdFriendsModels", friends);
+            out.addProperty("getedMoney", friends.size() * data.get("inviteCoins").getAsInt());
             return out;
         });
         server.register("updateStuPhoto_v2", p -> {
