@@ -38,6 +38,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("amap.city");
         server.stop();
     }
 
@@ -52,6 +53,22 @@ public class StartTest {
         Intent next = shadowOf(launch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void firstStartWithALocationSendsTheLaunchRecord() {
+        System.setProperty("amap.city", "北京市");
+        HDLaunchActivity launch = Robolectric.buildActivity(HDLaunchActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(launch).peekNextStartedActivity() != null;
+        }));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
+        assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser() != null));
+        // Past the location's 15 s update interval: the launch ("in") record went out, nothing crashed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("stats ")
+                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains("#in#"))));
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the AMap location SDK. There is no positioning here: the city it reports comes from
-// the setting (system property) "amap.city"; without it no location ever arrives.
+// the setting (system property) "amap.city"; without it no location ever arrives. A fix arrives on the
+// main thread, once the update interval asked for has passed.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -23,21 +24,21 @@ public class LocationManagerProxy {
         gpsEnable = enable;
     }
 
-    /** Reports the configured city once to the listener, as the first fix. */
+    /** Reports the configured city once to the listener, as the first fix, minTime ms later. */
     public void requestLocationUpdates(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
         listeners.add(listener);
         final String city = System.getProperty(CITY_SETTING);
         if (city == null) {
             return;
         }
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listeners.contains(listener)) {
                     listener.onLocationChanged(new AMapLocation(city));
                 }
             }
-        });
+        }, minTime);
     }
 
     public void removeUpdates(AMapLocationListener listener) {
