@@ -9,6 +9,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 import com.branelia.AppConst;
 import com.branelia.R;
 import com.branelia.adapter.CityListAdapter;
@@ -20,7 +23,8 @@ import com.cyrerex.lib.utils.inject.ResId;
 
 /**
  * City picker. Picking a city opens its districts (DistrictListAcitity); the chosen province, city
- * and district come back as RESULT_OK with "extra0", "extra1" and "extra2".
+ * and district come back as RESULT_OK with "extra0", "extra1" and "extra2". The user's location, as
+ * the app's statistics ask AMap for it, is shown as the first row once it arrives.
  */
 public class CityListAcitity extends BaseFragmentActivity {
 
@@ -39,6 +43,7 @@ public class CityListAcitity extends BaseFragmentActivity {
 	AreasManager areasManager;
 	CityListAdapter adapter;
 	private CityListLoadTask loadTask;
+	private LocationManagerProxy locationManager;
 
 	/**
 	 * Loads the cities whose name contains the search text; an empty text loads them all.
@@ -103,6 +108,18 @@ public class CityListAcitity extends BaseFragmentActivity {
 			}
 		});
 		loadCities("");
+		locationManager = LocationManagerProxy.getInstance(this);
+		locationManager.setGpsEnable(false);
+		locationManager.requestLocationUpdates("lbs", 15 * 1000, 15, new AMapLocationListener() {
+			@Override
+			public void onLocationChanged(android.location.Location location) {
+			}
+
+			@Override
+			public void onLocationChanged(AMapLocation location) {
+				adapter.setMyLocation(location);
+			}
+		});
 	}
 
 	@Override
@@ -118,6 +135,7 @@ public class CityListAcitity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		cancelTask(loadTask);
+		locationManager.destroy();
 		super.onDestroy();
 	}
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -42,6 +43,7 @@ import com.branelia.fragment.HDStudyrecordFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSpaceTest {
@@ -55,6 +57,8 @@ public class UserSpaceTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("amap.city");
+        System.clearProperty("amap.district");
         server.stop();
     }
 
@@ -178,7 +182,9 @@ public class UserSpaceTest {
     }
 
     @Test
-    public void cityPickerReturnsProvinceCityAndDistrictThenSchools() {
+    public void cityPickerShowsMyLocationAndReturnsProvinceCityAndDistrictThenSchools() {
+        System.setProperty("amap.city", "北京市");
+        System.setProperty("amap.district", "海淀区");
         AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
         HDModifyUserInfoActivity editor = Robolectric.buildActivity(HDModifyUserInfoActivity.class).setup().get();
         editor.findViewById(R.id.address_layout).performClick();
@@ -186,6 +192,9 @@ public class UserSpaceTest {
         CityListAcitity cities = Robolectric.buildActivity(CityListAcitity.class, toCity.intent).setup().get();
         assertTrue(AppHost.waitFor(() -> positionOf(cities.findViewById(R.id.area_list), "北京") >= 0));
         ListView cityList = cities.findViewById(R.id.area_list);
+        // The location's first fix comes after the update interval asked for.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals("北京市海淀区", ((TextView) cityList.getChildAt(0).findViewById(R.id.city_name)).getText().toString());
         cityList.performItemClick(null, positionOf(cityList, "北京"), 0);
         ShadowActivity.IntentForResult toDistrict = shadowOf(cities).getNextStartedActivityForResult();
         DistrictListAcitity districts = Robolectric.buildActivity(DistrictListAcitity.class, toDistrict.intent).setup().get();
