@@ -3,7 +3,7 @@ package com.branelia.hd;
 import android.view.View;
 
 /**
- * Deferred step that re-enables the collect button and shows the secondary panel.
+ * Deferred step that re-enables the back button and shows the menu button.
  */
 class EnableCollectRunnable implements Runnable{
 

@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -45,6 +46,8 @@ import com.branelia.download.LessonDownloadTask;
 import com.branelia.util.FileUtils;
 import com.branelia.util.ViewAnimUtils;
 import com.branelia.widget.HDVideoView;
+import com.branelia.widget.UnlockStoryDismissListener;
+import com.branelia.widget.UnlockStoryPopup;
 import com.cyrerex.lib.ui.BaseFragmentActivity;
 import com.cyrerex.lib.utils.AppEnvironmentUtils;
 import com.cyrerex.lib.utils.ImageProxy;
@@ -323,7 +326,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
                 if (fullscreenBtn.getVisibility() == View.GONE
                         && quitFullscreenBtn.getVisibility() != View.VISIBLE) {
                     fullscreenBtn.setVisibility(View.VISIBLE);
-                    fullscreenBtn.setOnClickListener(new PanelToggleClickListener(this));
+                    fullscreenBtn.setOnClickListener(new FullscreenClickListener(this));
                 }
                 // The toggle pauses when playing and resumes otherwise. listenCount rises only on
                 // a pause made here and is reported in onDestroy.
@@ -464,6 +467,22 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
             player = new MediaPlayer();
             BraneliaApp.getHandler().post(new AudioPlayRunnable(this, audioUrl));
         }
+    }
+
+    /**
+     * Called on the download's thread once the story audio is saved: a listen under way starts
+     * again from the saved copy.
+     */
+    final void playReadAudio() {
+        BraneliaApp.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (listening) {
+                    releaseAudio();
+                    startListening(sceneModel.exReadAudioUrl);
+                }
+            }
+        });
     }
 
     final void pauseAudio() {
@@ -615,6 +634,16 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
                 lessonAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    /**
+     * Asks to unlock a lesson by its price in points; the listener gets the popup's result (1
+     * bought) when it closes.
+     */
+    void showBuyLessonDialog(HDSceneInfoModel scene, HDLessonInfoModel lesson, UnlockStoryDismissListener listener) {
+        UnlockStoryPopup popup = new UnlockStoryPopup(this, UnlockStoryPopup.MODE_POINTS, scene, lesson.lessonId, lesson.money);
+        popup.setDismissListener(listener);
+        popup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**

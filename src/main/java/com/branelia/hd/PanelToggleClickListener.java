@@ -15,11 +15,10 @@ class PanelToggleClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Toggle the menu panel.
-        if (activity.fullscreen) {
-            activity.setVideoControlsVisible(false);
+        if (activity.menuLayout.getVisibility() == View.VISIBLE) {
+            activity.menuLayout.setVisibility(View.GONE);
         } else {
-            activity.fullscreenBtn.setVisibility(View.GONE);
-            activity.setFullscreen(true);
+            activity.menuLayout.setVisibility(View.VISIBLE);
         }
 	}
 }

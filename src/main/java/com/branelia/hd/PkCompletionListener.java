@@ -23,6 +23,6 @@ class PkCompletionListener implements MediaPlayer.OnCompletionListener {
         activity.updateMicButton();
 
         HDCaptionModel model = (HDCaptionModel) activity.captions.get(activity.currentIndex);
-        activity.refreshUi();
+        activity.playCaption(model);
     }
 }

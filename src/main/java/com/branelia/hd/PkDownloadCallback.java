@@ -22,6 +22,6 @@ class PkDownloadCallback implements PlaybackCallback {
 		task.activity.updateMicButton();
 
 		HDCaptionModel model = (HDCaptionModel) task.activity.captions.get(task.activity.currentIndex);
-		task.activity.refreshUi();
+		task.activity.playCaption(model);
 	}
 }

@@ -3,7 +3,7 @@ package com.branelia.hd;
 import android.view.View;
 
 /**
- * Toggles play and pause from the player's current state. The auto-hide timer is cancelled first.
+ * Toggles play and pause from the video's current state.
  */
 class PlayToggleClickListener implements View.OnClickListener{
     final HDStoryDetailsActivity activity;

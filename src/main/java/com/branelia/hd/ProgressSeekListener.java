@@ -33,13 +33,13 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener{
             if (activity.menuLayout.getVisibility() == View.VISIBLE)
                 activity.menuLayout.setVisibility(View.GONE);
 
-            // The mask is shown only when hidden and not disabled, with a new click listener each
-            // time.
+            // The fullscreen controls are shown only when hidden and in fullscreen, with a new click
+            // listener each time.
             if (activity.fullscreenBottomLayout.getVisibility() == View.GONE && activity.fullscreen) {
                 activity.fullscreenBottomLayout.setVisibility(View.VISIBLE);
                 activity.fullscreenBottomLayout.setOnClickListener(new SeekBarHideClickListener(this));
 
-                // The subtitle button on the mask is offered only for version 2 scenes.
+                // The small language switch is offered only for version 2 scenes.
                 if (activity.sceneModel.version == 2) {
                     activity.smallSwapLanguageView.setVisibility(View.VISIBLE);
                     activity.smallSwapLanguageView.setOnClickListener(new ExtensiveToggleClickListener(activity));

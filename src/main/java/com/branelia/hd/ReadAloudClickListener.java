@@ -6,7 +6,7 @@ import com.branelia.tracking.StatParams;
 import com.branelia.tracking.StatReporter;
 
 /**
- * Hides hintView, then calls setHintVisible(true), and reports the click as actionParam14.
+ * Hides the hint image, then starts or stops the story's audio, and reports the click as actionParam14.
  */
 class ReadAloudClickListener implements View.OnClickListener {
     final HDStoryDetailsActivity activity;

@@ -13,8 +13,8 @@ class ReadAudioDownloadObserver implements DownloadFileManager.FileDownloadObser
     public void onResult(boolean result, String url, String filePath) {
         // Plays only when the download succeeded and matches the current story's read-aloud audio;
         // other downloads are ignored.
-        if (result && activity.sceneModel != null && url.equals(activity.sceneModel.exReadAudioUrl)) {
-            activity.playerPrepared = false;
+        if (result && url.equals(activity.sceneModel.exReadAudioUrl)) {
+            activity.playReadAudio();
         }
     }
 

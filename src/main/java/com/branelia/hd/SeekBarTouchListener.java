@@ -1,10 +1,12 @@
 package com.branelia.hd;
 
+import android.view.View;
+
 import com.branelia.widget.VideoCompletionCallback;
 
 /**
- * On completion this marks the story completed, closes the secondary panel and hint if they are
- * open, then resets playback.
+ * On completion this marks the video to restart from zero, leaves fullscreen and hides the hint if
+ * in fullscreen, then shows the play icons.
  */
 class SeekBarTouchListener implements VideoCompletionCallback {
     final HDStoryDetailsActivity activity;
@@ -15,7 +17,11 @@ class SeekBarTouchListener implements VideoCompletionCallback {
 
     @Override
     public void onVideoCompleted() {
-        activity.pauseVideo();
         activity.needReset = true;
+        if (activity.fullscreen) {
+            activity.setVideoControlsVisible(false);
+            activity.hintImg.setVisibility(View.GONE);
+        }
+        activity.pauseVideo();
     }
 }

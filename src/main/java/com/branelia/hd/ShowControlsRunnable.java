@@ -12,8 +12,9 @@ class ShowControlsRunnable implements Runnable{
 	@Override
 	public void run() {
         activity.setVideoControlsVisible(true);
-        // The large language switch is shown only for version 2 and is never hidden here.
-        if (activity.sceneModel != null && activity.sceneModel.version == 2) {
+
+        // The language switch is shown only for version 2 and is never hidden here.
+        if (activity.sceneModel.version == 2) {
             activity.swapLanguageView.setVisibility(View.VISIBLE);
         }
 	}	

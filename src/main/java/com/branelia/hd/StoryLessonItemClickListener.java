@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.branelia.manager.LessonCacheManager;
 import com.branelia.network.model.HDLessonInfoModel;
-import com.branelia.widget.UnlockStoryPopup;
 
 /**
  * Opens a lesson, or offers to buy it when it has a price.
@@ -30,9 +29,7 @@ class StoryLessonItemClickListener implements android.widget.AdapterView.OnItemC
 
         // Paid lessons stop here; LessonBuyResultListener carries on after the dialog.
         if (lesson.money > 0) {
-            UnlockStoryPopup popup = new UnlockStoryPopup(activity, UnlockStoryPopup.MODE_POINTS, activity.sceneModel, lesson.lessonId, lesson.money);
-            popup.setDismissListener(new LessonBuyResultListener(this, lesson));
-            popup.showAtLocation(view, android.view.Gravity.CENTER, 0, 0);
+            activity.showBuyLessonDialog(activity.sceneModel, lesson, new LessonBuyResultListener(this, lesson));
             return;
         }
 

@@ -6,7 +6,7 @@ import com.branelia.tracking.StatParams;
 import com.branelia.tracking.StatReporter;
 
 /**
- * Pauses playback and stops auto-hide before opening the menu.
+ * Pauses playback before opening the menu.
  */
 class StoryMenuClickListener implements View.OnClickListener {
     final HDStoryDetailsActivity activity;
@@ -17,7 +17,8 @@ class StoryMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setMenuVisible(activity.menuLayout.getVisibility() != View.VISIBLE);
+        activity.pauseVideo();
+        activity.setMenuVisible(true);
         StatReporter.getInstance().reportClick(activity, StatParams.actionParam19);
     }
 }

@@ -7,7 +7,7 @@ import com.branelia.tracking.StatReporter;
 import com.branelia.util.ShareUtil;
 
 /**
- * Pauses playback and stops auto-hide before opening the share flow for curScene.
+ * Pauses playback before opening the share flow for the scene.
  */
 class StoryShareClickListener implements View.OnClickListener{
     final HDStoryDetailsActivity activity;

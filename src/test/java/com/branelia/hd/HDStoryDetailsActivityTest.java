@@ -109,27 +109,27 @@ public class HDStoryDetailsActivityTest {
         assertEquals(320, details.videoLayout.getLayoutParams().width);
         details.findViewById(R.id.play_btn).performClick();
         assertFalse(video.isPlaying());
+        details.findViewById(R.id.play_btn).performClick();
+        details.findViewById(R.id.showmenu).performClick();
+        assertFalse(video.isPlaying());
+        assertEquals(View.VISIBLE, details.menuLayout.getVisibility());
     }
 
     @Test
-    public void listeningLoopsTheStoryAudioAndALaterVisitPlaysItsDownloadedCopy() {
+    public void listeningLoopsTheStoryAudioAndGoesOnFromItsCopyOnceDownloaded() {
         String url = server.fileUrl("story501.mp3");
         String copy = DownloadFileManager.getInstance().getLocalPath(AppEnvironment.getVideosCacheDir(), url);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy), new ShadowMediaPlayer.MediaInfo(9000, 0));
         HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
         View listen = details.findViewById(R.id.listen_btn_bg);
+        assertFalse(new File(copy).exists());
         listen.performClick();
-        assertTrue(AppHost.waitFor(() -> details.player.isPlaying()));
+        // The URL plays at once; when its download ends, the listen goes on from the saved copy.
+        assertTrue(AppHost.waitFor(() -> details.player != null && details.player.isPlaying()
+                && DataSource.toDataSource(copy).equals(shadowOf(details.player).getDataSource())));
         assertTrue(details.player.isLooping());
-        assertEquals(DataSource.toDataSource(url), shadowOf(details.player).getDataSource());
         listen.performClick();
         assertFalse(details.player.isPlaying());
-        assertTrue(AppHost.waitFor(() -> new File(copy).length() > 0));
-
-        HDStoryDetailsActivity later = StudyHost.openDetails(501, 1);
-        later.findViewById(R.id.listen_btn_bg).performClick();
-        assertTrue(AppHost.waitFor(() -> later.player.isPlaying()));
-        assertEquals(DataSource.toDataSource(copy), shadowOf(later.player).getDataSource());
     }
 
     @Test

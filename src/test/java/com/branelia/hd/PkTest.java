@@ -132,6 +132,11 @@ public class PkTest {
         pk.findViewById(R.id.listenothers).performClick();
         assertTrue(pk.idle);
         idle(1600);
+        // The classmate's recording is followed by the line's own clip.
+        VideoView video = findVideo(pk.getWindow().getDecorView());
+        assertTrue(video.isPlaying());
+        video.seekTo(pk.captions.get(0).endTime + 10);
+        idle(200);
         assertTrue(!pk.idle);
         assertTrue(!pk.getString(R.string.voice_play_error).equals(ShadowToast.getTextOfLatestToast()));
 
