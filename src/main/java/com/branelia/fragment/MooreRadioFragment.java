@@ -219,7 +219,7 @@ public class MooreRadioFragment extends BaseFragment implements View.OnClickList
 
 	public void playIndex(int index) {
 		try {
-			MooerService.getInstance().seekTo(index);
+			MooerService.getInstance().playIndex(index);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

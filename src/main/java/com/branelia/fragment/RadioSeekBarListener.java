@@ -17,7 +17,7 @@ class RadioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		
 	}
 	/**
-	 * Playback jumps only when the drag ends, to the final progress (a percent of the track). Changes
+	 * Playback jumps only when the drag ends, using the final progress as the index. Changes
 	 * during the drag are ignored.
 	 */
 	@Override

@@ -236,6 +236,13 @@ public class MooerService extends Service {
 	}
 
 	/**
+	 * The radio's seek bar calls its percent an index: seeks to that percent of the current item.
+	 */
+	public void playIndex(int index) {
+		seekTo(index);
+	}
+
+	/**
 	 * Plays the current item from the given position in ms (a caption's start time).
 	 */
 	public void playAt(int ms) {
