@@ -26,6 +26,10 @@ public final class AppHost {
         java.lang.reflect.Field params = AppParams.class.getDeclaredField("instance");
         params.setAccessible(true);
         params.set(null, null);
+        // Players a former test left open (never destroyed) would still be told of this test's songs.
+        java.lang.reflect.Field songs = com.branelia.core.SongSubject.class.getDeclaredField("instance");
+        songs.setAccessible(true);
+        songs.set(null, null);
         // A fresh HTTP client too: connections a former test left to its stopped server would
         // otherwise hold the client's connection pool, and its requests still under way (or
         // retrying) would hand their replies to this test's app.

@@ -106,10 +106,6 @@ public class MooreSongCaptionsFragment extends BaseFragment {
 	}
 
 	public void onProgressChanged(int progress) {
-		// The fragment is added after the player screen opens; progress may come before its views.
-		if (listView == null) {
-			return;
-		}
 		int newCaptionIndex = findCaptionIndex(progress);
 		GyLog.d("MooerService", "onProgressChanged:" + progress + ", curCaptionIndex:" + currentIndex
 				+ ", newCaptionIndex:" + newCaptionIndex);

@@ -172,8 +172,9 @@ public class HDTutorDetailActivity extends BaseFragmentActivity {
      */
     final void setFollow(final boolean isAttention) {
         showLoading(true);
-        // isAttention is the wanted state: not wanting to follow sends the cancel command.
-        TutorApi.setTutorAttention(tutorModel.id, !isAttention,
+        // Sends the tutor's current follow state (isAttention == 1). attentionModel must be
+        // non-null here, unlike refreshInfo, which allows null.
+        TutorApi.setTutorAttention(tutorModel.id, tutorModel.attentionModel.isAttention == 1,
                 new AttentionCallback(this));
     }
 

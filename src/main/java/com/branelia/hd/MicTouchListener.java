@@ -20,9 +20,7 @@ class MicTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			GyLog.d("HDTVConnectActivity press mic");
-			if (activity.recognizing) {
-				break;
-			}
+			activity.recognizing = true;
 			activity.showRecognizeSpeechPage(activity.captionModel.grammarId);
 			break;
 		case MotionEvent.ACTION_UP:

@@ -52,9 +52,6 @@ class LoginCallback extends HttpCallback<HDLoginResponse> {
             // before onLoginSuccess dismisses this popup.
             if (loginWindow.loginType == 1) {
                 View rootView = loginWindow.activity.findViewById(R.id.container);
-                if (rootView == null) {
-                    rootView = loginWindow.activity.getWindow().getDecorView();
-                }
                 SetPasswordDialog dialog = new SetPasswordDialog(loginWindow.activity, new LoginGuideCallback(this));
                 dialog.showAtLocation(rootView, Gravity.CENTER, 0, 0);
             }
