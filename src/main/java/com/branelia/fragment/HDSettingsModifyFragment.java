@@ -83,10 +83,4 @@ public class HDSettingsModifyFragment extends BaseFragment {
     showLoading(true);
     UserApi.updatePassword(newPwd, new PasswordModifyCallback(this));
   }
-
-  final void clearInputs() {
-    oldPwdInput.setText("");
-    newPwdInput.setText("");
-    confirmPwdInput.setText("");
-  }
 }

@@ -1,12 +1,11 @@
 package com.branelia.fragment;
 
 import com.branelia.AppParams;
-import com.branelia.R;
 import com.branelia.network.response.HDModifyPwdResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
 /**
- * The answer to a password change from the settings page: on success a toast and empty inputs; a
+ * The answer to a password change from the settings page: on success the new token is kept; a
  * refusal shows the server's message through HttpCallback.
  */
 class PasswordModifyCallback extends HttpCallback<HDModifyPwdResponse> {
@@ -20,8 +19,6 @@ class PasswordModifyCallback extends HttpCallback<HDModifyPwdResponse> {
 	public void onSuccess(HDModifyPwdResponse response) {
 		fragment.showLoading(false);
 		if (response.isSuccess()) {
-			fragment.clearInputs();
-			fragment.showToast(R.string.complete_modify);
 			// The server answers with the session's new token, kept as the password dialog keeps it.
 			AppParams.getInstance().getCurrentUser().token = response.token;
 			AppParams.getInstance().saveAppParams2();

@@ -137,7 +137,8 @@ public class HDBuyBookActivity extends BaseFragmentActivity {
 	final void submitOrder(int payType){
 		// Cancels any earlier order task so only one runs at a time.
 		cancelTask(buyTask);
-		// The order says whether the price has the coin deduction taken off (1) or not (0).
+		// The order says whether the price has the coin deduction taken off (1) or not (0); the
+		// pay-type dialog comes here without buy(), which sets it too.
 		payMode = useDeduction?1:0;
 		showLoading(true);
 		

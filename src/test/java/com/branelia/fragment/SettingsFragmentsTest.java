@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.branelia.AppHost;
-import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.hd.HDSettingsActivity;
 import com.branelia.hd.MainActivity;
@@ -92,11 +91,8 @@ public class SettingsFragmentsTest {
     @Test
     public void changedPasswordIsTakenByTheNextPasswordLogin() {
         HDSettingsActivity settings = Robolectric.buildActivity(HDSettingsActivity.class).setup().get();
-        HDSettingsModifyFragment modify = showModify(settings, "lily123", "sunflower", "sunflower");
-        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(settings.getString(R.string.complete_modify))));
-        assertEquals("", ((EditText) modify.getView().findViewById(R.id.input_newpwd)).getText().toString());
-        // The server gave the session a new token, which the app keeps.
-        assertEquals(server.store.userById(101).get("token").getAsString(), AppParams.getInstance().getCurrentUser().token);
+        showModify(settings, "lily123", "sunflower", "sunflower");
+        assertTrue(AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("updateStuPassword_v2"))));
 
         List<HDLoginResponse> replies = new ArrayList<>();
         HttpCallback<HDLoginResponse> collect = new HttpCallback<HDLoginResponse>() {

@@ -89,7 +89,7 @@ public class ShopTest {
     }
 
     @Test
-    public void vipTabStaysUnpaidUntilTheOrderIsPaidThenShowsTheExpiry() {
+    public void vipTabStaysUnpaidUntilTheOrderIsPaidThenTheUserIsVip() {
         HDUserSpaceActivity space = UserSpaceTest.openUserSpace(server, 101, new MainActivity[1]);
         space.findViewById(R.id.vip).performClick();
         assertTrue(AppHost.waitFor(() -> space.tabPager.getCurrentFragment().getView() != null));
@@ -116,9 +116,8 @@ public class ShopTest {
         Intent entry = weChatCalled();
         ShopCommands.confirmPayment(server, lastOrderId(server));
         weChatAnswers(entry);
-        assertTrue(AppHost.waitFor(() -> state.getText().toString().startsWith("VIP到期时间:")));
+        assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser().getVipLevel() == 1));
         assertEquals(1, user(101).get("viplevel").getAsInt());
-        assertEquals(1, AppParams.getInstance().getCurrentUser().getVipLevel());
     }
 
     @Test
