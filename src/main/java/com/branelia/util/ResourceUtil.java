@@ -2,15 +2,18 @@ package com.branelia.util;
 
 import com.branelia.BraneliaApp;
 
-/**
- * Reads string resources through the application context, for code that has no context at hand.
- */
 public class ResourceUtil {
-	public static String getString(int resId) {
-		return BraneliaApp.getInstance().getString(resId);
-	}
+    /**
+     * Reads through the application instance, so no Activity is needed.
+     */
+    public static String getString2(int resId) {
+        return BraneliaApp.getInstance().getResources().getString(resId);
+    }
 
-	public static String getString2(int resId) {
-		return getString(resId);
-	}
+    /**
+     * The name some callers use for getString2.
+     */
+    public static String getString(int resId) {
+        return getString2(resId);
+    }
 }
