@@ -40,6 +40,8 @@ class BirthdayPickerDialog extends DatePickerDialog  {
         super.onDateChanged(view, year, month, day);
         // The title pattern comes from R.string.time_format, so each localisation can choose its
         // own format.
+        // The title uses the time_format string resource, not the yyyyMMdd format used when
+        // saving. Nothing is submitted here.
         SimpleDateFormat format = new SimpleDateFormat(this.fragment.getString(R.string.time_format));
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);

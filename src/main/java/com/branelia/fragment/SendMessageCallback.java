@@ -3,6 +3,9 @@ package com.branelia.fragment;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
+/**
+ * Handles the reply to sending a message.
+ */
 class SendMessageCallback extends HttpCallback<GyBaseResponse> {
 
 	final HDContactTeacherFragment fragment;
@@ -17,17 +20,28 @@ class SendMessageCallback extends HttpCallback<GyBaseResponse> {
 		this.fragment = null;
 		this.studentFragment = fragment;
 	}
+
+	public void handleResponse(GyBaseResponse response){
+		this.studentFragment.showLoading(false);
+		if(response.isSuccess()) {
+			// On success the input is cleared, and the list is reloaded with refresh set so the
+			// sent message shows.
+			this.studentFragment.inputText.setText("");
+			this.studentFragment.loadMessages(true);
+		}
+	}
+
+	/**
+	 * On failure the typed text stays in the input, so it can be sent again.
+	 */
+	public void handleError(GyBaseResponse response, Throwable throwable){
+		this.studentFragment.showLoading(false);
+	}
 	
 	@Override
 	public void onSuccess(GyBaseResponse response) {
 		if (studentFragment != null) {
-			studentFragment.showLoading(false);
-			// On success the input is cleared, and the list is reloaded with refresh set so the
-			// sent message shows.
-			if (response.isSuccess()) {
-				studentFragment.inputText.setText("");
-				studentFragment.loadMessages(true);
-			}
+			handleResponse(response);
 			return;
 		}
 		fragment.showLoading(false);
@@ -42,9 +56,8 @@ class SendMessageCallback extends HttpCallback<GyBaseResponse> {
 
 	@Override
 	public void onFailed(GyBaseResponse response, Throwable error) {
-		// On failure the typed text stays in the input, so it can be sent again.
 		if (studentFragment != null) {
-			studentFragment.showLoading(false);
+			handleError(response, error);
 			return;
 		}
 		fragment.showLoading(false);
