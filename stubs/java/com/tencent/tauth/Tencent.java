@@ -13,18 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
-	private final String appId;
-
-	private Tencent(String appId) {
-		this.appId = appId;
-	}
-
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
-	}
-
-	public String getAppId() {
-		return appId;
+		return new Tencent();
 	}
 
 	public int login(Activity activity, String scope, final IUiListener listener) {

@@ -2,13 +2,7 @@
 package com.yuntongxun.ecsdk;
 
 public class VoIPCallUserInfo {
-	private String nickName;
-
+	// The stand-in's calls show no caller info, so the name is not kept.
 	public void setNickName(String nickName) {
-		this.nickName = nickName;
-	}
-
-	public String getNickName() {
-		return nickName;
 	}
 }

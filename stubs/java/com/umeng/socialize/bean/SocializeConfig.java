@@ -44,10 +44,6 @@ public class SocializeConfig {
 		return f;
 	}
 
-	public void registerListener(SocializeListeners.SnsPostListener listener) {
-		listeners.add(listener);
-	}
-
 	public List<SocializeListeners.SnsPostListener> getListeners() {
 		return listeners;
 	}

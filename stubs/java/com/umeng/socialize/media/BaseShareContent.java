@@ -4,8 +4,6 @@ package com.umeng.socialize.media;
 public abstract class BaseShareContent {
 	private String title;
 	private String shareContent;
-	private UMImage shareImage;
-	private String targetUrl;
 
 	public void setTitle(String title) {
 		this.title = title;
@@ -23,19 +21,10 @@ public abstract class BaseShareContent {
 		return shareContent;
 	}
 
+	// Nothing here reads the image or the link back: the share reports only its platform.
 	public void setShareImage(UMImage shareImage) {
-		this.shareImage = shareImage;
-	}
-
-	public UMImage getShareImage() {
-		return shareImage;
 	}
 
 	public void setTargetUrl(String targetUrl) {
-		this.targetUrl = targetUrl;
-	}
-
-	public String getTargetUrl() {
-		return targetUrl;
 	}
 }

@@ -19,10 +19,6 @@ public class UMWXHandler extends UMSsoHandler {
 		this.toCircle = toCircle;
 	}
 
-	public boolean isToCircle() {
-		return toCircle;
-	}
-
 	@Override
 	public int getRequstCode() {
 		return toCircle ? 5665 : 5664;
