@@ -3,7 +3,7 @@ package com.branelia.hd;
 import android.view.View;
 
 /**
- * Flips menuPanel. Any state other than VISIBLE, INVISIBLE included, becomes VISIBLE.
+ * Flips the menu panel. Any state other than VISIBLE, INVISIBLE included, becomes VISIBLE.
  */
 class PanelToggleClickListener implements View.OnClickListener{
 	final HDStoryDetailsActivity activity;
