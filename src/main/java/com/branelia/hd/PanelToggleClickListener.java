@@ -3,7 +3,7 @@ package com.branelia.hd;
 import android.view.View;
 
 /**
- * Flips menuPanel. Any state other than VISIBLE, INVISIBLE included, becomes VISIBLE.
+ * Flips the menu panel. Any state other than VISIBLE, INVISIBLE included, becomes VISIBLE.
  */
 class PanelToggleClickListener implements View.OnClickListener{
 	final HDStoryDetailsActivity activity;
@@ -15,11 +15,10 @@ class PanelToggleClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Toggle the menu panel.
-        if (activity.fullscreen) {
-            activity.setVideoControlsVisible(false);
+        if (activity.menuLayout.getVisibility() == View.VISIBLE) {
+            activity.menuLayout.setVisibility(View.GONE);
         } else {
-            activity.fullscreenBtn.setVisibility(View.GONE);
-            activity.setFullscreen(true);
+            activity.menuLayout.setVisibility(View.VISIBLE);
         }
 	}
 }
