@@ -104,4 +104,29 @@ public final class AppHost {
         }
         return condition.getAsBoolean();
     }
+
+    /**
+     * The setup the app's tests share: a fresh server stand-in for each test (see startServer),
+     * stopped after it. A test class's own @Before runs after this one's, its @After before.
+     */
+    @org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner.class)
+    public abstract static class ServerTest {
+        protected StubServer server;
+
+        @org.junit.Before
+        public void startServerStandIn() throws Exception {
+            server = startServer();
+        }
+
+        @org.junit.After
+        public void stopServerStandIn() {
+            server.stop();
+        }
+
+        /** Signs a seed user in as the app does with the user a sign-in returns. */
+        protected void logon(long userId) {
+            AppParams.getInstance().logon(com.cyrerex.lib.http.GsonHelper.getGson().fromJson(
+                    server.store.userById(userId), com.branelia.network.model.HDUserModel.class));
+        }
+    }
 }

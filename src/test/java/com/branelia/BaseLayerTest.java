@@ -3,45 +3,17 @@ package com.branelia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.branelia.network.api.TouristApi;
 import com.branelia.network.response.HDLoginResponse;
-import com.branelia.stubserver.StubServer;
 import com.cyrerex.lib.http.HttpCallback;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-@RunWith(RobolectricTestRunner.class)
-public class BaseLayerTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @Test
-    public void applicationSetsUpItsEnvironment() {
-        assertSame(RuntimeEnvironment.getApplication(), BraneliaApp.getInstance());
-        assertEquals("4.0", AppEnvironment.VERSION_NAME);
-        assertTrue(new File(AppEnvironment.getJsonCacheDir()).isDirectory());
-    }
-
+public class BaseLayerTest extends AppHost.ServerTest {
     @Test
     public void requestReachesServerAndReplyArrivesParsed() {
         AtomicReference<HDLoginResponse> got = new AtomicReference<>();

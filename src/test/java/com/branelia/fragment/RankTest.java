@@ -9,45 +9,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branelia.AppHost;
-import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.hd.HDMainMenuActivity;
 import com.branelia.hd.HDUserCenterActivity;
 import com.branelia.hd.MainActivity;
-import com.branelia.network.model.HDUserModel;
-import com.branelia.stubserver.StubServer;
-import com.cyrerex.lib.http.GsonHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class RankTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Logs a seed student on as the app does after a sign-in. */
-    public static void logOn(StubServer server, long userId) {
-        AppParams.getInstance().logon(GsonHelper.getGson().fromJson(server.store.userById(userId), HDUserModel.class));
-    }
-
+public class RankTest extends AppHost.ServerTest {
     @Test
     public void weekRankListsStudentsByScoreWithMyLineAndOpensAStudent() {
-        logOn(server, 101);
+        logon(101);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rankbtn).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -75,7 +49,7 @@ public class RankTest {
 
     @Test
     public void medalTabSortsByMedalsAndAPageAfterTheLastSaysNoMore() {
-        logOn(server, 102);
+        logon(102);
         HDMainMenuActivity menu = Robolectric.buildActivity(HDMainMenuActivity.class,
                 new Intent().putExtra("extra0", HDRank2Fragment.class.getName())).setup().get();
         HDRank2Fragment ranks = (HDRank2Fragment) menu.getSupportFragmentManager().findFragmentById(R.id.container);

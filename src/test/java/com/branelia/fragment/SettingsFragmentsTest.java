@@ -14,33 +14,20 @@ import com.branelia.hd.HDSettingsActivity;
 import com.branelia.hd.MainActivity;
 import com.branelia.network.api.LoginBindApi;
 import com.branelia.network.response.HDLoginResponse;
-import com.branelia.stubserver.StubServer;
 import com.cyrerex.lib.http.HttpCallback;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingsFragmentsTest {
-    private StubServer server;
-
+public class SettingsFragmentsTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        RankTest.logOn(server, 101);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        logon(101);
     }
 
     private HDSettingsActivity openSettings() {

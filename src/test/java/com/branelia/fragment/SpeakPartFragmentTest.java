@@ -20,7 +20,6 @@ import com.branelia.network.api.BaseApi;
 import com.branelia.library.WatchTvActivity;
 import com.branelia.network.model.HDCaptionModel;
 import com.branelia.network.model.HDUserModel;
-import com.branelia.stubserver.StubServer;
 import com.branelia.upload.UploadScoreTask;
 import com.branelia.upload.UploadTaskManager;
 import com.branelia.util.SpeakScoreUtil;
@@ -30,22 +29,17 @@ import com.google.gson.JsonElement;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class SpeakPartFragmentTest {
-    private StubServer server;
+public class SpeakPartFragmentTest extends AppHost.ServerTest {
     private WatchTvActivity activity;
     private SpeakPartFragment speak;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         AppParams.getInstance().setCurrentUser(
                 GsonHelper.getGson().fromJson(server.store.userById(101), HDUserModel.class));
         // A fresh app's upload queue (its store is this app's database), resumed as the home screen
@@ -59,7 +53,6 @@ public class SpeakPartFragmentTest {
     @After
     public void tearDown() {
         System.clearProperty("peldato.heardText");
-        server.stop();
     }
 
     /** Story → speak tab → the first lesson, as the user picks them. */

@@ -8,41 +8,26 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branelia.AppHost;
-import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.hd.HDUserSpaceActivity;
-import com.branelia.network.model.HDUserModel;
-import com.branelia.stubserver.StubServer;
-import com.cyrerex.lib.http.GsonHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The tutor's own home, which no screen shows: hosted here in the user space, where its tab is hidden. */
-@RunWith(RobolectricTestRunner.class)
-public class TutorHomeTest {
-    private StubServer server;
+public class TutorHomeTest extends AppHost.ServerTest {
     private HDTutorfragment home;
     private HDUserSpaceActivity space;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppParams.getInstance().logon(GsonHelper.getGson().fromJson(server.store.userById(201), HDUserModel.class));
+        logon(201);
         space = Robolectric.buildActivity(HDUserSpaceActivity.class).setup().get();
         home = new HDTutorfragment();
         space.getSupportFragmentManager().beginTransaction().replace(R.id.userspace_content, home).commitNow();
         assertTrue(AppHost.waitFor(() -> home.tutorModel != null));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private long sent(String command, String state) {

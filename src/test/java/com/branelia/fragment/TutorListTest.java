@@ -6,37 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.branelia.AppHost;
-import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.hd.HDMainMenuActivity;
 import com.branelia.network.model.HDTutorModel;
-import com.branelia.network.model.HDUserModel;
-import com.branelia.stubserver.StubServer;
-import com.cyrerex.lib.http.GsonHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class TutorListTest {
-    private StubServer server;
-
+public class TutorListTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppParams.getInstance().logon(GsonHelper.getGson().fromJson(server.store.userById(101), HDUserModel.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        logon(101);
     }
 
     /** The tutor list as the home screen's tutor button opens it. */

@@ -17,20 +17,13 @@ import android.widget.TextView;
 
 import com.branelia.AppEnvironment;
 import com.branelia.AppHost;
-import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.network.model.HDUserModel;
-import com.branelia.stubserver.StubServer;
 import com.branelia.widget.face.FaceManager;
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,27 +37,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class ClassCircleTest {
-    private StubServer server;
+public class ClassCircleTest extends AppHost.ServerTest {
     private HDMainMenuActivity circle;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         // Lily (101) is signed in; home → community opens the class circle.
-        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
+        logon(101);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.communitybtn).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HDMainMenuActivity.class.getName(), next.getComponent().getClassName());
         circle = Robolectric.buildActivity(HDMainMenuActivity.class, next).setup().get();
         assertTrue(AppHost.waitFor(() -> rows(circle) == 2));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static ListView list(android.app.Activity a) {

@@ -15,21 +15,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.branelia.AppHost;
-import com.branelia.AppParams;
 import com.branelia.MediaHost;
 import com.branelia.R;
 import com.branelia.manager.WordMp3CacheManager;
-import com.branelia.network.model.HDUserModel;
-import com.branelia.stubserver.StubServer;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,16 +31,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The home screen's frog word game (speech from the engine stand-in's heard text) and reward popup. */
-@RunWith(RobolectricTestRunner.class)
-public class FrogGameTest {
-    private StubServer server;
+public class FrogGameTest extends AppHost.ServerTest {
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         MediaHost.install();
-        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
+        logon(101);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(AppHost.waitFor(() -> text(R.id.user_coin).equals("120")));
     }
@@ -54,7 +45,6 @@ public class FrogGameTest {
     @After
     public void tearDown() {
         System.clearProperty("peldato.heardText");
-        server.stop();
     }
 
     @Test

@@ -10,31 +10,18 @@ import android.widget.VideoView;
 
 import com.branelia.AppHost;
 import com.branelia.R;
-import com.branelia.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class HDExtensiveReadActivityTest {
-    private StubServer server;
-
+public class HDExtensiveReadActivityTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         StudyHost.logon(server, 102);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

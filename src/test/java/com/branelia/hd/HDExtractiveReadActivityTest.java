@@ -12,31 +12,23 @@ import android.widget.TextView;
 import com.branelia.AppHost;
 import com.branelia.R;
 import com.branelia.network.model.HDCaptionModel;
-import com.branelia.stubserver.StubServer;
 
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class HDExtractiveReadActivityTest {
-    private StubServer server;
-
+public class HDExtractiveReadActivityTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         StudyHost.logon(server, 101);
     }
 
     @After
     public void tearDown() {
         System.clearProperty("peldato.heardText");
-        server.stop();
     }
 
     @Test

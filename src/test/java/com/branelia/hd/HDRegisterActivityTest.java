@@ -8,30 +8,12 @@ import android.widget.TextView;
 import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class HDRegisterActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HDRegisterActivityTest extends AppHost.ServerTest {
     @Test
     public void registerWithTheSmsCodeMakesTheNewAccountCurrent() {
         HDRegisterActivity register = Robolectric.buildActivity(HDRegisterActivity.class).setup().get();

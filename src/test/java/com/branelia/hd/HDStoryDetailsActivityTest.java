@@ -22,14 +22,10 @@ import com.branelia.manager.DownloadFileManager;
 import com.branelia.manager.GrammarCacheManager;
 import com.branelia.manager.VideoCacheManager;
 import com.branelia.widget.ProgressInfoDialog;
-import com.branelia.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -38,19 +34,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class HDStoryDetailsActivityTest {
-    private StubServer server;
-
+public class HDStoryDetailsActivityTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         StudyHost.logon(server, 102);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

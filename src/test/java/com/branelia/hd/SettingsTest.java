@@ -16,17 +16,12 @@ import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.fragment.HDSettingsShareFragment;
-import com.branelia.fragment.RankTest;
-import com.branelia.stubserver.StubServer;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.SmsShareContent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,21 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private StubServer server;
+public class SettingsTest extends AppHost.ServerTest {
     private ActivityController<MainActivity> home;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         home = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser() != null));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Taps the home screen's settings button and opens what it starts, with home going to the back. */
@@ -86,7 +73,7 @@ public class SettingsTest {
     @Test
     public void logoutBringsBackTheVisitorOnHome() {
         long visitor = AppParams.getInstance().getCurrentUserId();
-        RankTest.logOn(server, 101);
+        logon(101);
         assertEquals("Lily", ((TextView) home.get().findViewById(R.id.user_name)).getText().toString());
         HDSettingsActivity settings = openSettings();
         assertTrue(settings.logoutButton.isEnabled());

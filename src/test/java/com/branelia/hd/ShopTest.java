@@ -31,34 +31,22 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-    private StubServer server;
-
+public class ShopTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         // The WeChat and Alipay apps are on the device; what they answer is up to their stand-ins.
         for (String pkg : new String[] { "com.tencent.mm", "com.eg.android.AlipayGphone" }) {
             PackageInfo info = new PackageInfo();
             info.packageName = pkg;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private JsonObject user(long id) {

@@ -15,32 +15,13 @@ import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private StubServer server;
-
-
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class StartTest extends AppHost.ServerTest {
     @Test
     public void launchScreenGoesOnToHome() {
         HDLaunchActivity launch = Robolectric.buildActivity(HDLaunchActivity.class).setup().get();

@@ -21,7 +21,6 @@ import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.network.model.SceneCategoryModel;
-import com.branelia.stubserver.StubServer;
 import com.branelia.widget.HorizontalListView;
 import com.branelia.widget.scenewheelview.GySceneWheelView;
 import com.branelia.library.GoodListActivity;
@@ -29,29 +28,12 @@ import com.branelia.library.WatchTvActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class StoryListTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class StoryListTest extends AppHost.ServerTest {
     /** Home screen with a signed-in visitor holding these coins; a tap on the wheel's front category of the given title. */
     private HDStoryListActivity openCategory(int coins, String title) {
         server.store.seed.getAsJsonObject("visitor").addProperty("money", coins);

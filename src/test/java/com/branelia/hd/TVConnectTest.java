@@ -11,39 +11,28 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.branelia.AppHost;
-import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.manager.GrammarCacheManager;
-import com.branelia.network.model.HDUserModel;
-import com.branelia.stubserver.StubServer;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class TVConnectTest {
-    private StubServer server;
-
+public class TVConnectTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
+        logon(101);
     }
 
     @After
     public void tearDown() {
         System.clearProperty("peldato.heardText");
-        server.stop();
     }
 
     private static void touch(View v, int action) {

@@ -13,31 +13,16 @@ import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.fragment.HDHomeworkFragment;
-import com.branelia.network.model.HDUserModel;
-import com.branelia.stubserver.StubServer;
-import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class TeacherSpaceTest {
-    private StubServer server;
-
+public class TeacherSpaceTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        logon(101);
     }
 
     /** The home screen learns the class teacher; the space is then started with its extra (the tab to show). */

@@ -11,35 +11,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branelia.AppHost;
-import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.network.model.HDUserModel;
-import com.branelia.stubserver.StubServer;
 import com.branelia.widget.NotifyDialog;
-import com.cyrerex.lib.http.GsonHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class TutorDetailTest {
-    private StubServer server;
-
+public class TutorDetailTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppParams.getInstance().logon(GsonHelper.getGson().fromJson(server.store.userById(101), HDUserModel.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        logon(101);
     }
 
     /** Opens the list from the home screen's tutor button, then the named tutor's row. */
@@ -79,7 +63,7 @@ public class TutorDetailTest {
 
     @Test
     public void callWithBalanceBelowPriceOffersRechargeAndMakesNoOrder() {
-        AppParams.getInstance().logon(GsonHelper.getGson().fromJson(server.store.userById(102), HDUserModel.class));
+        logon(102);
         HDTutorDetailActivity detail = openTutor("Anna");
         assertTrue(AppHost.waitFor(() -> detail.tutorModel.attentionModel != null));
         detail.findViewById(R.id.tutor_status).performClick();

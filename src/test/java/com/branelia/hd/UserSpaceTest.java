@@ -17,12 +17,8 @@ import com.branelia.network.model.HDUserModel;
 import com.branelia.stubserver.StubServer;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,20 +38,8 @@ import com.branelia.fragment.HDStudyrecordFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-@RunWith(RobolectricTestRunner.class)
-public class UserSpaceTest {
-    private StubServer server;
+public class UserSpaceTest extends AppHost.ServerTest {
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Logs the seed user on as the login does, opens home and taps the avatar. */
     static HDUserSpaceActivity openUserSpace(StubServer server, long userId, MainActivity[] home) {
@@ -156,7 +140,7 @@ public class UserSpaceTest {
 
     @Test
     public void praiseRaisesTheOtherStudentsCount() {
-        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
+        logon(101);
         HDUserCenterActivity center = Robolectric.buildActivity(HDUserCenterActivity.class,
                 new Intent().putExtra("extra0", 102L)).setup().get();
         ViewGroup rows = (ViewGroup) center.findViewById(R.id.study_records);
@@ -178,7 +162,7 @@ public class UserSpaceTest {
 
     @Test
     public void cityPickerReturnsProvinceCityAndDistrictThenSchools() {
-        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
+        logon(101);
         HDModifyUserInfoActivity editor = Robolectric.buildActivity(HDModifyUserInfoActivity.class).setup().get();
         editor.findViewById(R.id.address_layout).performClick();
         ShadowActivity.IntentForResult toCity = shadowOf(editor).getNextStartedActivityForResult();

@@ -11,28 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branelia.AppHost;
-import com.branelia.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class WordLookupTest {
-    private StubServer server;
-
+public class WordLookupTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         StudyHost.logon(server, 101);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

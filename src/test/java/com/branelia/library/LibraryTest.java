@@ -19,26 +19,19 @@ import com.branelia.MediaHost;
 import com.branelia.R;
 import com.branelia.hd.MainActivity;
 import com.branelia.service.MooerService;
-import com.branelia.stubserver.StubServer;
 import com.branelia.widget.HDPullHorizontalListView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class LibraryTest {
-    private StubServer server;
-
+public class LibraryTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         MediaHost.install();
     }
 
@@ -49,7 +42,6 @@ public class LibraryTest {
         } catch (com.branelia.service.MooerServiceException notStarted) {
             // The test used no player.
         }
-        server.stop();
     }
 
     @Test

@@ -16,35 +16,24 @@ import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.hd.MainActivity;
-import com.branelia.stubserver.StubServer;
 import com.branelia.thirdpart.ThirdPartActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginPopupWindowTest {
-    private StubServer server;
+public class LoginPopupWindowTest extends AppHost.ServerTest {
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(AppHost.waitFor(() -> "Visitor".equals(text(main, R.id.user_name))));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The visitor taps the home avatar: the login popup. */

@@ -15,40 +15,26 @@ import com.branelia.R;
 import com.branelia.hd.HDTutorDetailActivity;
 import com.branelia.hd.HDTutorVideoActivity;
 import com.branelia.hd.TutorDetailTest;
-import com.branelia.network.model.HDUserModel;
-import com.branelia.stubserver.StubServer;
-import com.cyrerex.lib.http.GsonHelper;
 import com.branelia.widget.VideoPraiseDialog;
 import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class TutorCallTest {
-    private StubServer server;
-
+public class TutorCallTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         System.setProperty("ecsdk.remote", "noanswer");
     }
 
     @After
     public void tearDown() {
         System.clearProperty("ecsdk.remote");
-        server.stop();
-    }
-
-    private void logon(long userId) {
-        AppParams.getInstance().logon(GsonHelper.getGson().fromJson(server.store.userById(userId), HDUserModel.class));
     }
 
     private long commands(String name) {

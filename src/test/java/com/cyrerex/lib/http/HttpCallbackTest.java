@@ -12,31 +12,18 @@ import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.hd.MainActivity;
 import com.branelia.network.model.HDUserModel;
-import com.branelia.stubserver.StubServer;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class HttpCallbackTest {
-    private StubServer server;
-
+public class HttpCallbackTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
         // A dialog an earlier test left open in this JVM would hold the flag.
         HttpCallback.showLoginDialog = false;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
