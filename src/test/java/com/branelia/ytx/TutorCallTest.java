@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.branelia.AppHost;
@@ -23,10 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class TutorCallTest extends AppHost.ServerTest {
+    private org.robolectric.android.controller.ActivityController<HDVideoCallActivity> callScreen;
+
     @Before
     public void setUp() throws Exception {
         System.setProperty("ecsdk.remote", "noanswer");
@@ -35,6 +40,11 @@ public class TutorCallTest extends AppHost.ServerTest {
     @After
     public void tearDown() {
         System.clearProperty("ecsdk.remote");
+        // Android destroys a finished call screen, which takes it off the SDK's call events;
+        // Robolectric leaves that to the test, so the next test's call reaches no former screen.
+        if (callScreen != null) {
+            callScreen.destroy();
+        }
     }
 
     private long commands(String name) {
@@ -42,7 +52,7 @@ public class TutorCallTest extends AppHost.ServerTest {
     }
 
     /** Taps the detail's online icon and follows the app's screens to the ringing call screen. */
-    private static HDVideoCallActivity call(HDTutorDetailActivity detail) {
+    private HDVideoCallActivity call(HDTutorDetailActivity detail) {
         assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.tutor_status).hasOnClickListeners()));
         detail.findViewById(R.id.tutor_status).performClick();
         assertTrue(AppHost.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null));
@@ -51,7 +61,8 @@ public class TutorCallTest extends AppHost.ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent toCall = shadowOf(trampoline).getNextStartedActivity();
         assertTrue(trampoline.isFinishing());
-        HDVideoCallActivity call = Robolectric.buildActivity(HDVideoCallActivity.class, toCall).setup().get();
+        callScreen = Robolectric.buildActivity(HDVideoCallActivity.class, toCall).setup();
+        HDVideoCallActivity call = callScreen.get();
         assertTrue(AppHost.waitFor(() -> ((TextView) call.findViewById(R.id.other_name)).getText().length() > 0
                 && AppParams.getInstance().isVideoCallAccountLogon()));
         return call;
@@ -75,12 +86,13 @@ public class TutorCallTest extends AppHost.ServerTest {
                 ((TextView) praise.findViewById(R.id.video_praise_title)).getText().toString());
         assertEquals(1, commands("createTutorOrder_v2.2"));
         assertEquals(1, commands("finishTutorOrder_v2.2"));
+        ((RatingBar) praise.findViewById(R.id.video_praise_ratingbar)).setRating(3);
         praise.findViewById(R.id.video_praise_commit).performClick();
         assertTrue(AppHost.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return call.isFinishing();
         }));
-        assertTrue(server.log.stream().anyMatch(l -> l.contains("submitTutorOrderComment_v2.2") && l.contains("\"star\":\"5\"")));
+        assertTrue(server.log.stream().anyMatch(l -> l.contains("submitTutorOrderComment_v2.2") && l.contains("\"star\":\"3\"")));
     }
 
     @Test
@@ -114,5 +126,28 @@ public class TutorCallTest extends AppHost.ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertTrue(AppHost.waitFor(call::isFinishing));
         assertEquals(0, commands("createTutorOrder_v2.2"));
+    }
+
+    @Test
+    public void complaintAfterTheCallIsAcceptedWithTheCodeSentToThePhone() {
+        logon(101);
+        HDVideoCallActivity call = call(TutorDetailTest.openTutor("Anna"));
+        ECDevice.remoteAnswer();
+        assertTrue(AppHost.waitFor(() -> call.tutorOrderModel != null));
+        call.findViewById(R.id.handup_btn).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VideoPraiseDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_complaint).performClick();
+        Dialog complaint = ShadowDialog.getLatestDialog();
+        complaint.findViewById(R.id.dialog_complaint_reason3).performClick();
+        ((EditText) complaint.findViewById(R.id.dialog_complaint_phone)).setText("13800000001");
+        complaint.findViewById(R.id.dialog_complaint_get_vercode).performClick();
+        com.google.gson.JsonObject codes = server.store.seed.getAsJsonObject("phoneCodes");
+        assertTrue(AppHost.waitFor(() -> codes.has("13800000001/12")));
+        ((EditText) complaint.findViewById(R.id.dialog_complaint_vercode)).setText(codes.get("13800000001/12").getAsString());
+        complaint.findViewById(R.id.dialog_complaint_commit).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(call.getString(R.string.app_str1057))));
+        assertTrue(server.log.stream().anyMatch(l -> l.contains("submitTutorOrderComment_v2.2") && l.contains("\"remarks\":\"3\"")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(call.isFinishing());
     }
 }

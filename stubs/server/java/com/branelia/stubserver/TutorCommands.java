@@ -225,7 +225,7 @@ class TutorCommands {
             if (phone.isEmpty()) {
                 throw new StubServer.ServerError(6, "Phone number needed");
             }
-            codes.addProperty(phone + "/" + string(p, "type"), String.valueOf(1000 + (int) (Math.random() * 9000)));
+            codes.addProperty(phone + "/" + string(p, "type"), String.format("%06d", (int) (Math.random() * 1000000)));
             return new JsonObject();
         });
         server.register(P + "peTutor/getTutorrechargeList_v2.2", p -> {
