@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -21,6 +22,7 @@ import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.network.model.SceneCategoryModel;
+import com.branelia.widget.EventRegisterDialog;
 import com.branelia.widget.HorizontalListView;
 import com.branelia.widget.scenewheelview.GySceneWheelView;
 import com.branelia.library.GoodListActivity;
@@ -30,6 +32,8 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -245,5 +249,25 @@ public class StoryListTest extends AppHost.ServerTest {
         assertEquals("The Brave Dog", result.storyList.get(0).title);
         assertEquals(30, result.storyList.get(0).money);
         assertTrue(result.resultCountText.getText().toString().contains("1"));
+    }
+
+    @Test
+    public void anEventCategoryAsksForTheSignUpFormAndTheServerKeepsIt() {
+        logon(101);
+        Intent fairy = new Intent().putExtra("extra0", 12L).putExtra("extra1", "Stories").putExtra("extra2", "Fairy Tales");
+        Robolectric.buildActivity(HDStoryListActivity.class, fairy).setup();
+        assertTrue(until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof EventRegisterDialog));
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View form = shown.getContentView();
+        ((TextView) form.findViewById(R.id.name)).setText("Lily");
+        form.findViewById(R.id.eventgirl).performClick();
+        form.findViewById(R.id.eventage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
+        ((TextView) form.findViewById(R.id.phone)).setText("13800000001");
+        ((TextView) form.findViewById(R.id.city)).setText("Beijing");
+        form.findViewById(R.id.signin).performClick();
+        assertTrue(until(() -> !shown.isShowing()));
+        JsonObject entry = server.store.userById(101).getAsJsonArray("events").get(0).getAsJsonObject();
+        assertEquals("e12 8 Beijing", entry.get("eventId").getAsString() + " " + entry.get("age").getAsString() + " " + entry.get("city").getAsString());
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in backend (see StubServer): the story commands: a category's story list, recommended and
-// searched stories, buying a story with coins, a story's or scene's info and a lesson's subtitles.
-// Stories come from stubserver/study.json; a user's purchases ("boughtScenes") and medals
-// ("sceneMedals") are kept on the user.
+// searched stories, buying a story with coins, a story's or scene's info and a lesson's subtitles,
+// and the sign-up to an event a category runs.
+// Stories come from stubserver/study.json; a user's purchases ("boughtScenes"), medals
+// ("sceneMedals") and event sign-ups ("events") are kept on the user.
 package com.branelia.stubserver;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,9 @@ class StudyCommands {
                 throw new StubServer.ServerError(4, "No such category");
             }
             JsonObject user = optUser(store, p);
+            if (category.has("eventId")) {
+                category.addProperty("isInEvent", user != null && signedUp(user, category.get("eventId").getAsString()) ? 1 : 0);
+            }
             JsonArray list = new JsonArray();
             boolean allMedals = true;
             for (JsonElement s : data.getAsJsonArray("stories")) {
@@ -50,6 +54,29 @@ class StudyCommands {
             out.add("storyMedalModels", medals);
             out.addProperty("totalCount", list.size());
             return out;
+        });
+        server.register("signInEvent_v2", p -> {
+            // The sign-up form of an event a category runs: kept on the user, who is then in the event.
+            JsonObject user = store.authUser(p);
+            String eventId = Store.string(p, "eventId");
+            boolean known = false;
+            for (JsonElement g : store.seed.getAsJsonArray("categoryGroups")) {
+                for (JsonElement c : g.getAsJsonObject().getAsJsonArray("list")) {
+                    known |= c.getAsJsonObject().has("eventId") && c.getAsJsonObject().get("eventId").getAsString().equals(eventId);
+                }
+            }
+            if (!known || Store.string(p, "name").isEmpty()) {
+                throw new StubServer.ServerError(4, known ? "Name needed" : "No such event");
+            }
+            if (!user.has("events")) {
+                user.add("events", new JsonArray());
+            }
+            JsonObject entry = new JsonObject();
+            for (String f : new String[] {"eventId", "name", "sex", "age", "phone", "city", "wxId"}) {
+                entry.addProperty(f, Store.string(p, f));
+            }
+            user.getAsJsonArray("events").add(entry);
+            return new JsonObject();
         });
         server.register("getRecommendSceneList_v3", p -> {
             JsonArray found = new JsonArray();
@@ -148,6 +175,16 @@ class StudyCommands {
             }
             throw StubServer.notFound("No such lesson");
         });
+    }
+
+    /** Whether the user's sign-ups ("events", kept on the user) hold this event. */
+    private static boolean signedUp(JsonObject user, String eventId) {
+        for (JsonElement e : user.has("events") ? user.getAsJsonArray("events") : new JsonArray()) {
+            if (e.getAsJsonObject().get("eventId").getAsString().equals(eventId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The signed-in user, or null for a request without a matching one. */
