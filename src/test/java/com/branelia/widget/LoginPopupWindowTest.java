@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
+import com.branelia.activity.WebPageActivityV;
 import com.branelia.hd.MainActivity;
 import com.branelia.thirdpart.ThirdPartActivity;
 
@@ -93,26 +95,54 @@ public class LoginPopupWindowTest extends AppHost.ServerTest {
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
+    /** A sign-in button of the popup, the sign-in screen it starts, and its result back on home. */
+    private void signInThrough(int button, String name) {
+        openPopup().findViewById(button).performClick();
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        ThirdPartActivity third = Robolectric.buildActivity(ThirdPartActivity.class, started).setup().get();
+        assertTrue(AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return third.isFinishing();
+        }));
+        assertEquals(Activity.RESULT_OK, shadowOf(third).getResultCode());
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(third).getResultIntent());
+        assertTrue(AppHost.waitFor(() -> name.equals(text(main, R.id.user_name))));
+    }
+
     @Test
     public void qqSignInWithTheStandInsAccountBindsThroughTheServer() {
         System.setProperty("qq.openid", "qq-open-1");
         System.setProperty("qq.access_token", "qq-token-1");
         try {
-            openPopup().findViewById(R.id.login_by_qq).performClick();
-            Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
-            ThirdPartActivity third = Robolectric.buildActivity(ThirdPartActivity.class, started).setup().get();
-            assertTrue(AppHost.waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return third.isFinishing();
-            }));
-            assertEquals(Activity.RESULT_OK, shadowOf(third).getResultCode());
-            shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(third).getResultIntent());
-            assertTrue(AppHost.waitFor(() -> "QQ user".equals(text(main, R.id.user_name))));
+            signInThrough(R.id.login_by_qq, "QQ user");
             assertEquals("qq-open-1", server.store.userById(AppParams.getInstance().getCurrentUserId()).get("openid2").getAsString());
         } finally {
             System.clearProperty("qq.openid");
             System.clearProperty("qq.access_token");
         }
+    }
+
+    @Test
+    public void weiboSignInWithTheStandInsAccountBindsThroughTheServer() {
+        System.setProperty("weibo.uid", "wb-uid-1");
+        System.setProperty("weibo.access_token", "wb-token-1");
+        try {
+            signInThrough(R.id.login_by_weibo, "Weibo user");
+            assertEquals("wb-uid-1", server.store.userById(AppParams.getInstance().getCurrentUserId()).get("openid4").getAsString());
+        } finally {
+            System.clearProperty("weibo.uid");
+            System.clearProperty("weibo.access_token");
+        }
+    }
+
+    @Test
+    public void agreementOpensInTheWebPageScreenAndItsLinksStayThere() {
+        openPopup().findViewById(R.id.notice).performClick();
+        WebPageActivityV page = Robolectric.buildActivity(WebPageActivityV.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals("http://www.sample-app.example/agreement.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.sample-app.example/terms.html"));
+        assertEquals("http://www.sample-app.example/terms.html", shadowOf(web).getLastLoadedUrl());
     }
 
     private static String text(Object root, int id) {
