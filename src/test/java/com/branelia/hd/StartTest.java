@@ -1,6 +1,7 @@
 package com.branelia.hd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.stubserver.StubServer;
+import com.branelia.widget.UpdatePopupWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -64,5 +68,25 @@ public class StartTest extends AppHost.ServerTest {
         assertTrue(dialog.isShowing());
         assertEquals(main.getString(R.string.notify_need_vistor_login), shadowOf(dialog).getMessage().toString());
         assertNotNull(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerShowsTheUpdatePopupWhichOpensItsDownload() {
+        com.google.gson.JsonObject version = server.store.seed.getAsJsonObject("version");
+        version.addProperty("versionCode", 41);
+        version.addProperty("updateType", 1);
+        version.addProperty("downloadUrl", server.fileUrl("branelia-4.1.apk"));
+        version.addProperty("content", "New songs for the spring term");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof UpdatePopupWindow));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("New songs for the spring term", ((TextView) popup.getContentView().findViewById(R.id.update_hint)).getText().toString());
+        popup.getContentView().findViewById(R.id.update_btn2).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(server.fileUrl("branelia-4.1.apk"), download.getDataString());
+        // This update may be skipped.
+        popup.getContentView().findViewById(R.id.update_btn1).performClick();
+        assertFalse(popup.isShowing());
     }
 }
