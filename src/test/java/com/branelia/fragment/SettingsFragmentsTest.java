@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
+import com.branelia.hd.HDMainMenuActivity;
 import com.branelia.hd.HDSettingsActivity;
 import com.branelia.hd.MainActivity;
 import com.branelia.network.api.LoginBindApi;
 import com.branelia.network.response.HDLoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
+import com.cyrerex.lib.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +116,34 @@ public class SettingsFragmentsTest extends AppHost.ServerTest {
         assertTrue(ShadowToast.showedToast(settings.getString(R.string.notify_input_pwd_error)));
         assertFalse(server.log.stream().anyMatch(c -> c.startsWith("updateStuPassword_v2")));
         assertEquals("lily123", server.store.userById(101).get("password").getAsString());
+    }
+
+    /** No screen adds the first-run pickers: the test adds one to a menu screen's container. */
+    private static <F extends android.support.v4.app.Fragment> F show(F picker) {
+        HDMainMenuActivity host = Robolectric.buildActivity(HDMainMenuActivity.class,
+                new Intent().putExtra("extra0", picker.getClass().getName())).setup().get();
+        host.showFragment(picker);
+        host.getSupportFragmentManager().executePendingTransactions();
+        return picker;
+    }
+
+    @Test
+    public void sexPickerStoresTheTappedSexAndLevel() {
+        HDSelectSexFragment picker = show(new HDSelectSexFragment());
+        picker.boyView.performClick();
+        assertEquals(View.VISIBLE, picker.sexLayout.getVisibility());
+        picker.getView().findViewById(R.id.middle).performClick();
+        assertEquals(picker.getString(R.string.boy), SharedPreferencesUtils.getString("app_user_sex", ""));
+        assertEquals(1, SharedPreferencesUtils.getInt("app_user_class_level", -1));
+        assertEquals(View.GONE, picker.getView().getVisibility());
+    }
+
+    @Test
+    public void levelPickerSendsTheTappedLevelAndClosesOnceTheServerTookIt() {
+        HDSelectLevelFragment picker = show(new HDSelectLevelFragment());
+        picker.getView().findViewById(R.id.fourtofive).performClick();
+        assertEquals(3, SharedPreferencesUtils.getInt("app_user_class_level", -1));
+        assertTrue(AppHost.waitFor(() -> picker.getView().getVisibility() == View.GONE));
+        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("setStuInfo_v2 ") && l.contains("\"classid\":\"3\"")));
     }
 }
