@@ -121,6 +121,8 @@ public final class AppHost {
         @org.junit.After
         public void stopServerStandIn() {
             server.stop();
+            // The heard text a test gives the speech engine's stand-in goes with the test.
+            System.clearProperty("peldato.heardText");
         }
 
         /** Signs a seed user in as the app does with the user a sign-in returns. */

@@ -26,7 +26,6 @@ import com.branelia.util.SpeakScoreUtil;
 import com.cyrerex.lib.http.GsonHelper;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,11 +47,6 @@ public class SpeakPartFragmentTest extends AppHost.ServerTest {
         queue.setAccessible(true);
         queue.set(null, null);
         UploadTaskManager.getInstance().resumeUpload();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("peldato.heardText");
     }
 
     /** Story → speak tab → the first lesson, as the user picks them. */

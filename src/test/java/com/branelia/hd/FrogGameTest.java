@@ -20,7 +20,6 @@ import com.branelia.R;
 import com.branelia.manager.WordMp3CacheManager;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ public class FrogGameTest extends AppHost.ServerTest {
         logon(101);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(AppHost.waitFor(() -> text(R.id.user_coin).equals("120")));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("peldato.heardText");
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -11,14 +12,15 @@ import android.widget.TextView;
 
 import com.branelia.AppHost;
 import com.branelia.R;
+import com.branelia.manager.LessonCacheManager;
 import com.branelia.network.model.HDCaptionModel;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HDExtractiveReadActivityTest extends AppHost.ServerTest {
     @Before
@@ -26,31 +28,33 @@ public class HDExtractiveReadActivityTest extends AppHost.ServerTest {
         StudyHost.logon(server, 101);
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("peldato.heardText");
-    }
-
-    @Test
-    public void readingTheLinesOfALessonGivesTheResultPageItsScoreAndRank() {
+    /** Story 501's details, its first lesson (two lines) tapped. */
+    private static HDExtractiveReadActivity openLesson() {
         HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
         ListView lessons = StudyHost.waitForView(details, ListView.class);
         lessons.performItemClick(lessons.getChildAt(0), 0, 0);
         Intent intent = shadowOf(details).getNextStartedActivity();
         HDExtractiveReadActivity read = Robolectric.buildActivity(HDExtractiveReadActivity.class, intent).setup().get();
         assertTrue(AppHost.waitFor(() -> read.currentCaption != null));
+        return read;
+    }
 
+    private static void speak(HDExtractiveReadActivity read, int index, String heard) {
+        HDCaptionModel line = read.lessonInfo.hdCaptionModels.get(index);
+        read.playCaption(line, 0);
+        System.setProperty("peldato.heardText", heard);
+        read.followSpeakButton.performClick();
+        // The recording starts 300 ms after the microphone tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(AppHost.waitFor(() -> line.endFlag));
+    }
+
+    @Test
+    public void readingTheLinesOfALessonGivesTheResultPageItsScoreAndRank() {
+        HDExtractiveReadActivity read = openLesson();
         // The first line is read perfectly, the second with one word missed.
-        String[] heard = {"This is my cat", "The cat is"};
-        for (int i = 0; i < heard.length; i++) {
-            HDCaptionModel line = read.lessonInfo.hdCaptionModels.get(i);
-            read.playCaption(line, 0);
-            System.setProperty("peldato.heardText", heard[i]);
-            read.followSpeakButton.performClick();
-            // The recording starts 300 ms after the microphone tap.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertTrue(AppHost.waitFor(() -> line.endFlag));
-        }
+        speak(read, 0, "This is my cat");
+        speak(read, 1, "The cat is");
         HDCaptionModel first = read.lessonInfo.hdCaptionModels.get(0);
         HDCaptionModel second = read.lessonInfo.hdCaptionModels.get(1);
         assertEquals(5, first.speakLevel);
@@ -67,5 +71,20 @@ public class HDExtractiveReadActivityTest extends AppHost.ServerTest {
         assertTrue(AppHost.waitFor(() -> rank.equals(((TextView) result.findViewById(R.id.percent)).getText().toString())));
         assertEquals(2, result.adapter.getItems().size());
         assertTrue(AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("setStuScore_v2") && l.contains("\"score\":" + expected + ","))));
+    }
+
+    @Test
+    public void backBeforeTheLastLineOffersToGoOnWithTheNextLineOrToLeaveKeepingThePlace() {
+        HDExtractiveReadActivity read = openLesson();
+        speak(read, 0, "This is my cat");
+        read.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals("1", ((TextView) exit.findViewById(R.id.counts)).getText().toString());
+        exit.findViewById(R.id.continuestudy).performClick();
+        assertEquals(1, read.currentIndex);
+        read.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
+        assertTrue(read.isFinishing());
+        assertEquals(1, LessonCacheManager.getInstance().loadLessonDetail(501, "501-1").lastPlayCaptionPosition);
     }
 }

@@ -19,7 +19,6 @@ import com.branelia.manager.VideoCacheManager;
 import com.branelia.network.model.HDCaptionModel;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ public class PkTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
         logon(101);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("peldato.heardText");
     }
 
     /** Another student's center → all study records → the record's PK button. */

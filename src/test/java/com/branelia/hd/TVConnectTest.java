@@ -15,7 +15,6 @@ import com.branelia.R;
 import com.branelia.manager.GrammarCacheManager;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,11 +27,6 @@ public class TVConnectTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
         logon(101);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("peldato.heardText");
     }
 
     private static void touch(View v, int action) {
