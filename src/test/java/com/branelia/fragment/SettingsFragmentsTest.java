@@ -5,41 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.branelia.AppHost;
+import com.branelia.AppParams;
 import com.branelia.R;
+import com.branelia.hd.HDMainMenuActivity;
 import com.branelia.hd.HDSettingsActivity;
 import com.branelia.hd.MainActivity;
 import com.branelia.network.api.LoginBindApi;
 import com.branelia.network.response.HDLoginResponse;
-import com.branelia.stubserver.StubServer;
 import com.cyrerex.lib.http.HttpCallback;
+import com.cyrerex.lib.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingsFragmentsTest {
-    private StubServer server;
-
+public class SettingsFragmentsTest extends AppHost.ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        RankTest.logOn(server, 101);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        logon(101);
     }
 
     private HDSettingsActivity openSettings() {
@@ -152,5 +144,34 @@ public class SettingsFragmentsTest {
         bind.codeInput.setText(sms.substring(sms.length() - 6));
         bind.getView().findViewById(R.id.submit).performClick();
         assertTrue(AppHost.waitFor(() -> server.store.userById(101).get("phone").getAsString().equals("13700000009")));
+    }
+
+    /** No screen adds the first-run pickers: the test adds one to a menu screen's container. */
+    private static <F extends android.support.v4.app.Fragment> F showPicker(F picker) {
+        HDMainMenuActivity host = Robolectric.buildActivity(HDMainMenuActivity.class,
+                new Intent().putExtra("extra0", picker.getClass().getName())).setup().get();
+        host.showFragment(picker);
+        host.getSupportFragmentManager().executePendingTransactions();
+        return picker;
+    }
+
+    @Test
+    public void sexPickerStoresTheTappedSexAndLevel() {
+        HDSelectSexFragment picker = showPicker(new HDSelectSexFragment());
+        picker.boyView.performClick();
+        assertEquals(View.VISIBLE, picker.sexLayout.getVisibility());
+        picker.getView().findViewById(R.id.middle).performClick();
+        assertEquals(picker.getString(R.string.boy), SharedPreferencesUtils.getString("app_user_sex", ""));
+        assertEquals(1, SharedPreferencesUtils.getInt("app_user_class_level", -1));
+        assertEquals(View.GONE, picker.getView().getVisibility());
+    }
+
+    @Test
+    public void levelPickerSendsTheTappedLevelAndClosesOnceTheServerTookIt() {
+        HDSelectLevelFragment picker = showPicker(new HDSelectLevelFragment());
+        picker.getView().findViewById(R.id.fourtofive).performClick();
+        assertEquals(3, SharedPreferencesUtils.getInt("app_user_class_level", -1));
+        assertTrue(AppHost.waitFor(() -> picker.getView().getVisibility() == View.GONE));
+        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("setStuInfo_v2 ") && l.contains("\"classid\":\"3\"")));
     }
 }

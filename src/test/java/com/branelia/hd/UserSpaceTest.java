@@ -17,12 +17,8 @@ import com.branelia.network.model.HDUserModel;
 import com.branelia.stubserver.StubServer;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,22 +41,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class UserSpaceTest {
-    private StubServer server;
+public class UserSpaceTest extends AppHost.ServerTest {
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("amap.city");
-        System.clearProperty("amap.district");
-        server.stop();
-    }
 
     /** Logs the seed user on as the login does, opens home and taps the avatar. */
     static HDUserSpaceActivity openUserSpace(StubServer server, long userId, MainActivity[] home) {
@@ -161,7 +143,7 @@ public class UserSpaceTest {
 
     @Test
     public void praiseRaisesTheOtherStudentsCount() {
-        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
+        logon(101);
         HDUserCenterActivity center = Robolectric.buildActivity(HDUserCenterActivity.class,
                 new Intent().putExtra("extra0", 102L)).setup().get();
         ViewGroup rows = (ViewGroup) center.findViewById(R.id.study_records);
@@ -185,7 +167,7 @@ public class UserSpaceTest {
     public void cityPickerShowsMyLocationAndReturnsProvinceCityAndDistrictThenSchools() {
         System.setProperty("amap.city", "北京市");
         System.setProperty("amap.district", "海淀区");
-        AppParams.getInstance().logon(new Gson().fromJson(server.store.userById(101), HDUserModel.class));
+        logon(101);
         HDModifyUserInfoActivity editor = Robolectric.buildActivity(HDModifyUserInfoActivity.class).setup().get();
         editor.findViewById(R.id.address_layout).performClick();
         ShadowActivity.IntentForResult toCity = shadowOf(editor).getNextStartedActivityForResult();
