@@ -40,6 +40,7 @@ public final class AppHost {
         BaseApi.baseUrl = server.baseUrl();
         StatParams.baseUrl = server.root() + "stats?";
         com.branelia.manager.WordMp3CacheManager.ttsUrl = server.fileUrl("tts/*.wav");
+        com.branelia.wxapi.WXEntryActivity.apiUrl = server.baseUrl();
         return server;
     }
 

@@ -21,7 +21,7 @@ class TokenFetchTask extends AsyncTask
     protected JSONObject fetchToken(String... strings)
     {
     	String code = strings[0];
-    	String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+    	String url = WXEntryActivity.apiUrl + "sns/oauth2/access_token?appid="
 				+ activity.getString(R.string.weixin_app_id)
 				+ "&secret=" + activity.getString(R.string.weixin_app_secret)
 				+ "&code=" + code

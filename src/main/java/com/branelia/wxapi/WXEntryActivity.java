@@ -33,6 +33,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 {	
 	private IWXAPI api;
 	private ProgressDialog progressDialog;
+	/** WeChat's API address that TokenFetchTask asks for the token; a runtime setting like BaseApi.baseUrl. */
+	public static String apiUrl = "https://api.weixin.qq.com/";
 	
 	public static String httpGet(String url) 
 	{

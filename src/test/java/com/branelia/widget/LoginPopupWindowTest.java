@@ -126,6 +126,29 @@ public class LoginPopupWindowTest {
         }
     }
 
+    @Test
+    public void weChatSignInGetsItsTokenFromTheCodeAndSignsIn() {
+        System.setProperty("weixin.auth.code", "wx-code-1");
+        try {
+            openPopup().findViewById(R.id.login_by_wechat).performClick();
+            Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+            ThirdPartActivity third = Robolectric.buildActivity(ThirdPartActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Intent weChat; // WeChat answers by starting the app's WXEntryActivity
+            do {
+                weChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (!weChat.getComponent().getClassName().endsWith("WXEntryActivity"));
+            Robolectric.buildActivity(com.branelia.wxapi.WXEntryActivity.class, weChat).setup();
+            assertTrue(AppHost.waitFor(third::isFinishing));
+            assertEquals(Activity.RESULT_OK, shadowOf(third).getResultCode());
+            shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(third).getResultIntent());
+            assertTrue(AppHost.waitFor(() -> "WeChat user".equals(text(main, R.id.user_name))));
+            assertEquals("wx-open-wx-code-1", server.store.userById(AppParams.getInstance().getCurrentUserId()).get("openid3").getAsString());
+        } finally {
+            System.clearProperty("weixin.auth.code");
+        }
+    }
+
     private static String text(Object root, int id) {
         View v = root instanceof View ? ((View) root).findViewById(id) : ((Activity) root).findViewById(id);
         return ((TextView) v).getText().toString();

@@ -1,5 +1,6 @@
 // Stand-in backend (see StubServer): sign-in. SMS codes (one per phone, printed to System.out in
 // place of the SMS), phone + code or password login, third-party bind, register and password change.
+// It also stands in for WeChat's OAuth server (WXEntryActivity.apiUrl): a sign-in code gets its token.
 package com.branelia.stubserver;
 
 import static com.branelia.stubserver.Store.string;
@@ -65,6 +66,17 @@ class SignInCommands {
                 }
             }
             return reply(user);
+        });
+        // WeChat's token for a sign-in code: the account (openid) and its token follow from the code.
+        server.register("sns/oauth2/access_token", p -> {
+            if (string(p, "code").isEmpty() || string(p, "appid").isEmpty()) {
+                throw new StubServer.ServerError(40029, "invalid code");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("openid", "wx-open-" + string(p, "code"));
+            out.addProperty("access_token", "wx-token-" + string(p, "code"));
+            out.addProperty("expires_in", 7200);
+            return out;
         });
         server.register("regist_v2", p -> {
             String phone = string(p, "phone");
