@@ -38,6 +38,7 @@ public final class AppHost {
         StubServer server = new StubServer().start();
         AppConfig.SERVER_URL = server.baseUrl();
         BaseApi.baseUrl = server.baseUrl();
+        com.branelia.network.api.GyBaseApis.SERVER_URL = server.baseUrl();
         StatParams.baseUrl = server.root() + "stats?";
         com.branelia.manager.WordMp3CacheManager.ttsUrl = server.fileUrl("tts/*.wav");
         com.branelia.wxapi.WXEntryActivity.apiUrl = server.baseUrl();
