@@ -96,7 +96,7 @@ public class FrogGameTest {
     public void validGiftCodeRaisesTheCoinsOnHome() {
         PopupWindow popup = redeem("FROG50");
         assertTrue(AppHost.waitFor(() -> ((TextView) popup.getContentView().findViewById(R.id.reward_gift)).getText()
-                .toString().equals("You got 50 coins")));
+                .toString().equals("You got 50呱币")));
         popup.getContentView().findViewById(R.id.close_btn).performClick();
         assertTrue(AppHost.waitFor(() -> text(R.id.user_coin).equals("170")));
     }

@@ -141,6 +141,22 @@ public class ShopTest {
     }
 
     @Test
+    public void coinRowSellsCoinsThatArriveOncePaid() {
+        AppParams.getInstance().logon(new Gson().fromJson(user(102), HDUserModel.class));
+        HDBuyCoinActivity shop = Robolectric.buildActivity(HDBuyCoinActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> shop.coinLayout.getChildCount() == 2));
+        shop.coinLayout.getChildAt(0).findViewById(R.id.good_frame).performClick();
+        WXAPIFactory.answerNextPayment(0);
+        shop.findViewById(R.id.btn_wx).performClick();
+        Intent entry = weChatCalled();
+        ShopCommands.confirmPayment(server, lastOrderId(server));
+        weChatAnswers(entry);
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains(shop.getString(R.string.complete_pay))));
+        assertEquals(65, user(102).get("money").getAsInt());
+    }
+
+    @Test
     public void goodListReportsBackNothingBoughtThenAPaidCoinOrder() {
         AppParams.getInstance().logon(new Gson().fromJson(user(102), HDUserModel.class));
         HDBuyCoinActivity host = Robolectric.buildActivity(HDBuyCoinActivity.class).setup().get();
@@ -232,7 +248,7 @@ public class ShopTest {
         assertEquals("Lily Mum 138****0001", shop.userName.getText().toString());
         shop.deductionSwitch.performClick();
         assertEquals("Total: 22.5 yuan", price.getText().toString());
-        assertEquals("250 coins-2.5 yuan", shop.accountText.getText().toString());
+        assertEquals("250呱币-2.5 yuan", shop.accountText.getText().toString());
         shop.findViewById(R.id.submitorder).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.buyvipweixi).performClick();
