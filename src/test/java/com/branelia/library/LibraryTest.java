@@ -215,6 +215,17 @@ public class LibraryTest {
     }
 
     @Test
+    public void aSearchWithNoSheetFoundListsTheRecommendedSheets() {
+        MooreSearchActivity search = Robolectric.buildActivity(MooreSearchActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.seatch_edit)).setText("zebra");
+        search.findViewById(R.id.search_btn).performClick();
+        MooreSearchResultActivity result = next(search, MooreSearchResultActivity.class);
+        result.findViewById(R.id.tab_sheet).performClick();
+        assertEquals("Animal Songs", text(firstRow(result, R.id.search_sheet_plv), R.id.sheet_name));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.notresult_layout).getVisibility());
+    }
+
+    @Test
     public void theSearchHistoryKeepsTheNewestFourWords() {
         org.robolectric.android.controller.ActivityController<MooreSearchActivity> search =
                 Robolectric.buildActivity(MooreSearchActivity.class).setup();

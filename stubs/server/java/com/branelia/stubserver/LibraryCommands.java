@@ -96,6 +96,14 @@ class LibraryCommands {
             JsonObject out = new JsonObject();
             out.add("list", page(found, p));
             out.addProperty("totalcount", found.size());
+            if (found.size() == 0) {
+                // Nothing found: the first group's sheets are recommended.
+                JsonArray recommended = new JsonArray();
+                for (JsonElement id : data.getAsJsonArray("groups").get(0).getAsJsonArray()) {
+                    recommended.add(sheet(server, data, id.getAsString(), userOf(store, p)));
+                }
+                out.add("recommendlist", recommended);
+            }
             return out;
         });
         server.register("getChildrenSongSheetList_v4", p -> {
