@@ -157,6 +157,23 @@ public class ShopTest {
     }
 
     @Test
+    public void tutorRechargeIsCreditedOnceThePaymentIsConfirmed() {
+        AppParams.getInstance().logon(new Gson().fromJson(user(102), HDUserModel.class));
+        HDReadingAccountActivity account = Robolectric.buildActivity(HDReadingAccountActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> account.goods.size() == 3));
+        account.findViewById(R.id.pay50frame).performClick();
+        WXAPIFactory.answerNextPayment(0);
+        account.findViewById(R.id.btn_wx).performClick();
+        Intent entry = weChatCalled();
+        assertFalse(ShopCommands.orders(server).get(0).getAsJsonObject().get("paid").getAsBoolean());
+        ShopCommands.confirmPayment(server, lastOrderId(server));
+        weChatAnswers(entry);
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains(account.getString(R.string.complete_pay))));
+        assertEquals(60, server.store.seed.getAsJsonObject("tutor").getAsJsonObject("balances").get("102").getAsInt());
+    }
+
+    @Test
     public void goodListReportsBackNothingBoughtThenAPaidCoinOrder() {
         AppParams.getInstance().logon(new Gson().fromJson(user(102), HDUserModel.class));
         HDBuyCoinActivity host = Robolectric.buildActivity(HDBuyCoinActivity.class).setup().get();

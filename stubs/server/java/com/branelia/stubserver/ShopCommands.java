@@ -3,7 +3,8 @@
 // the book orders list. Data: stubserver/shop.json.
 // An order is created unpaid. Only the payment provider's notice marks it paid, and here that notice
 // is a test's own call to confirmPayment(server, orderId); then the good is applied: VIP level and
-// expiry, coins, or a paid book order (less the coins of the 10% deduction).
+// expiry, coins, a paid book order (less the coins of the 10% deduction), or a tutor recharge good's
+// price added to the lesson balance.
 package com.branelia.stubserver;
 
 import static com.branelia.stubserver.Store.page;
@@ -45,17 +46,18 @@ public class ShopCommands {
             out.add("vipinfo", vip);
             return out;
         });
-        // A good's order: the price sent must be the good's price.
+        // A good's order (a shop good or a tutor recharge good): the price sent must be the good's price.
         StubServer.Command goodOrder = p -> {
             JsonObject me = store.authUser(p);
-            JsonObject good = byField(data.getAsJsonArray("goods"), "goodid", string(p, "goodid"));
+            JsonObject recharge = byField(store.seed.getAsJsonObject("tutor").getAsJsonArray("goods"), "goodid", string(p, "goodid"));
+            JsonObject good = recharge != null ? recharge : byField(data.getAsJsonArray("goods"), "goodid", string(p, "goodid"));
             if (good == null) {
                 throw new StubServer.ServerError(20, "No such good");
             }
             if (Double.parseDouble(string(p, "money")) != good.get("price").getAsDouble()) {
                 throw new StubServer.ServerError(21, "The price does not match the good");
             }
-            return newOrder(data, me, "good", good.get("goodid").getAsString(), good.get("price").getAsDouble(), p);
+            return newOrder(data, me, recharge != null ? "recharge" : "good", good.get("goodid").getAsString(), good.get("price").getAsDouble(), p);
         };
         server.register("createOrderOne_v2", goodOrder);
         server.register("createOrderTwo_v2.2", goodOrder);
@@ -227,6 +229,12 @@ public class ShopCommands {
                 row.add("reMarks", order.get("content"));
                 row.add("sortid", order.get("item"));
                 data.getAsJsonArray("bookOrders").add(row);
+                return;
+            }
+            if (order.get("kind").getAsString().equals("recharge")) {
+                JsonObject balances = server.store.seed.getAsJsonObject("tutor").getAsJsonObject("balances");
+                balances.addProperty(user.get("userid").getAsString(),
+                        TutorCommands.balance(balances, user).add(order.get("money").getAsBigDecimal()));
                 return;
             }
             JsonObject good = byField(data.getAsJsonArray("goods"), "goodid", order.get("item").getAsString());

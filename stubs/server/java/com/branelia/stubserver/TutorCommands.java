@@ -22,6 +22,8 @@ class TutorCommands {
         JsonObject data = Store.load("tutor.json");
         JsonArray tutors = data.getAsJsonArray("tutors");
         JsonObject balances = data.getAsJsonObject("balances");
+        // The shop's order commands sell the recharge goods, and a paid one tops up the balance.
+        store.seed.add("tutor", data);
         // The codes "sent" to phones, by phone and code type (a test reads them as the user reads the SMS).
         JsonObject codes = new JsonObject();
         store.seed.add("phoneCodes", codes);
@@ -322,7 +324,7 @@ class TutorCommands {
         return null;
     }
 
-    private static BigDecimal balance(JsonObject balances, JsonObject user) {
+    static BigDecimal balance(JsonObject balances, JsonObject user) {
         String key = user.get("userid").getAsString();
         return balances.has(key) ? balances.get(key).getAsBigDecimal() : BigDecimal.ZERO;
     }
