@@ -101,14 +101,17 @@ public class TutorHomeTest {
         assertTrue(AppHost.waitFor(() -> tab.messages.size() == 1));
         assertEquals("Tom", tab.messages.get(0).friend.name);
         assertEquals(1, tab.messages.get(0).newCount);
-        // A row opens the half window with that student's conversation (MessageItemClickListener).
-        space.showHalfWindow(tab.messages.get(0).friend.id);
+        // A tap on the first row (below the list's header row) opens the half window with that
+        // student's conversation and clears the row's unread count.
+        android.widget.ListView list = tab.listView.getRefreshableView();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, tab.messages.get(0).newCount);
         android.widget.ListView chat = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 space.findViewById(R.id.comment_content).findViewById(R.id.plv)).getRefreshableView();
-        assertTrue(AppHost.waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 1));
+        assertTrue(AppHost.waitFor(() -> chat.getCount() == 2)); // the header row and the student's message
         ((EditText) space.findViewById(R.id.comment_content).findViewById(R.id.tutor_message_input_text)).setText("Yes, see you at six");
         space.findViewById(R.id.comment_content).findViewById(R.id.tutor_message_send).performClick();
-        assertTrue(AppHost.waitFor(() -> chat.getAdapter().getCount() == 2));
+        assertTrue(AppHost.waitFor(() -> chat.getCount() == 3));
     }
 }

@@ -73,12 +73,12 @@ public class ClassCircleTest {
 
     static int rows(android.app.Activity a) {
         ListAdapter adapter = list(a).getAdapter();
-        return adapter == null ? 0 : adapter.getCount();
+        return adapter == null ? 0 : adapter.getCount() - list(a).getHeaderViewsCount();
     }
 
-    /** Row i as the list's adapter draws it. */
+    /** Row i (after the list's header row) as the list's adapter draws it. */
     static View row(android.app.Activity a, int i) {
-        return list(a).getAdapter().getView(i, null, list(a));
+        return list(a).getAdapter().getView(list(a).getHeaderViewsCount() + i, null, list(a));
     }
 
     static String text(View v, int id) {
@@ -228,9 +228,9 @@ public class ClassCircleTest {
     public void announcementOpensWithItsText() {
         circle.findViewById(R.id.announcement_layout).performClick();
         assertTrue(AppHost.waitFor(() -> circle.findViewById(R.id.listview) != null
-                && ((PullToRefreshListView) circle.findViewById(R.id.listview)).getRefreshableView().getAdapter().getCount() == 2));
+                && ((PullToRefreshListView) circle.findViewById(R.id.listview)).getRefreshableView().getCount() == 3)); // the header row and two notices
         ListView notices = ((PullToRefreshListView) circle.findViewById(R.id.listview)).getRefreshableView();
-        View first = notices.getAdapter().getView(0, null, notices);
+        View first = notices.getAdapter().getView(1, null, notices);
         assertEquals("Spring reading week", ((TextView) first.findViewById(R.id.announcement_item_title)).getText().toString());
         first.performClick();
         assertTrue(AppHost.waitFor(() -> circle.findViewById(R.id.announcement_detail_content) != null));

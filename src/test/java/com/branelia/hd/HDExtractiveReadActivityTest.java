@@ -43,7 +43,8 @@ public class HDExtractiveReadActivityTest {
     public void readingTheLinesOfALessonGivesTheResultPageItsScoreAndRank() {
         HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
         ListView lessons = StudyHost.waitForView(details, ListView.class);
-        lessons.performItemClick(lessons.getChildAt(0), 0, 0);
+        // The first lesson's picture, in the row below the list's header row.
+        lessons.getChildAt(1).findViewById(R.id.unlockbg).performClick();
         Intent intent = shadowOf(details).getNextStartedActivity();
         HDExtractiveReadActivity read = Robolectric.buildActivity(HDExtractiveReadActivity.class, intent).setup().get();
         assertTrue(AppHost.waitFor(() -> read.currentCaption != null));

@@ -161,8 +161,9 @@ public class HDStoryDetailsActivityTest {
         ((EditText) pane.findViewById(R.id.comment)).setText("What a hungry cat");
         pane.findViewById(R.id.send).performClick();
         ListView comments = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) pane.findViewById(R.id.plv)).getRefreshableView();
-        assertTrue(AppHost.waitFor(() -> comments.getAdapter().getCount() == 1 && comments.getChildCount() == 1));
-        View row = comments.getChildAt(0);
+        // The list's header row, then the comment.
+        assertTrue(AppHost.waitFor(() -> comments.getCount() == 2 && comments.getChildCount() == 2));
+        View row = comments.getChildAt(1);
         assertEquals("What a hungry cat", ((TextView) row.findViewById(R.id.content)).getText().toString());
         assertEquals(server.store.userById(102).get("name").getAsString(), ((TextView) row.findViewById(R.id.name)).getText().toString());
         details.onBackPressed();

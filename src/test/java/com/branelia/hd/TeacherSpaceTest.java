@@ -55,9 +55,15 @@ public class TeacherSpaceTest {
         return find(space.findViewById(R.id.userspace_content), adapter);
     }
 
+    /** A list's own adapter, without the header row that a pull-to-refresh list holds. */
+    private static android.widget.Adapter adapter(AbsListView list) {
+        android.widget.Adapter a = list.getAdapter();
+        return a instanceof android.widget.WrapperListAdapter ? ((android.widget.WrapperListAdapter) a).getWrappedAdapter() : a;
+    }
+
     private static AbsListView find(View v, String adapter) {
-        if (v instanceof AbsListView && v.isShown() && ((AbsListView) v).getAdapter() != null
-                && ((AbsListView) v).getAdapter().getClass().getSimpleName().equals(adapter)) {
+        if (v instanceof AbsListView && v.isShown() && adapter((AbsListView) v) != null
+                && adapter((AbsListView) v).getClass().getSimpleName().equals(adapter)) {
             return (AbsListView) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -74,18 +80,18 @@ public class TeacherSpaceTest {
         HDTeacherSpaceActivity space = openSpace();
         // Two homework days of the class, newest first.
         assertTrue(AppHost.waitFor(() -> list(space, "HomeworkListAdapter") != null
-                && list(space, "HomeworkListAdapter").getAdapter().getCount() == 2));
+                && adapter(list(space, "HomeworkListAdapter")).getCount() == 2));
 
         space.findViewById(R.id.voicestatistics).performClick();
         assertTrue(AppHost.waitFor(() -> list(space, "HDVoiceStatisticsAdapter") != null
-                && list(space, "HDVoiceStatisticsAdapter").getAdapter().getCount() == 3));
+                && adapter(list(space, "HDVoiceStatisticsAdapter")).getCount() == 3));
         AbsListView grid = list(space, "HDVoiceStatisticsAdapter");
         // Most often read red first, with the server's counts.
-        View first = grid.getAdapter().getView(0, null, grid);
+        View first = adapter(grid).getView(0, null, grid);
         assertEquals("grapes", ((TextView) first.findViewById(R.id.word)).getText().toString());
         assertEquals("4", ((TextView) first.findViewById(R.id.numberred)).getText().toString());
         assertEquals("1", ((TextView) first.findViewById(R.id.numberyellow)).getText().toString());
-        View last = grid.getAdapter().getView(2, null, grid);
+        View last = adapter(grid).getView(2, null, grid);
         assertEquals("high", ((TextView) last.findViewById(R.id.word)).getText().toString());
     }
 
@@ -94,18 +100,18 @@ public class TeacherSpaceTest {
         HDTeacherSpaceActivity space = openSpace();
         space.findViewById(R.id.contactteacher).performClick();
         assertTrue(AppHost.waitFor(() -> list(space, "TutorMessageAdapter") != null
-                && list(space, "TutorMessageAdapter").getAdapter().getCount() == 1));
+                && adapter(list(space, "TutorMessageAdapter")).getCount() == 1));
         // An empty message is refused on the spot.
         space.findViewById(R.id.tutor_message_send).performClick();
         assertEquals(space.getString(R.string.notify_msg_cannot_be_empty), ShadowToast.getTextOfLatestToast());
         ((TextView) space.findViewById(R.id.tutor_message_input_text)).setText("I read it three times");
         space.findViewById(R.id.tutor_message_send).performClick();
         AbsListView thread = list(space, "TutorMessageAdapter");
-        assertTrue(AppHost.waitFor(() -> thread.getAdapter().getCount() == 2));
-        View mine = thread.getAdapter().getView(1, null, thread);
+        assertTrue(AppHost.waitFor(() -> adapter(thread).getCount() == 2));
+        View mine = adapter(thread).getView(1, null, thread);
         assertEquals("I read it three times", ((TextView) mine.findViewById(R.id.tutor_message_text2)).getText().toString());
         assertEquals(View.GONE, mine.findViewById(R.id.tutor_message_text1).getVisibility());
-        View teacher = thread.getAdapter().getView(0, null, thread);
+        View teacher = adapter(thread).getView(0, null, thread);
         assertEquals("Please read lesson 1 again.", ((TextView) teacher.findViewById(R.id.tutor_message_text1)).getText().toString());
         assertEquals(1, server.log.stream().filter(l -> l.startsWith("peLeaveMessage/stuSend")).count());
     }

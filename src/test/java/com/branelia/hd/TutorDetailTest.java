@@ -111,8 +111,8 @@ public class TutorDetailTest {
         ((EditText) detail.findViewById(R.id.tutor_message_input_text)).setText("Hello Anna");
         detail.findViewById(R.id.tutor_message_send).performClick();
         ListView list = ((PullToRefreshListView) detail.findViewById(R.id.plv)).getRefreshableView();
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 1));
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertTrue(AppHost.waitFor(() -> list.getCount() == 2)); // the header row and the message
+        android.view.View row = list.getAdapter().getView(1, null, list);
         assertEquals("Hello Anna", ((TextView) row.findViewById(R.id.tutor_message_text2)).getText().toString());
     }
 }

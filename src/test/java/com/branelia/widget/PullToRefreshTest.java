@@ -78,7 +78,8 @@ public class PullToRefreshTest {
         for (int i = 0; i < 6; i++) {
             Gestures.drag(list, 100, 350, 100, 50);
         }
-        assertEquals("[last 29]", calls.subList(0, 1).toString());
+        // Position 30: the list's header row comes before the 30 items.
+        assertEquals("[last 30]", calls.subList(0, 1).toString());
     }
 
     @Test

@@ -1,10 +1,12 @@
 // Stand-in for the pull-to-refresh library (com.handmark.pulltorefresh.library): a ListView inside a
 // refreshable container. XML attributes go to both, as in the library, so list attributes such as
-// android:divider reach the ListView.
+// android:divider reach the ListView. As in the library, the list holds one header row (where the
+// library's loading layout shows while refreshing; empty here), so the positions the list reports count it.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -22,6 +24,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		ListView listView = new ListView(context, attrs);
 		// The container keeps the XML id, so lookups by that id find the container.
 		listView.setId(android.R.id.list);
+		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
 	}
 }
