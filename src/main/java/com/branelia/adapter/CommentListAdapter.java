@@ -151,6 +151,7 @@ public class CommentListAdapter extends BaseAdapter {
                     bindVoiceMessage(viewHolder, model);
                 } else if (model.type == 4) {
                     //picture
+                    bindImageMessage(viewHolder, model);
                 } else if (model.type == 2) {
                     //text
                     bindTextMessage(viewHolder, model);

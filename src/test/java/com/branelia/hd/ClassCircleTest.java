@@ -201,6 +201,25 @@ public class ClassCircleTest {
     }
 
     @Test
+    public void photoReplyShowsItsPictureInTheThread() throws Exception {
+        row(circle, 0).findViewById(R.id.comment).performClick();
+        HDBbsCommentActivity thread = Robolectric.buildActivity(HDBbsCommentActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.waitFor(() -> rows(thread) == 2));
+        // The thread's photo option (its button is hidden on this screen), then a picked photo.
+        thread.findViewById(R.id.bbs_add_more).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(thread).getNextStartedActivityForResult();
+        File photo = new File(thread.getCacheDir(), "reply.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(thread).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(AppHost.waitFor(() -> rows(thread) == 3));
+        assertTrue(((android.view.ViewGroup) row(thread, 2).findViewById(R.id.content)).getChildAt(0) instanceof ImageView);
+    }
+
+    @Test
     public void replyAppearsInItsThreadAndRaisesTheReplyCount() throws Exception {
         row(circle, 0).findViewById(R.id.comment).performClick();
         Intent open = shadowOf(circle).getNextStartedActivity();
