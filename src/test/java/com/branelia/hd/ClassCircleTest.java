@@ -58,12 +58,12 @@ public class ClassCircleTest extends AppHost.ServerTest {
 
     static int rows(android.app.Activity a) {
         ListAdapter adapter = list(a).getAdapter();
-        return adapter == null ? 0 : adapter.getCount();
+        return adapter == null ? 0 : adapter.getCount() - list(a).getHeaderViewsCount();
     }
 
-    /** Row i as the list's adapter draws it. */
+    /** Row i (after the list's header row) as the list's adapter draws it. */
     static View row(android.app.Activity a, int i) {
-        return list(a).getAdapter().getView(i, null, list(a));
+        return list(a).getAdapter().getView(list(a).getHeaderViewsCount() + i, null, list(a));
     }
 
     static String text(View v, int id) {
@@ -186,6 +186,25 @@ public class ClassCircleTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void photoReplyShowsItsPictureInTheThread() throws Exception {
+        row(circle, 0).findViewById(R.id.comment).performClick();
+        HDBbsCommentActivity thread = Robolectric.buildActivity(HDBbsCommentActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.waitFor(() -> rows(thread) == 2));
+        // The thread's photo option (its button is hidden on this screen), then a picked photo.
+        thread.findViewById(R.id.bbs_add_more).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(thread).getNextStartedActivityForResult();
+        File photo = new File(thread.getCacheDir(), "reply.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(thread).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(AppHost.waitFor(() -> rows(thread) == 3));
+        assertTrue(((android.view.ViewGroup) row(thread, 2).findViewById(R.id.content)).getChildAt(0) instanceof ImageView);
+    }
+
+    @Test
     public void replyAppearsInItsThreadAndRaisesTheReplyCount() throws Exception {
         row(circle, 0).findViewById(R.id.comment).performClick();
         Intent open = shadowOf(circle).getNextStartedActivity();
@@ -213,9 +232,9 @@ public class ClassCircleTest extends AppHost.ServerTest {
     public void announcementOpensWithItsText() {
         circle.findViewById(R.id.announcement_layout).performClick();
         assertTrue(AppHost.waitFor(() -> circle.findViewById(R.id.listview) != null
-                && ((PullToRefreshListView) circle.findViewById(R.id.listview)).getRefreshableView().getAdapter().getCount() == 2));
+                && ((PullToRefreshListView) circle.findViewById(R.id.listview)).getRefreshableView().getCount() == 3)); // the header row and two notices
         ListView notices = ((PullToRefreshListView) circle.findViewById(R.id.listview)).getRefreshableView();
-        View first = notices.getAdapter().getView(0, null, notices);
+        View first = notices.getAdapter().getView(1, null, notices);
         assertEquals("Spring reading week", ((TextView) first.findViewById(R.id.announcement_item_title)).getText().toString());
         first.performClick();
         assertTrue(AppHost.waitFor(() -> circle.findViewById(R.id.announcement_detail_content) != null));

@@ -128,6 +128,39 @@ public class ShopTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void coinRowSellsCoinsThatArriveOncePaid() {
+        AppParams.getInstance().logon(new Gson().fromJson(user(102), HDUserModel.class));
+        HDBuyCoinActivity shop = Robolectric.buildActivity(HDBuyCoinActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> shop.coinLayout.getChildCount() == 2));
+        shop.coinLayout.getChildAt(0).findViewById(R.id.good_frame).performClick();
+        WXAPIFactory.answerNextPayment(0);
+        shop.findViewById(R.id.btn_wx).performClick();
+        Intent entry = weChatCalled();
+        ShopCommands.confirmPayment(server, lastOrderId(server));
+        weChatAnswers(entry);
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains(shop.getString(R.string.complete_pay))));
+        assertEquals(65, user(102).get("money").getAsInt());
+    }
+
+    @Test
+    public void tutorRechargeIsCreditedOnceThePaymentIsConfirmed() {
+        AppParams.getInstance().logon(new Gson().fromJson(user(102), HDUserModel.class));
+        HDReadingAccountActivity account = Robolectric.buildActivity(HDReadingAccountActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> account.goods.size() == 3));
+        account.findViewById(R.id.pay50frame).performClick();
+        WXAPIFactory.answerNextPayment(0);
+        account.findViewById(R.id.btn_wx).performClick();
+        Intent entry = weChatCalled();
+        assertFalse(ShopCommands.orders(server).get(0).getAsJsonObject().get("paid").getAsBoolean());
+        ShopCommands.confirmPayment(server, lastOrderId(server));
+        weChatAnswers(entry);
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains(account.getString(R.string.complete_pay))));
+        assertEquals(60, server.store.seed.getAsJsonObject("tutor").getAsJsonObject("balances").get("102").getAsInt());
+    }
+
+    @Test
     public void goodListReportsBackNothingBoughtThenAPaidCoinOrder() {
         AppParams.getInstance().logon(new Gson().fromJson(user(102), HDUserModel.class));
         HDBuyCoinActivity host = Robolectric.buildActivity(HDBuyCoinActivity.class).setup().get();
@@ -219,7 +252,7 @@ public class ShopTest extends AppHost.ServerTest {
         assertEquals("Lily Mum 138****0001", shop.userName.getText().toString());
         shop.deductionSwitch.performClick();
         assertEquals("Total: 22.5 yuan", price.getText().toString());
-        assertEquals("250 coins-2.5 yuan", shop.accountText.getText().toString());
+        assertEquals("250呱币-2.5 yuan", shop.accountText.getText().toString());
         shop.findViewById(R.id.submitorder).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.buyvipweixi).performClick();
