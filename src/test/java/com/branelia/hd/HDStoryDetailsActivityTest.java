@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -18,6 +19,7 @@ import android.widget.VideoView;
 import com.branelia.AppHost;
 import com.branelia.AppEnvironment;
 import com.branelia.R;
+import com.branelia.library.GoodListActivity;
 import com.branelia.manager.DownloadFileManager;
 import com.branelia.manager.GrammarCacheManager;
 import com.branelia.manager.VideoCacheManager;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -167,5 +170,41 @@ public class HDStoryDetailsActivityTest {
         assertEquals(server.store.userById(102).get("name").getAsString(), ((TextView) row.findViewById(R.id.name)).getText().toString());
         details.onBackPressed();
         assertTrue(AppHost.waitFor(() -> details.getSupportFragmentManager().findFragmentById(R.id.comment_content) == null));
+    }
+
+    @Test
+    public void aLockedLessonBoughtWithCoinsOpens() {
+        StudyHost.logon(server, 101);
+        HDStoryDetailsActivity details = StudyHost.openDetails(602, 1);
+        PopupWindow popup = buyFirstLesson(details);
+        assertEquals("Unlock \"The Sleepy Cat\" for 10 coins?",
+                ((TextView) popup.getContentView().findViewById(R.id.recording_info)).getText().toString());
+        assertTrue(AppHost.waitFor(() -> !popup.isShowing()));
+        assertEquals(0, details.sceneResponse.hdLessonInfoModels.get(0).money);
+        assertEquals(110, server.store.userById(101).get("money").getAsInt());
+        lessons(details).performItemClick(null, 0, 0);
+        assertEquals(HDExtractiveReadActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tooFewCoinsForALessonOpenTheGoodsPageAndLeaveItLocked() {
+        HDStoryDetailsActivity details = StudyHost.openDetails(602, 1);
+        buyFirstLesson(details);
+        assertTrue(AppHost.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null));
+        assertEquals(GoodListActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(5, server.store.userById(102).get("money").getAsInt());
+        assertEquals(10, details.sceneResponse.hdLessonInfoModels.get(0).money);
+    }
+
+    /** Taps the first lesson (priced) and the unlock button of the popup it brings up. */
+    private static PopupWindow buyFirstLesson(HDStoryDetailsActivity details) {
+        lessons(details).performItemClick(null, 0, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_unlock).performClick();
+        return popup;
+    }
+
+    private static ListView lessons(HDStoryDetailsActivity details) {
+        return (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) details.findViewById(R.id.hlv)).getRefreshableView();
     }
 }

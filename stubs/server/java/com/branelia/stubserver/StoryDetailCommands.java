@@ -1,5 +1,6 @@
 // Stand-in backend (see StubServer): a story's details and reading. Scene/story info with its lessons
-// (the user's collect flag and best scores filled in), lesson subtitles, collections stored per user,
+// (the user's collect flag, best scores and bought lessons filled in), lesson subtitles, a priced lesson
+// bought with coins, collections stored per user,
 // lesson scores stored per user with the lesson rank sorted from them, uploaded voices and word
 // statistics, and word translations from a small word list (stubserver/storydetail.json).
 package com.branelia.stubserver;
@@ -35,6 +36,24 @@ class StoryDetailCommands {
             out.add("hdCaptionModels", captions);
             out.addProperty("frameNumber", 25);
             return out;
+        });
+        // A priced lesson ("money") opens to a user who pays its price in coins; short coins are refused
+        // with 403, on which the app offers the goods page.
+        server.register("buySceneLessonById_v2", p -> {
+            JsonObject user = store.authUser(p);
+            JsonObject lesson = lesson(data, string(p, "lessonid"));
+            int price = lesson.has("money") ? lesson.get("money").getAsInt() : 0;
+            JsonArray bought = boughtLessons(user);
+            if (price == 0 || bought.contains(lesson.get("lessonid"))) {
+                return new JsonObject();
+            }
+            int money = user.get("money").getAsInt();
+            if (money < price) {
+                throw new StubServer.ServerError(403, "Not enough coins");
+            }
+            user.addProperty("money", money - price);
+            bought.add(lesson.get("lessonid"));
+            return new JsonObject();
         });
         server.register("saveCollection_v2", p -> {
             JsonArray mine = collected(collections, store.authUser(p));
@@ -188,6 +207,10 @@ class StoryDetailCommands {
             JsonObject lesson = l.getAsJsonObject().deepCopy();
             lesson.remove("subtitles");
             StartCommands.fileUrls(server, lesson, "videopath");
+            if (user != null && boughtLessons(user).contains(lesson.get("lessonid"))) {
+                lesson.addProperty("money", 0);
+                lesson.addProperty("ispay", 1);
+            }
             JsonObject score = user == null ? null : scoreOf(scores, lesson.get("lessonid").getAsString(), user.get("userid").getAsLong());
             if (score != null) {
                 lesson.add("score", score.get("score"));
@@ -243,6 +266,14 @@ class StoryDetailCommands {
             collections.add(key, new JsonArray());
         }
         return collections.getAsJsonArray(key);
+    }
+
+    /** The ids of the lessons the user bought. */
+    private static JsonArray boughtLessons(JsonObject user) {
+        if (!user.has("boughtLessons")) {
+            user.add("boughtLessons", new JsonArray());
+        }
+        return user.getAsJsonArray("boughtLessons");
     }
 
     private static JsonObject scoreOf(JsonArray scores, String lessonId, long userId) {
