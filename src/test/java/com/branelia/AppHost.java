@@ -30,6 +30,12 @@ public final class AppHost {
         java.lang.reflect.Field songs = com.branelia.core.SongSubject.class.getDeclaredField("instance");
         songs.setAccessible(true);
         songs.set(null, null);
+        // A fresh statistics queue, as a new process starts with: a former test's records (sent
+        // one by one to its stopped server) would otherwise hold up this test's.
+        java.lang.reflect.Field stats = com.branelia.tracking.UploadQueue.class.getDeclaredField("instance");
+        stats.setAccessible(true);
+        stats.set(null, null);
+        com.branelia.tracking.StatReporter.locationBusy = false;
         // A fresh HTTP client too: connections a former test left to its stopped server would
         // otherwise hold the client's connection pool, and its requests still under way (or
         // retrying) would hand their replies to this test's app.
