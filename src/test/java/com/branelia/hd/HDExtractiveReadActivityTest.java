@@ -41,7 +41,7 @@ public class HDExtractiveReadActivityTest {
 
     @Test
     public void readingTheLinesOfALessonGivesTheResultPageItsScoreAndRank() {
-        HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
+        HDStoryDetailsActivity details = StudyHost.openDetails(501, 2);
         ListView lessons = StudyHost.waitForView(details, ListView.class);
         lessons.performItemClick(lessons.getChildAt(0), 0, 0);
         Intent intent = shadowOf(details).getNextStartedActivity();
@@ -49,7 +49,7 @@ public class HDExtractiveReadActivityTest {
         assertTrue(AppHost.waitFor(() -> read.currentCaption != null));
 
         // The first line is read perfectly, the second with one word missed.
-        String[] heard = {"This is my cat", "The cat is"};
+        String[] heard = {"Hello, I am a little cat.", "Do you want to play with"};
         for (int i = 0; i < heard.length; i++) {
             HDCaptionModel line = read.lessonInfo.hdCaptionModels.get(i);
             read.playCaption(line, 0);

@@ -55,7 +55,7 @@ public class HDStoryDetailsActivityTest {
 
     @Test
     public void collectingAStoryListsItInTheCollectionsTabAndUncollectingRemovesIt() {
-        HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
+        HDStoryDetailsActivity details = StudyHost.openDetails(501, 2);
         details.findViewById(R.id.collect_btn).performClick();
         assertTrue(AppHost.waitFor(() -> details.sceneModel.isCollect == 1));
 
@@ -116,7 +116,7 @@ public class HDStoryDetailsActivityTest {
         String url = server.fileUrl("story501.mp3");
         String copy = DownloadFileManager.getInstance().getLocalPath(AppEnvironment.getVideosCacheDir(), url);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy), new ShadowMediaPlayer.MediaInfo(9000, 0));
-        HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
+        HDStoryDetailsActivity details = StudyHost.openDetails(501, 2);
         View listen = details.findViewById(R.id.listen_btn_bg);
         listen.performClick();
         assertTrue(AppHost.waitFor(() -> details.player.isPlaying()));
@@ -126,7 +126,7 @@ public class HDStoryDetailsActivityTest {
         assertFalse(details.player.isPlaying());
         assertTrue(AppHost.waitFor(() -> new File(copy).length() > 0));
 
-        HDStoryDetailsActivity later = StudyHost.openDetails(501, 1);
+        HDStoryDetailsActivity later = StudyHost.openDetails(501, 2);
         later.findViewById(R.id.listen_btn_bg).performClick();
         assertTrue(AppHost.waitFor(() -> later.player.isPlaying()));
         assertEquals(DataSource.toDataSource(copy), shadowOf(later.player).getDataSource());
@@ -134,14 +134,14 @@ public class HDStoryDetailsActivityTest {
 
     @Test
     public void downloadingTheStoryFetchesItsVideosAudioAndGrammarsAndASecondTapClearsThem() {
-        HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
+        HDStoryDetailsActivity details = StudyHost.openDetails(501, 2);
         details.findViewById(R.id.download_btn).performClick();
         ProgressInfoDialog progress = (ProgressInfoDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertTrue(AppHost.waitFor(() -> details.sceneResponse.hdSceneInfoModel.download));
         assertFalse(progress.isShowing());
         assertEquals(details.getString(R.string.download_complete), ShadowToast.getTextOfLatestToast());
-        for (String name : new String[] {"story501.mp4", "story501.mp3", "lesson501_1.mp4", "lesson501_2.mp4"}) {
+        for (String name : new String[] {"little_cat.mp4", "story501.mp3"}) {
             assertTrue(name, new File(VideoCacheManager.getInstance().getVideoFilePath(server.fileUrl(name))).length() > 0);
         }
         for (String name : new String[] {"g501_1_1.txt", "g501_1_2.txt", "g501_2_1.txt"}) {
@@ -149,12 +149,12 @@ public class HDStoryDetailsActivityTest {
         }
         details.findViewById(R.id.download_btn).performClick();
         assertFalse(details.sceneResponse.hdSceneInfoModel.download);
-        assertFalse(new File(VideoCacheManager.getInstance().getVideoFilePath(server.fileUrl("story501.mp4"))).exists());
+        assertFalse(new File(VideoCacheManager.getInstance().getVideoFilePath(server.fileUrl("little_cat.mp4"))).exists());
     }
 
     @Test
     public void aPostedCommentIsListedInTheCommentsPane() {
-        HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
+        HDStoryDetailsActivity details = StudyHost.openDetails(501, 2);
         details.findViewById(R.id.comment_btn).performClick();
         assertTrue(AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("getScenecommentList_v2"))));
         View pane = details.findViewById(R.id.comment_content);

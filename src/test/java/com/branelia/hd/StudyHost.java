@@ -28,9 +28,10 @@ final class StudyHost {
     static void logon(StubServer server, long userId) {
         HDUserModel user = GsonHelper.getGson().fromJson(server.store.userById(userId), HDUserModel.class);
         AppParams.getInstance().logon(user);
-        for (String name : new String[] {"story501.mp3", "story601.mp3", "story501.mp4", "lesson501_1.mp4", "story601.mp4"}) {
+        for (String name : new String[] {"story501.mp3", "story601.mp3", "story601.mp4"}) {
             AppHost.addVideo(server.fileUrl(name), 9000);
         }
+        AppHost.addVideo(server.fileUrl("little_cat.mp4"), 12000);
     }
 
     static HDStoryDetailsActivity openDetails(long sceneId, int version) {

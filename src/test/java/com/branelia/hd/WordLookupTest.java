@@ -7,18 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.branelia.AppHost;
+import com.branelia.R;
 import com.branelia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordLookupTest {
@@ -37,19 +45,40 @@ public class WordLookupTest {
 
     @Test
     public void aTappedCaptionWordShowsItsTranslationAndIsStoredForTheNextLookup() {
-        HDStoryDetailsActivity details = StudyHost.openDetails(601, 2);
-        // What a tap on a caption word calls (RichTextVideoClickListener).
-        details.lookupWord("The");
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()).contains("这个")));
-        assertEquals("这个", details.queryWord("The").ch);
+        // The story the user collected, opened from the collections tab.
+        HDUserSpaceActivity space = Robolectric.buildActivity(HDUserSpaceActivity.class).setup().get();
+        space.findViewById(R.id.collect).performClick();
+        GridView grid = StudyHost.waitForView(space, GridView.class);
+        assertTrue(AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        HDStoryDetailsActivity details = Robolectric.buildActivity(HDStoryDetailsActivity.class,
+                shadowOf(space).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.waitFor(() -> details.sceneModel != null));
+        details.findViewById(R.id.play_btn).performClick();
+        AppHost.prepareVideo(StudyHost.waitForView(details, VideoView.class));
+        // Caption words are tapped in fullscreen, which the screen allows a second after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        details.fullscreenBtn.performClick();
+        StudyHost.drag(details.progressBar, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TextView en = (TextView) details.findViewById(R.id.caption_en);
+        assertEquals("Hello, I am a little cat.", en.getText().toString().trim());
+        tap(en, "cat.");
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()).contains("猫")));
         long asked = server.log.stream().filter(l -> l.startsWith("getWordsTranslation")).count();
         assertEquals(1, asked);
 
         ShadowDialog.getLatestDialog().dismiss();
-        details.lookupWord("the");
+        tap(en, "cat.");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("[ðə]"));
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("[kæt]"));
         assertEquals(asked, server.log.stream().filter(l -> l.startsWith("getWordsTranslation")).count());
+    }
+
+    private static void tap(TextView caption, String word) {
+        Spanned text = (Spanned) caption.getText();
+        int at = text.toString().indexOf(word);
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(caption);
     }
 
     private static String texts(Dialog dialog) {

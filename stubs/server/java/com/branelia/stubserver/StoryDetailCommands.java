@@ -148,7 +148,8 @@ class StoryDetailCommands {
             JsonObject words = data.getAsJsonObject("words");
             JsonArray infos = new JsonArray();
             for (String w : string(p, "words").split("[,\\s]+")) {
-                JsonElement entry = words.get(w.toLowerCase());
+                // A tapped caption word comes with its punctuation ("cat."): the word itself is looked up.
+                JsonElement entry = words.get(w.replaceAll("[^\\p{L}'-]", "").toLowerCase());
                 if (entry != null) {
                     JsonObject info = entry.getAsJsonObject().deepCopy();
                     info.addProperty("key", w);
