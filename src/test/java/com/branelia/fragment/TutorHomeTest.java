@@ -49,7 +49,7 @@ public class TutorHomeTest extends AppHost.ServerTest {
     }
 
     @Test
-    public void bankCardIsBoundThenMoneyWithdrawnWithCodesSentToTheTutorsPhone() {
+    public void bankCardIsBoundThenMoneyWithdrawnWithCodesSentToTheTutorsPhone() throws Exception {
         home.getView().findViewById(R.id.account).performClick();
         HDTutorTabAccountFragment account = (HDTutorTabAccountFragment) home.currentFragment();
         assertTrue(AppHost.waitFor(() -> account.tutorModel != null));

@@ -30,7 +30,7 @@ public class HDExtractiveReadActivityTest extends AppHost.ServerTest {
 
     /** Story 501's details, its first lesson (two lines) tapped. */
     private static HDExtractiveReadActivity openLesson() {
-        HDStoryDetailsActivity details = StudyHost.openDetails(501, 1);
+        HDStoryDetailsActivity details = StudyHost.openDetails(501, 2);
         ListView lessons = StudyHost.waitForView(details, ListView.class);
         // The first lesson's picture, in the row below the list's header row.
         lessons.getChildAt(1).findViewById(R.id.unlockbg).performClick();
@@ -54,8 +54,8 @@ public class HDExtractiveReadActivityTest extends AppHost.ServerTest {
     public void readingTheLinesOfALessonGivesTheResultPageItsScoreAndRank() {
         HDExtractiveReadActivity read = openLesson();
         // The first line is read perfectly, the second with one word missed.
-        speak(read, 0, "This is my cat");
-        speak(read, 1, "The cat is");
+        speak(read, 0, "Hello, I am a little cat.");
+        speak(read, 1, "Do you want to play with");
         HDCaptionModel first = read.lessonInfo.hdCaptionModels.get(0);
         HDCaptionModel second = read.lessonInfo.hdCaptionModels.get(1);
         assertEquals(5, first.speakLevel);
@@ -77,7 +77,7 @@ public class HDExtractiveReadActivityTest extends AppHost.ServerTest {
     @Test
     public void backBeforeTheLastLineOffersToGoOnWithTheNextLineOrToLeaveKeepingThePlace() {
         HDExtractiveReadActivity read = openLesson();
-        speak(read, 0, "This is my cat");
+        speak(read, 0, "Hello, I am a little cat.");
         read.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals("1", ((TextView) exit.findViewById(R.id.counts)).getText().toString());
