@@ -124,7 +124,7 @@ public class SettingsFragmentsTest extends AppHost.ServerTest {
     }
 
     @Test
-    public void enteredInviteCodeGivesTheCoinsToBoth() {
+    public void enteredInviteCodeGivesTheCoinsToBothAndTheInviterListsTheFriend() {
         HDInputInviteCodeFragment input = show(new HDInputInviteCodeFragment());
         // The invite code is the inviting friend's phone.
         input.inviteCodeInput.setText("13800000002");
@@ -132,6 +132,10 @@ public class SettingsFragmentsTest extends AppHost.ServerTest {
         assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser().guaMoney == 320));
         assertEquals(320, server.store.userById(101).get("money").getAsInt());
         assertEquals(205, server.store.userById(102).get("money").getAsInt());
+        // The inviting friend's page lists the new friend.
+        logon(102);
+        HDInviteFriendsInfoFragment friends = show(new HDInviteFriendsInfoFragment());
+        assertTrue(AppHost.waitFor(() -> "(1)".equals(friends.friendsCountText.getText().toString())));
     }
 
     @Test
