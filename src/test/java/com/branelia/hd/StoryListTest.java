@@ -178,13 +178,19 @@ public class StoryListTest extends AppHost.ServerTest {
         assertEquals(100, (int) AppParams.getInstance().getCurrentUser().guaMoney);
     }
 
-    @Test
-    public void aCategoryWithEveryStoryMedalledShowsTheConstellation() {
+    /** Opens Animal Tales for the visitor, who owns its stories and has these medals on them. */
+    private HDStoryListActivity openAnimalTalesWithMedals(String sceneMedals) {
         JsonObject visitor = server.store.seed.getAsJsonObject("visitor");
-        visitor.add("sceneMedals", JsonParser.parseString("{\"501\": 1, \"502\": 2, \"503\": 3}"));
+        visitor.add("sceneMedals", JsonParser.parseString(sceneMedals));
         visitor.add("boughtScenes", JsonParser.parseString("[502, 503]"));
         HDStoryListActivity list = openCategory(server, 20, "Animal Tales");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return list;
+    }
+
+    @Test
+    public void aCategoryWithEveryStoryMedalledShowsTheConstellation() {
+        HDStoryListActivity list = openAnimalTalesWithMedals("{\"501\": 1, \"502\": 2, \"503\": 3}");
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(HDWinConstellationActivity.class.getName(), next.getComponent().getClassName());
         HDWinConstellationActivity win = Robolectric.buildActivity(HDWinConstellationActivity.class, next).setup().get();
@@ -194,11 +200,7 @@ public class StoryListTest extends AppHost.ServerTest {
 
     @Test
     public void aFourthMedalLeavesTheCategoryMedalUnlit() {
-        JsonObject visitor = server.store.seed.getAsJsonObject("visitor");
-        visitor.add("sceneMedals", JsonParser.parseString("{\"501\": 1, \"502\": 2, \"503\": 4}"));
-        visitor.add("boughtScenes", JsonParser.parseString("[502, 503]"));
-        HDStoryListActivity list = openCategory(server, 20, "Animal Tales");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        HDStoryListActivity list = openAnimalTalesWithMedals("{\"501\": 1, \"502\": 2, \"503\": 4}");
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(server.fileUrl("cat_fairy.png"), list.medals.get(0).getShowPic());
     }

@@ -94,4 +94,15 @@ class StartCommands {
             }
         }
     }
+
+    /** Copies of a list's objects, their file fields made URLs as fileUrls does. */
+    static JsonArray withFileUrls(StubServer server, JsonArray list, String... fields) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            fileUrls(server, o, fields);
+            out.add(o);
+        }
+        return out;
+    }
 }

@@ -224,15 +224,8 @@ class StoryDetailCommands {
         JsonObject out = new JsonObject();
         out.add(kind, info);
         out.add("lessonlist", lessons);
-        JsonArray captions = new JsonArray();
-        if (entry.has("subtitlelist")) {
-            for (JsonElement c : entry.getAsJsonArray("subtitlelist")) {
-                JsonObject caption = c.getAsJsonObject().deepCopy();
-                StartCommands.fileUrls(server, caption, "gramUrl");
-                captions.add(caption);
-            }
-        }
-        out.add("subtitlelist", captions);
+        out.add("subtitlelist", entry.has("subtitlelist")
+                ? StartCommands.withFileUrls(server, entry.getAsJsonArray("subtitlelist"), "gramUrl") : new JsonArray());
         out.add("keywordlist", new JsonArray());
         out.addProperty("linemoney", 3);
         return out;

@@ -267,14 +267,8 @@ class TutorCommands {
         });
         server.register("getTutorShopgoods_v2", p -> {
             store.authUser(p);
-            JsonArray goods = new JsonArray();
-            for (JsonElement g : data.getAsJsonArray("goods")) {
-                JsonObject good = g.getAsJsonObject().deepCopy();
-                StartCommands.fileUrls(server, good, "filePath");
-                goods.add(good);
-            }
             JsonObject out = new JsonObject();
-            out.add("hdGoodModels", goods);
+            out.add("hdGoodModels", StartCommands.withFileUrls(server, data.getAsJsonArray("goods"), "filePath"));
             return out;
         });
         server.register("getStuInfoByVoipAccount_v2", p -> {

@@ -97,14 +97,8 @@ class UserCommands {
             return out;
         });
         server.register("primaryenglish/peBootAd/getPeSignAdList", p -> {
-            JsonArray ads = new JsonArray();
-            for (JsonElement e : data.getAsJsonArray("signAds")) {
-                JsonObject ad = e.getAsJsonObject().deepCopy();
-                StartCommands.fileUrls(server, ad, "androidUrl");
-                ads.add(ad);
-            }
             JsonObject out = new JsonObject();
-            out.add("signAdmodels", ads);
+            out.add("signAdmodels", StartCommands.withFileUrls(server, data.getAsJsonArray("signAds"), "androidUrl"));
             return out;
         });
         server.register("setInvitecode_v2", p -> {
