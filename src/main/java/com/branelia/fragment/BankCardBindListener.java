@@ -17,6 +17,8 @@ class BankCardBindListener implements BindCardResultListener {
         // re-enabled at full opacity.
         if (ret == 1) {
             fragment.loadCharges(true);
+            // The deposit dialog shows the bound card from the tutor details, so they reload too.
+            fragment.loadTutorInfo();
             fragment.bindCardButton.setImageResource(R.drawable.tab_unbind_card_selector);
             fragment.depositButton.setEnabled(true);
             fragment.depositButton.setAlpha(1.0f);

@@ -21,5 +21,6 @@ class GoodsUserCallback extends HttpCallback<HDUserResponse> {
 		fragment.showLoading(false);
 		// The current user is updated in place from the response; a failure leaves it unchanged.
 		AppParams.getInstance().getCurrentUser().update(response.user);
+		fragment.refreshVipState();
 	}
 }

@@ -317,7 +317,7 @@ public class WatchFragment extends BaseStudyFragment implements
 		CaptionStateNotifier.getInstance().notifyModify(false);
 		// Slides the menu down by px_84 over 500 ms; showBottomMenu runs the reverse.
 		AnimHelper
-				.animateBoundsValue(
+				.animateTranslation(
 						500,
 						bottomMenus,
 						0,
@@ -459,7 +459,7 @@ public class WatchFragment extends BaseStudyFragment implements
 	public void showBottomMenu() {
 		CaptionStateNotifier.getInstance().notifyModify(true);
 		AnimHelper
-				.animateBoundsValue(
+				.animateTranslation(
 						500,
 						bottomMenus,
 						0,

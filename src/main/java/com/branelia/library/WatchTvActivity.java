@@ -307,8 +307,8 @@ public class WatchTvActivity extends RecognizeSpeechActivity {
 			dbackTo -= (int)getResources().getDimension(R.dimen.px_102);
 			dmenuTo -= (int)getResources().getDimension(R.dimen.px_144);
 		}
-		AnimHelper.animateBoundsValue(500, backView, 0, 0, backTo, dbackTo, new ToolbarAnimationListener(this, isOpen));
-		AnimHelper.animateBoundsValue(500, menuLayout, 0, 0, menuTo, dmenuTo, new ControlsAnimationListener(this, isOpen));
+		AnimHelper.animateTranslation(500, backView, 0, 0, backTo, dbackTo, new ToolbarAnimationListener(this, isOpen));
+		AnimHelper.animateTranslation(500, menuLayout, 0, 0, menuTo, dmenuTo, new ControlsAnimationListener(this, isOpen));
 	}
 
 	public void setInteractive(boolean interactive) {

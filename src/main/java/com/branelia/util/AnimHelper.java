@@ -3,6 +3,7 @@ package com.branelia.util;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -45,6 +46,22 @@ public class AnimHelper {
         vAnim.addUpdateListener(new SizeAnimUpdateListener(animView, fromWidth, toWidth, fromHeight, toHeight));
         vAnim.setDuration(duration).start();
         return vAnim;
+    }
+
+    /**
+     * Slides the view by its translation, in pixels, with translateAnimation's argument order. The
+     * layout position and size stay; the listener goes on the returned, running animator.
+     */
+    public static ObjectAnimator animateTranslation(int duration, View animView, int fromX, int toX,
+            int fromY, int toY, final Animator.AnimatorListener listener) {
+        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(animView,
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_X, fromX, toX),
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, fromY, toY));
+        if (listener != null) {
+            anim.addListener(listener);
+        }
+        anim.setDuration(duration).start();
+        return anim;
     }
 
     // fade动画,改变view的透明度

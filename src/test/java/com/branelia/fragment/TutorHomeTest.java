@@ -66,14 +66,10 @@ public class TutorHomeTest extends AppHost.ServerTest {
                 server.store.seed.getAsJsonObject("phoneCodes").get("13900000201/10").getAsString());
         second.findViewById(R.id.complete).performClick();
         assertTrue(AppHost.waitFor(() -> account.depositButton.isEnabled()));
-        // The account tab reads the card when it is made: back on the tutor home, it shows the card.
-        setUp();
-        home.getView().findViewById(R.id.account).performClick();
-        HDTutorTabAccountFragment reopened = (HDTutorTabAccountFragment) home.currentFragment();
-        assertTrue(AppHost.waitFor(() -> reopened.tutorModel != null
-                && "6222020000000000000".equals(reopened.tutorModel.bankcard)));
+        // The bind reloads the tutor, so withdrawal works at once with the bound card.
+        assertTrue(AppHost.waitFor(() -> "6222020000000000000".equals(account.tutorModel.bankcard)));
         // Withdrawal from the money got (90), with the code for the withdrawal.
-        reopened.depositButton.performClick();
+        account.depositButton.performClick();
         android.view.View deposit = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) deposit.findViewById(R.id.input_money)).setText("40");
         ((EditText) deposit.findViewById(R.id.input_tel)).setText("13900000201");
@@ -82,7 +78,7 @@ public class TutorHomeTest extends AppHost.ServerTest {
         ((EditText) deposit.findViewById(R.id.inputvercode)).setText(
                 server.store.seed.getAsJsonObject("phoneCodes").get("13900000201/11").getAsString());
         deposit.findViewById(R.id.complete).performClick();
-        assertTrue(AppHost.waitFor(() -> reopened.balance == 50f));
+        assertTrue(AppHost.waitFor(() -> account.balance == 50f));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class ShopTest extends AppHost.ServerTest {
     }
 
     @Test
-    public void vipTabStaysUnpaidUntilTheOrderIsPaidThenTheUserIsVip() {
+    public void vipTabStaysUnpaidUntilTheOrderIsPaidThenShowsTheExpiry() {
         HDUserSpaceActivity space = UserSpaceTest.openUserSpace(server, 101, new MainActivity[1]);
         space.findViewById(R.id.vip).performClick();
         assertTrue(AppHost.waitFor(() -> space.tabPager.getCurrentFragment().getView() != null));
@@ -104,8 +104,9 @@ public class ShopTest extends AppHost.ServerTest {
         Intent entry = weChatCalled();
         ShopCommands.confirmPayment(server, lastOrderId(server));
         weChatAnswers(entry);
-        assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser().getVipLevel() == 1));
+        assertTrue(AppHost.waitFor(() -> state.getText().toString().startsWith("VIP到期时间:")));
         assertEquals(1, user(101).get("viplevel").getAsInt());
+        assertEquals(1, AppParams.getInstance().getCurrentUser().getVipLevel());
     }
 
     @Test

@@ -233,6 +233,17 @@ public class StoryListTest extends AppHost.ServerTest {
         watch.findViewById(R.id.watchfragment_playvideo).performClick();
         assertFalse(video.isPlaying());
         assertEquals(9000, video.getCurrentPosition());
+        // The menus slide away after a while; a tap on the video brings them back, Speak included.
+        View speak = watch.findViewById(R.id.watchtv_speak);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.GONE, watch.findViewById(R.id.watchfragment_bottommenus).getVisibility());
+        assertFalse(speak.isEnabled());
+        watch.findViewById(R.id.video).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(speak.isEnabled() && speak.getWidth() > 0 && watch.findViewById(R.id.watchtv_back).getWidth() > 0);
+        assertEquals(0f, speak.getTranslationY(), 0f);
+        speak.performClick();
+        assertTrue(until(() -> watch.getSupportFragmentManager().findFragmentById(R.id.fragmentlayout) instanceof com.branelia.fragment.SpeakPartFragment));
     }
 
     private static void drag(SeekBar bar, int seconds) {
