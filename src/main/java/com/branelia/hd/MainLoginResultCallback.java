@@ -1,6 +1,7 @@
 package com.branelia.hd;
 
 import com.branelia.AppParams;
+import com.branelia.upload.UploadTaskManager;
 import com.branelia.network.response.HDLoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -23,6 +24,8 @@ class MainLoginResultCallback extends HttpCallback<HDLoginResponse> {
              AppParams.getInstance().setBackupUser(response.user);
              AppParams.getInstance().setCurrentUser(response.user);
              AppParams.getInstance().saveAppParams2();
+             // The upload queue pauses while there is no user; now there is one, it goes on.
+             UploadTaskManager.getInstance().resumeUpload();
              isTaskReady = true;
              // 获取用户信息成功
              activity.loadHomeData(true);

@@ -16,6 +16,9 @@ public abstract class UploadTask {
 
 	private PriorityType priority = PriorityType.NORMAL;
 
+	/** Made once per task and kept in its stored JSON, so two tasks with the same data stay two. */
+	private String taskId = java.util.UUID.randomUUID().toString();
+
 	/** Sends the task; false keeps it queued for another try. */
 	public abstract boolean dealTask();
 
@@ -37,7 +40,7 @@ public abstract class UploadTask {
 		GyLog.d("UploadTask done:" + getClass().getSimpleName());
 	}
 
-	/** Identity of the task in the queue: the same data gives the same md5. */
+	/** Identity of the task in the queue: its data, own id included, gives the md5. */
 	public String createMd5() {
 		return Md5Utils.getMd5(getClass().getName() + GsonHelper.toJson(this));
 	}

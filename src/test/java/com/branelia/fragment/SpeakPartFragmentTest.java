@@ -22,7 +22,6 @@ import com.branelia.network.api.BaseApi;
 import com.branelia.library.WatchTvActivity;
 import com.branelia.network.model.HDCaptionModel;
 import com.branelia.network.model.HDUserModel;
-import com.branelia.upload.UploadScoreTask;
 import com.branelia.upload.UploadTaskManager;
 import com.branelia.util.SpeakScoreUtil;
 import com.cyrerex.lib.http.GsonHelper;
@@ -115,7 +114,8 @@ public class SpeakPartFragmentTest extends AppHost.ServerTest {
 
     @Test
     public void finishingALessonFromAHomeStoryShowsTheScoreAndSendsIt() {
-        // Home → the Phonics category → its story.
+        // A new visitor, whom the home screen signs in: Home → the Phonics category → its story.
+        AppParams.getInstance().setCurrentUser(null);
         HDStoryListActivity list = StoryListTest.openCategory(server, 20, "Phonics");
         StoryListTest.tapStory(StoryListTest.listView(list), 0);
         openFirstLesson(shadowOf(list).getNextStartedActivity());
@@ -124,24 +124,23 @@ public class SpeakPartFragmentTest extends AppHost.ServerTest {
         assertTrue(AppHost.waitFor(() -> bestScore() == expected));
         assertEquals("I want those grapes|1.0_They are too high|" + line2, score().get("sentencescore").getAsString());
         assertEquals(8.2f, expected, 0f);
-        assertEquals(120 + 2 * 2 + 10, server.store.userById(101).get("money").getAsInt());
+        assertEquals(20 + 2 * 2 + 10, money());
     }
 
     @Test
-    public void aFailedScoreUploadStaysQueuedAndIsSentOnResume() {
+    public void uploadsMadeOfflineStayQueuedAndAreAllSentOnResume() {
         openFirstLesson();
         String serverUrl = BaseApi.baseUrl;
-        // The network is down at the lesson's end: the score is kept in the stored queue.
+        // The network is down through the lesson: both line coins (two tasks with the same data),
+        // the score and a recording are kept in the stored queue, and all reach the server later.
         float expected = speakWholeLesson(true);
         UploadTaskDbManager queue = new UploadTaskDbManager(activity);
-        // The worker tries a few times (taking the task out of the store each time), then pauses
-        // with the task back in the store.
-        assertTrue(AppHost.waitFor(() -> queue.getTaskCount() == 1 && stillOneAfterAWhile(queue)));
-        assertTrue(queue.getTask() instanceof UploadScoreTask);
+        assertTrue(AppHost.waitFor(() -> queue.getTaskCount() >= 3));
         assertEquals(-1f, bestScore(), 0f);
         BaseApi.baseUrl = serverUrl;
         UploadTaskManager.getInstance().resumeUpload();
         assertTrue(AppHost.waitFor(() -> bestScore() == expected && queue.getTaskCount() == 0));
+        assertEquals(120 + 2 * 2 + 10, money());
     }
 
     @Test
@@ -165,11 +164,14 @@ public class SpeakPartFragmentTest extends AppHost.ServerTest {
         VideoView video = (VideoView) findVideo(speak.videoView);
         video.seekTo(2000);
         idle(200);
-        speakLine(1, "I want those grapes");
-        line2 = speakLine(2, "They are very high").speakAverWordScore;
-        assertTrue(AppHost.waitFor(() -> server.store.userById(101).get("money").getAsInt() == 124));
+        int start = money();
         if (networkDown) {
             BaseApi.baseUrl = server.root() + "down/";
+        }
+        speakLine(1, "I want those grapes");
+        line2 = speakLine(2, "They are very high").speakAverWordScore;
+        if (!networkDown) {
+            assertTrue(AppHost.waitFor(() -> money() == start + 4));
         }
         speak.lessonGallery.performItemClick(null, speak.captionAdapter.getCount() - 1, 0);
         assertTrue(AppHost.waitFor(() -> speak.getChildFragmentManager().findFragmentById(R.id.fragment_layout2) != null
@@ -184,13 +186,9 @@ public class SpeakPartFragmentTest extends AppHost.ServerTest {
         return expected;
     }
 
-    private static boolean stillOneAfterAWhile(UploadTaskDbManager queue) {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            return false;
-        }
-        return queue.getTaskCount() == 1;
+    /** The signed-in user's coins on the server. */
+    private int money() {
+        return server.store.userById(AppParams.getInstance().getCurrentUser().userId).get("money").getAsInt();
     }
 
     private JsonObject score() {
