@@ -43,16 +43,22 @@ public class StartTest extends AppHost.ServerTest {
     public void firstStartWithALocationSendsTheLaunchRecord() {
         System.setProperty("amap.city", "北京市");
         HDLaunchActivity launch = Robolectric.buildActivity(HDLaunchActivity.class).setup().get();
+        // The user skips the server's ad as soon as it shows.
         assertTrue(AppHost.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (launch.skipButton.getVisibility() == android.view.View.VISIBLE) {
+                launch.skipButton.performClick();
+            }
             return shadowOf(launch).peekNextStartedActivity() != null;
         }));
         Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
         assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser() != null));
-        // Past the location's 15 s update interval: the launch ("in") record went out, nothing crashed.
+        // The first fix comes before the 14 s timeout: the launch ("in") record carries the city
+        // (the app drops its last character).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertTrue(AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("stats ")
-                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains("#in#"))));
+                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains("#in#")
+                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains("北京"))));
     }
 
     @Test

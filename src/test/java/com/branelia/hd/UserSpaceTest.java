@@ -174,8 +174,8 @@ public class UserSpaceTest extends AppHost.ServerTest {
         CityListAcitity cities = Robolectric.buildActivity(CityListAcitity.class, toCity.intent).setup().get();
         assertTrue(AppHost.waitFor(() -> positionOf(cities.findViewById(R.id.area_list), "北京") >= 0));
         ListView cityList = cities.findViewById(R.id.area_list);
-        // The location's first fix comes after the update interval asked for.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        // The location's first fix comes a few seconds after the request.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("北京市海淀区", ((TextView) cityList.getChildAt(0).findViewById(R.id.city_name)).getText().toString());
         cityList.performItemClick(null, positionOf(cityList, "北京"), 0);
         ShadowActivity.IntentForResult toDistrict = shadowOf(cities).getNextStartedActivityForResult();

@@ -1,6 +1,6 @@
 // Stand-in for the AMap location SDK. There is no positioning here: the city it reports comes from
-// the setting (system property) "amap.city"; without it no location ever arrives. A fix arrives on the
-// main thread, once the update interval asked for has passed.
+// the setting (system property) "amap.city"; without it no location ever arrives. The first fix arrives
+// on the main thread a few seconds (FIRST_FIX_MS) after the request, as a network fix does.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import java.util.List;
 
 public class LocationManagerProxy {
     public static final String CITY_SETTING = "amap.city";
+    static final long FIRST_FIX_MS = 5000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapLocationListener> listeners = new ArrayList<AMapLocationListener>();
     private boolean gpsEnable = true;
@@ -24,7 +25,7 @@ public class LocationManagerProxy {
         gpsEnable = enable;
     }
 
-    /** Reports the configured city once to the listener, as the first fix, minTime ms later. */
+    /** Reports the configured city once to the listener, as the first fix, FIRST_FIX_MS later. */
     public void requestLocationUpdates(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
         listeners.add(listener);
         final String city = System.getProperty(CITY_SETTING);
@@ -38,7 +39,7 @@ public class LocationManagerProxy {
                     listener.onLocationChanged(new AMapLocation(city));
                 }
             }
-        }, minTime);
+        }, FIRST_FIX_MS);
     }
 
     public void removeUpdates(AMapLocationListener listener) {
