@@ -124,6 +124,18 @@ public class SettingsFragmentsTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void theSignPagesOwnButtonSignsInOnceADayBesideTheAdverts() {
+        SignFtagment sign = show(new SignFtagment());
+        assertTrue(AppHost.waitFor(() -> sign.pageViews.size() == 2 && sign.signInfo != null));
+        // The button found by its id is the page's own, not a copy in an advert page.
+        android.view.View button = sign.getView().findViewById(R.id.sign_btn);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        assertTrue(AppHost.waitFor(() -> sign.signInfo.hasSign != 0 && !button.isEnabled()));
+        assertEquals(1, server.store.userById(101).get("signDay").getAsInt());
+    }
+
+    @Test
     public void enteredInviteCodeGivesTheCoinsToBothAndTheInviterListsTheFriend() {
         HDInputInviteCodeFragment input = show(new HDInputInviteCodeFragment());
         // The invite code is the inviting friend's phone.
