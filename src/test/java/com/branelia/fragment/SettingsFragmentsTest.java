@@ -48,13 +48,21 @@ public class SettingsFragmentsTest extends AppHost.ServerTest {
                 .findFragmentById(R.id.right_content);
         assertTrue(AppHost.waitFor(() -> feedback.adapter.getCount() == 1));
         assertEquals("Thank you, more words are coming.", feedback.adapter.getFeedbacks().get(0).reply);
+        assertEquals(android.view.View.VISIBLE, replyVisibility(feedback, 0));
 
         feedback.feedbackEditText.setText("Please add songs about animals.");
         settings.findViewById(R.id.submit).performClick();
         assertEquals("", feedback.feedbackEditText.getText().toString());
         assertTrue(AppHost.waitFor(() -> feedback.adapter.getCount() == 2));
         assertEquals("Please add songs about animals.", feedback.adapter.getFeedbacks().get(0).comment);
+        // Not yet replied: no reply shows under it.
+        assertEquals(android.view.View.GONE, replyVisibility(feedback, 0));
         assertTrue(ShadowToast.showedToast(settings.getString(R.string.complete_submit)));
+    }
+
+    private static int replyVisibility(HDSettingsFeedbackFragment feedback, int position) {
+        return feedback.adapter.getView(position, null, new android.widget.FrameLayout(feedback.getActivity()))
+                .findViewById(R.id.replylayout).getVisibility();
     }
 
     @Test

@@ -149,6 +149,8 @@ public class UserSpaceTest extends AppHost.ServerTest {
         ViewGroup rows = (ViewGroup) center.findViewById(R.id.study_records);
         assertTrue(AppHost.waitFor(() -> rows.getChildCount() == 2));
         assertEquals("Tom", text(center, R.id.studentname));
+        // The level icon of the student's score shows.
+        assertTrue(AppHost.waitFor(() -> ((android.widget.ImageView) center.findViewById(R.id.lvlimg)).getDrawable() != null));
         TextView count = (TextView) rows.getChildAt(0).findViewById(R.id.support_tv);
         assertEquals("2", count.getText().toString());
         count.performClick();

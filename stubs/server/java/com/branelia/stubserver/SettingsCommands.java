@@ -67,7 +67,8 @@ class SettingsCommands {
             f.add("userid", me.get("userid"));
             f.addProperty("role", 1);
             f.addProperty("comment", text);
-            f.addProperty("status", 0);
+            // 1: no reply yet (the app then hides the reply); a replied feedback has status 2.
+            f.addProperty("status", 1);
             feedback.add(f);
             return new JsonObject();
         });

@@ -30,7 +30,7 @@ class UserCommands {
             }
             JsonObject out = new JsonObject();
             out.add("baseinfo", user);
-            out.add("hdStuInfoModel", stuInfo(user));
+            out.add("hdStuInfoModel", stuInfo(server, data, user));
             return out;
         });
         server.register("getStuStageList_v2", p -> {
@@ -157,7 +157,7 @@ class UserCommands {
             }
             moveToClass(data, user, cls);
             JsonObject out = new JsonObject();
-            out.add("user", stuInfo(user));
+            out.add("user", stuInfo(server, data, user));
             return out;
         });
         server.register("getSchoolListByArea_v2", p -> {
@@ -260,8 +260,8 @@ class UserCommands {
         });
     }
 
-    /** A stored user as the app's student info (HDStuInfoModel) reads it. */
-    private static JsonObject stuInfo(JsonObject user) {
+    /** A stored user as the app's student info (HDStuInfoModel) reads it, with the level icon its score has reached. */
+    private static JsonObject stuInfo(StubServer server, JsonObject data, JsonObject user) {
         JsonObject info = user.deepCopy();
         info.remove("password");
         info.remove("token");
@@ -274,6 +274,11 @@ class UserCommands {
         }
         if (!info.has("finishcount")) {
             info.addProperty("finishcount", "0");
+        }
+        for (JsonElement degree : data.getAsJsonArray("degrees")) {
+            if (info.get("wonderscore").getAsDouble() >= degree.getAsJsonObject().get("score").getAsDouble()) {
+                info.addProperty("degreelogo", server.fileUrl(degree.getAsJsonObject().get("logo").getAsString()));
+            }
         }
         return info;
     }
