@@ -237,6 +237,7 @@ public class StoryListTest extends AppHost.ServerTest {
         View speak = watch.findViewById(R.id.watchtv_speak);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(View.GONE, watch.findViewById(R.id.watchfragment_bottommenus).getVisibility());
+        assertFalse(watch.findViewById(R.id.watchfragment_playvideo).isShown());
         assertFalse(speak.isEnabled());
         watch.findViewById(R.id.video).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
