@@ -35,6 +35,8 @@ public final class AppHost {
         java.lang.reflect.Field activities = com.branelia.util.ActivityManager2.class.getDeclaredField("instance");
         activities.setAccessible(true);
         activities.set(null, null);
+        // No launch record under way, as in a new process.
+        com.branelia.tracking.StatReporter.locationBusy = false;
         // A fresh HTTP client too: connections a former test left to its stopped server would
         // otherwise hold the client's connection pool, and its requests still under way (or
         // retrying) would hand their replies to this test's app.

@@ -39,8 +39,8 @@ class OneShotLocationListener implements AMapLocationListener {
 	    }
 		@Override
 		public void onLocationChanged(AMapLocation arg0) {
-			// A call made while locationBusy is set only clears the flag and sends nothing.
-			if(!StatReporter.locationBusy){
+			// A call made while locationBusy is set, or before a user is logged in, only clears the flag and sends nothing.
+			if(!StatReporter.locationBusy && AppParams.getInstance().isLoggedIn()){
 				StatReporter.locationBusy = true;
 				String city = "";
 				if(arg0!=null&&!TextUtils.isEmpty(arg0.getCity())){
@@ -55,7 +55,6 @@ class OneShotLocationListener implements AMapLocationListener {
 					stateValue = "on";
 				}
 				pageMap.put(StatParams.statusKey,stateValue);
-				// getCurrentUser() must not be null here, or this line throws.
 				pageMap.put(StatParams.moneyKey,""+AppParams.getInstance().getCurrentUser().guaMoney);
 				pageMap.put(StatParams.locationKey,city);
 				String content = StatReporter.getInstance().buildTrackingUrl(ContextTag.getTag(context), StatParams.actionIn, StatReporter.getInstance().serializeParams(pageMap));

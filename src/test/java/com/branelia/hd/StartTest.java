@@ -62,6 +62,22 @@ public class StartTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void firstStartWithALocationWhereTheAdRunsOutStillSendsTheLaunchRecord() {
+        System.setProperty("amap.city", "北京市");
+        HDLaunchActivity launch = Robolectric.buildActivity(HDLaunchActivity.class).setup().get();
+        // The ad is left to run out: the first fix comes before the visitor exists.
+        assertTrue(AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(launch).peekNextStartedActivity() != null;
+        }));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
+        assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("stats ")
+                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains("#in#"))));
+    }
+
+    @Test
     public void firstRunSignsInVisitorAndShowsTheServersCategories() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser() != null
