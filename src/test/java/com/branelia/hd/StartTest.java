@@ -41,40 +41,39 @@ public class StartTest extends AppHost.ServerTest {
 
     @Test
     public void firstStartWithALocationSendsTheLaunchRecord() {
+        // The user skips the server's ad as soon as it shows. The first fix comes before the 14 s
+        // timeout: the launch ("in") record carries the city (the app drops its last character).
+        firstStartWithALocation(true);
+        assertTrue(launchRecordSentWith("北京"));
+    }
+
+    @Test
+    public void firstStartWithALocationWhereTheAdRunsOutStillSendsTheLaunchRecord() {
+        // The ad is left to run out: the first fix comes before the visitor exists.
+        firstStartWithALocation(false);
+        assertTrue(launchRecordSentWith(""));
+    }
+
+    /** Starts from the launcher with a city set, goes on to home and lets the 14 s timeout pass. */
+    private static void firstStartWithALocation(boolean skipAd) {
         System.setProperty("amap.city", "北京市");
         HDLaunchActivity launch = Robolectric.buildActivity(HDLaunchActivity.class).setup().get();
-        // The user skips the server's ad as soon as it shows.
         assertTrue(AppHost.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            if (launch.skipButton.getVisibility() == android.view.View.VISIBLE) {
+            if (skipAd && launch.skipButton.getVisibility() == android.view.View.VISIBLE) {
                 launch.skipButton.performClick();
             }
             return shadowOf(launch).peekNextStartedActivity() != null;
         }));
         Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
         assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser() != null));
-        // The first fix comes before the 14 s timeout: the launch ("in") record carries the city
-        // (the app drops its last character).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertTrue(AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("stats ")
-                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains("#in#")
-                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains("北京"))));
     }
 
-    @Test
-    public void firstStartWithALocationWhereTheAdRunsOutStillSendsTheLaunchRecord() {
-        System.setProperty("amap.city", "北京市");
-        HDLaunchActivity launch = Robolectric.buildActivity(HDLaunchActivity.class).setup().get();
-        // The ad is left to run out: the first fix comes before the visitor exists.
-        assertTrue(AppHost.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return shadowOf(launch).peekNextStartedActivity() != null;
-        }));
-        Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
-        assertTrue(AppHost.waitFor(() -> AppParams.getInstance().getCurrentUser() != null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertTrue(AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("stats ")
-                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains("#in#"))));
+    private boolean launchRecordSentWith(String text) {
+        return AppHost.waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("stats ")
+                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains("#in#")
+                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains(text)));
     }
 
     @Test
