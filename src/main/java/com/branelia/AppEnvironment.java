@@ -423,7 +423,7 @@ public class AppEnvironment {
         String dirPath;
         // 创建语音识别grams数据库文件路径
         dirPath = CACHE_PATH + "/db/grammars_db";
-        createDir(dirPath);
+        createDir(CACHE_PATH + "/db/");
         return dirPath;
     }
 
