@@ -16,6 +16,8 @@ import java.util.ArrayList;
 class CityListLoadTask  extends AsyncTask<String, Void, Void> {
 
 	final CityListAcitity activity;
+
+	private ArrayList<CityItem> loadedItems;
 	
 	CityListLoadTask(CityListAcitity activity) {
 		this.activity = activity;
@@ -54,8 +56,8 @@ class CityListLoadTask  extends AsyncTask<String, Void, Void> {
 			}
 		}
 		
-		// The adapter is only notified in onCitiesLoaded, after the task completes.
-		activity.adapter.setItems(filteredItems);
+		// The adapter is only updated and notified in onCitiesLoaded, after the task completes.
+		loadedItems = filteredItems;
 		return null;
 	}
 	
@@ -67,6 +69,7 @@ class CityListLoadTask  extends AsyncTask<String, Void, Void> {
 		
 		activity.constructEmptyView(activity.listView,activity.getResources().getString(R.string.notify_no_relative_city));
 		
+		activity.adapter.setItems(loadedItems);
 		activity.adapter.notifyDataSetChanged();
 	}
 	
