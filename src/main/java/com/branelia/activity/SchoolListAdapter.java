@@ -47,7 +47,7 @@ class SchoolListAdapter extends BaseAdapter {
 		} else {
 			holder = (SchoolItemHolder) convertView.getTag();
 		}
-		holder.bindView(position, (HDSchoolModel) activity.schoolList.get(position));
+		holder.bindView(position, (HDSchoolModel) activity.displayList.get(position));
 		return convertView;
 	}
 	
