@@ -218,6 +218,7 @@ public class TtsBaseActivity extends BaseSocialActivity implements TextToSpeech.
     		long end_time = System.currentTimeMillis();
     		GyLog.d("TtsBaseActivity shutdown tts use time:" + (end_time - start_time));
     	}
+		stopPlayer();
 		super.onDestroy();
 	}
 	
