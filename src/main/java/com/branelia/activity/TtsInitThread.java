@@ -21,7 +21,7 @@ class TtsInitThread extends Thread {
 	    	if(result != TextToSpeech.LANG_AVAILABLE) {
 	    		result = activity.ttsHolder.tts.setLanguage(Locale.ENGLISH);
 	    	}
-	    	if(result != TextToSpeech.LANG_AVAILABLE) {
+	    	if(result >= TextToSpeech.LANG_AVAILABLE) {
 	    		activity.initState = TtsCheckState.SUCCESS;
 	    	}
 		} catch(Exception e) {
