@@ -115,7 +115,7 @@ public abstract class BaseEffectAdapter extends BaseAdapter {
 				}
 			}
 		}
-		applyClickEffect(position, itemView);
+		applyClickEffect(position, rootView);
 		return rootView;
 	}
 	
