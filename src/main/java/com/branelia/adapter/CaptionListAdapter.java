@@ -144,7 +144,7 @@ public class CaptionListAdapter extends BaseAdapter {
 			convertView = createEndView();
 		} else {
 			CaptionViewHolder holder = null;
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag() == null) {
 				convertView = LayoutInflaterUtils.inflate(activity, R.layout.item_caption, null);
 
 				holder = new CaptionViewHolder();
