@@ -161,6 +161,10 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 		else if (type == CityItemType.ITEM_NORMAL.ordinal()) {
 			holder = (CityViewHolder) convertView.getTag();
 		}
+		else if (type == CityItemType.ITEM_MY_LOCATION.ordinal()) {
+			TextView nameView = (TextView) convertView.findViewById(R.id.city_name);
+			nameView.setText(myLocation.getCity() + myLocation.getDistrict());
+		}
 		
 		if (type == CityItemType.ITEM_NORMAL.ordinal()) {
 			CityItem item = items.get(position);
