@@ -197,7 +197,7 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
     /**
-     * States used: 0 is idle, 1 is set once prepare() returns, and 2 is set by the prepared
+     * States used: 0 is idle, 1 is set once prepareAsync() returns, and 2 is set by the prepared
      * callback. Refreshing the whole list redraws every voice icon.
      */
     void setPlayerState(HDMsgModel hdMsgModel, int mediaPlayerState) {
@@ -214,13 +214,19 @@ public class CommentListAdapter extends BaseAdapter {
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(model.content);
-            mediaPlayer.setOnPreparedListener(new VoicePreparedListener(this, model));
+            final MediaPlayer.OnPreparedListener preparedListener = new VoicePreparedListener(this, model);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                    preparedListener.onPrepared(mp);
+                }
+            });
             mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(this, model));
             mediaPlayer.setOnErrorListener(new VoiceErrorListener(this, model));
-            // prepare() is synchronous and blocks the calling thread until the source is ready.
-            mediaPlayer.prepare();
+            // prepareAsync() returns at once, and playback starts when the source is ready.
+            mediaPlayer.prepareAsync();
             setPlayerState(model, 1);
-            mediaPlayer.start();
         } catch (Exception e) {
             setPlayerState(model, 0);
             ToastUtils.showToast(context, R.string.voice_play_error);
@@ -277,8 +283,9 @@ public class CommentListAdapter extends BaseAdapter {
      * 停止播放语音
      */
     public void stopVoice() {
-        // Every reply is reset to idle and the player released, then the list is refreshed so no
-        // icon keeps animating.
+        // The first message and every reply are reset to idle and the player released, then the
+        // list is refreshed so no icon keeps animating.
+        firstMessage.mediaPlayerState = 0;
         for (HDMsgModel msg : messages) {
             msg.mediaPlayerState = 0;
         }
