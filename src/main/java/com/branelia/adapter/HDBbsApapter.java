@@ -141,7 +141,7 @@ public class HDBbsApapter extends BaseAdapter {
             // split drops trailing empty strings, so the length is 0 only when good holds nothing
             // but commas. Each comma-separated entry counts as one support, so "a,b,c" shows 3.
             String[] goods = model.good.split(",");
-            if (goods.length == 0) {
+            if (model.good.isEmpty() || goods.length == 0) {
                 holder.mSupportCount.setVisibility(View.INVISIBLE);
                 holder.mSupportCount.setText("");
             } else {
@@ -197,8 +197,8 @@ public class HDBbsApapter extends BaseAdapter {
                                 holder.mSupportCount.setText("1");
                             }
 
-                            if (model.good != null) {
-                                model.good += AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
+                            if (!TextUtils.isEmpty(model.good)) {
+                                model.good += "|,|" + AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
                             } else {
                                 model.good = AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
                             }
@@ -228,8 +228,8 @@ public class HDBbsApapter extends BaseAdapter {
                                 holder.mSupportCount.setText("1");
                             }
 
-                            if (model.good != null) {
-                                model.good += AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
+                            if (!TextUtils.isEmpty(model.good)) {
+                                model.good += "|,|" + AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
                             } else {
                                 model.good = AppParams.getInstance().getCurrentUser().name + "|#|" + AppParams.getInstance().getCurrentUser().userId;
                             }
@@ -366,6 +366,7 @@ public class HDBbsApapter extends BaseAdapter {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     changeMediaPlayerState(model, 2);
+                    mediaPlayer.start();
                 }
             });
 
@@ -386,11 +387,10 @@ public class HDBbsApapter extends BaseAdapter {
                 }
             });
 
-            // prepare() returns only once the source is ready. An exception from setDataSource or
-            // prepare lands in the catch, which resets the row to 0 and shows a toast.
-            mPlayer.prepare();
+            // prepareAsync() returns at once and playback starts in onPrepared. An exception from
+            // setDataSource or prepareAsync lands in the catch, which resets the row to 0 and shows a toast.
             changeMediaPlayerState(model, 1);
-            mPlayer.start();
+            mPlayer.prepareAsync();
         } catch (Exception e) {
             changeMediaPlayerState(model, 0);
             ToastUtils.showToast(mContext, R.string.voice_play_error);
