@@ -162,8 +162,9 @@ public class HDBbsCommentAdapter extends BaseAdapter{
 			holder.mTime.setText(DateFormatUtils.getYMDHHMMSS(mContext,model.createTime));
 			
 			if(model.type == 3){
-				initImgLayout(holder,model);
 				initVoiceLayout(holder,model);
+			}else if(model.type == 4){
+				initImgLayout(holder,model);
 			}else if(model.type == 2){
 				initTextLayout(holder,model);
 			}
@@ -275,6 +276,7 @@ public class HDBbsCommentAdapter extends BaseAdapter{
 			mPlayer.setOnPreparedListener(new OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
+					mp.start();
 					changeMediaPlayerState(model, 2);
 				}
 			});
@@ -293,9 +295,8 @@ public class HDBbsCommentAdapter extends BaseAdapter{
 					return false;
 				}
 			});
-			mPlayer.prepare();
 			changeMediaPlayerState(model, 1);
-			mPlayer.start();
+			mPlayer.prepareAsync();
 		} catch (Exception e) {
 			changeMediaPlayerState(model, 0);
 			ToastUtils.showToast(mContext, R.string.voice_play_error);
@@ -309,6 +310,7 @@ public class HDBbsCommentAdapter extends BaseAdapter{
 	public void stop(){
 		for(HDMsgModel item:items)
 			item.mediaPlayerState = 0;
+		parentMsg.mediaPlayerState = 0;
 		if(mPlayer != null){
 			mPlayer.release();
 			mPlayer = null;
