@@ -89,9 +89,12 @@ public class HDHorListAdapter extends GyBaseAdapter {
 		// not read as a string resource id.
 		holder.mHotCounts.setText(item.hotNum+"");
 		if(item.duration != 0){
+			holder.mTime.setVisibility(View.VISIBLE);
+			holder.mDuration.setVisibility(View.VISIBLE);
 			holder.mDuration.setText(DateFormatUtils.getDuration(item.duration));
 		}else{
 			holder.mTime.setVisibility(View.GONE);
+			holder.mDuration.setVisibility(View.GONE);
 		}
 	}
 }
