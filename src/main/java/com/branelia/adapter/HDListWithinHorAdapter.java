@@ -77,7 +77,10 @@ public class HDListWithinHorAdapter extends BaseAdapter {
 			mTitleBg.setImageResource(R.drawable.search_choiceness);
 			list = boutiqueStories;
 		}else{
-			list = null;
+			HDHorListAdapter adapter = new HDHorListAdapter(mContext, hotStories);
+			((HorizontalListView)hlv.getRefreshableView()).setAdapter(adapter);
+			adapter.setAttactView((AdapterView<? extends Adapter>)hlv.getRefreshableView());
+			list = hotStories;
 		}
 		((HorizontalListView)hlv.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -140,12 +143,12 @@ public class HDListWithinHorAdapter extends BaseAdapter {
 					}
 					if(baseData.hdSearchStoryModels != null && baseData.hdSearchStoryModels.size() > 0){
 						list.addAll(baseData.hdSearchStoryModels);
-						// The inner adapter is read back from the refreshed view rather than
-						// captured.
-						HDHorListAdapter adapter = ((HDHorListAdapter)((HorizontalListView) refreshView.getRefreshableView()).getAdapter());
-						if(adapter != null){
-							adapter.notifyDataSetChanged();
-						}
+					}
+					// The inner adapter is read back from the refreshed view rather than
+					// captured.
+					HDHorListAdapter adapter = ((HDHorListAdapter)((HorizontalListView) refreshView.getRefreshableView()).getAdapter());
+					if(adapter != null){
+						adapter.notifyDataSetChanged();
 					}
 				}			
 			}
