@@ -112,6 +112,7 @@ public class StoryListAdapter extends BaseEffectAdapter {
 
 			// 播放时长
 			if (story.duration != 0) {
+				holder.time.setVisibility(View.VISIBLE);
 				holder.duration.setText(TimeTextUtils.formatDuration(story.duration));
 			} else {
 				// A duration of 0 hides the time view instead of showing a formatted zero.
