@@ -33,7 +33,7 @@ public abstract class ObservableSubject<T> {
 	public synchronized void notifyObservers(NotifyType type, T obj) {
 		log(getTag(), "----------------------------------------------------------------");
 		log(getTag(), "notify() start...observers size:" + observers.size());
-		for(Observer<T> o : observers) {
+		for(Observer<T> o : new ArrayList<Observer<T>>(observers)) {
 			if(o != null) {
 				log(getTag(), "notify:", type.name(), o.toString());
 				o.onNotify(type, obj);
