@@ -228,6 +228,9 @@ public class LessonDownloadTask extends AsyncTask<HDLessonInfoModel, Integer, In
 				}
 				// Empty captions are filled from the response. Existing ones are only refreshed.
 				if (itemModel.hdCaptionModels == null || itemModel.hdCaptionModels.size() == 0) {
+					if (itemModel.hdCaptionModels == null) {
+						itemModel.hdCaptionModels = new ArrayList<HDCaptionModel>();
+					}
 					SceneApi.fillCaptionTimes(itemModel.hdCaptionModels, captionResponse);
 				} else {
 					SceneApi.refreshCaptionsIfChanged(itemModel.hdCaptionModels, captionResponse);
