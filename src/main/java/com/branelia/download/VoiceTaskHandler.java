@@ -19,7 +19,7 @@ class VoiceTaskHandler extends Handler {
         int what = msg.what;
         int progress = msg.arg1;
         int total = msg.arg2;
-        String msgString = (String) msg.obj;
+        String msgString = msg.obj instanceof String ? (String) msg.obj : null;
         switch (what) {
             case 2:
                 grammarTask.postProgress(-2);
