@@ -30,6 +30,7 @@ class CollectResponseCallback extends HttpCallback<HDCollectionResponse> {
 		if (response.isSuccess()) {
 			if (refresh) {
 				fragment.homeworks.clear();
+				fragment.collectAdapter.notifyDataSetChanged();
 			}
 			
 			if (response.hdHomeworkModels != null && response.hdHomeworkModels.size() > 0) {
