@@ -226,6 +226,8 @@ public class ExpressAddressFragment extends BaseFragment {
 
 	final void showCityPicker() {
 		pickerView = new OptionsPickerView(getActivity());
+		provinces.clear();
+		cityLists.clear();
 		for (int i = 0; i < locationResponse.hdLocationModel.provinces.size(); i++) {
 			provinces.add(new ProvinceBean(i,
 					locationResponse.hdLocationModel.provinces.get(i).name, "",
