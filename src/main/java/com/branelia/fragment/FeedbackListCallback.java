@@ -20,15 +20,15 @@ class FeedbackListCallback extends HttpCallback<HDFeedbackResponse> {
 
     public void onFeedbacksLoaded(HDFeedbackResponse response) {
         this.fragment.showLoading(false);
+        // Ends the pull indicator before the adapter changes.
+        this.fragment.feedbackList.onRefreshComplete();
         if (response.isSuccess()) {
-            // Ends the pull indicator before the adapter changes.
-            this.fragment.feedbackList.onRefreshComplete();
             if (response.isSuccess()) {
                 if (this.refresh) {
                     this.fragment.adapter.getFeedbacks().clear();
                     this.fragment.adapter.getFeedbacks().addAll(response.hdFeedbackModels);
                     this.fragment.adapter.notifyDataSetChanged();
-                } else if (response.hdFeedbackModels == null || response.hdFeedbackModels.size() != 0) {
+                } else if (response.hdFeedbackModels != null && response.hdFeedbackModels.size() != 0) {
                     this.fragment.adapter.getFeedbacks().addAll(response.hdFeedbackModels);
                     this.fragment.adapter.notifyDataSetChanged();
                 } else {
