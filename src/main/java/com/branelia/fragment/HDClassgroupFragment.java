@@ -297,6 +297,9 @@ public class HDClassgroupFragment extends BaseFragment {
 			recorder.prepare();
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			recorder.release();
+			recorder = null;
+			return;
 		}
 		recorder.start();
 
@@ -344,13 +347,13 @@ public class HDClassgroupFragment extends BaseFragment {
 
 	final void releaseRecorder() {
 		if (recorder != null) {
-			// stop must come before release. Any exception from either is ignored.
+			// stop must come before release. Any exception from stop is ignored.
 			try {
 				recorder.stop();
-				recorder.release();
-				recorder = null;
 			} catch (Exception e) {
 			}
+			recorder.release();
+			recorder = null;
 
 		}
 	}
@@ -360,14 +363,22 @@ public class HDClassgroupFragment extends BaseFragment {
 	 */
 	final String readRecordBase64() {
 		String base64 = "";
+		FileInputStream fis = null;
 		try {
 			File file = new File(recordPath);
 			byte[] data = new byte[(int) file.length()];
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			fis.read(data);
 			base64 = Base64.encodeBytes(data);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return base64;
 	}
