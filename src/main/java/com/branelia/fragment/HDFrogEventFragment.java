@@ -337,10 +337,13 @@ public class HDFrogEventFragment extends BaseFragment {
 
     private void showStars(int level) {
         starLayout.setVisibility(View.VISIBLE);
-        // Lights stars 0..level-1 and never resets higher ones. A level above 5 throws, since only
+        // Lights stars 0..level-1 and unlights higher ones. A level above 5 throws, since only
         // five stars exist.
         for (int i = 0; i < level; i++) {
             stars.get(i).setImageResource(R.drawable.get_star);
+        }
+        for (int i = level; i < stars.size(); i++) {
+            stars.get(i).setImageResource(R.drawable.lose_star);
         }
     }
 
