@@ -47,8 +47,8 @@ public class HDOnlineReadingFragment extends BaseFragment {
     String subjectCode;
     private ArrayList<View> currentTabViews;
     /**
-     * Starts at 1, so buildTabs needs at least two tutor types, or tutorTypes.get(1) in selectTab
-     * throws.
+     * Starts at 1, so the second tutor type is selected by default. buildTabs falls back to the
+     * last tab when there are fewer types.
      */
     int selectedTab = 1;
     /**
@@ -144,6 +144,7 @@ public class HDOnlineReadingFragment extends BaseFragment {
             tabViewsByIndex.put(index, teacherTab);
         }
         // Styles the tabs before click listeners are attached. Each listener gets its tab's index.
+        selectedTab = Math.min(selectedTab, tabSize - 1);
         selectTab(selectedTab);
         for (Integer tabIndex : tabViewsByIndex.keySet()) {
             View tab = tabViewsByIndex.get(tabIndex);
