@@ -143,6 +143,15 @@ public class HDRank2Fragment extends BaseFragment {
 
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // Children restored by the child manager are put back into the map under their tab.
+        for (int i = 0; i < 4; ++i) {
+            if (null == fragments.get(i)) {
+                BaseFragment restored = (BaseFragment) fragmentManager.findFragmentByTag("rank_tab_" + i);
+                if (null != restored) {
+                    fragments.put(i, restored);
+                }
+            }
+        }
         // Every visible child is hidden first, so only the selected tab's list is shown.
         for (Map.Entry<Integer, BaseFragment> f : fragments.entrySet()) {
             if (!f.getValue().isHidden()) {
@@ -173,7 +182,7 @@ public class HDRank2Fragment extends BaseFragment {
                 data.putInt("extra0", RankMode.MODE_WEEK.ordinal());
             }
             fragment.setArguments(data);
-            fragmentTransaction.add(R.id.right_content, fragments.get(currentTab));
+            fragmentTransaction.add(R.id.right_content, fragments.get(currentTab), "rank_tab_" + currentTab);
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
