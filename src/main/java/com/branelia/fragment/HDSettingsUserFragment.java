@@ -267,7 +267,7 @@ public class HDSettingsUserFragment extends BaseFragment {
 
   private static boolean isValidEmail(String email) {
     String check =
-        "^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
+        "^([-_]?[a-zA-Z0-9]++)*@([-_]?[a-zA-Z0-9]++)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
     Pattern regex = Pattern.compile(check);
     Matcher matcher = regex.matcher(email);
     return matcher.matches();
@@ -301,9 +301,9 @@ public class HDSettingsUserFragment extends BaseFragment {
     String qq = this.qqInput.getText().toString()
         ;
     showLoading(true);
-    // classId must hold a decimal number, since Long.parseLong throws otherwise.
+    // A user without a class (empty classId) sends 0, which leaves the class unchanged.
     UserApi.setStuInfo(username, sex, null, null, birthday + "", email, sign, avatarPath, 
-        userModel.schoolId, Long.parseLong(userModel.classId),
+        userModel.schoolId, TextUtils.isEmpty(userModel.classId) ? 0 : Long.parseLong(userModel.classId),
         qq, new ModifyNameCallback(this));
   }
 
@@ -472,9 +472,9 @@ public class HDSettingsUserFragment extends BaseFragment {
 
   @Override
   public void onResume() {
-    // Logged-in views are set up once in onViewCreated. Only the not-logged-in state is rebuilt on
-    // every resume.
-    if (!AppParams.getInstance().isLoggedIn()) {
+    // Logged-in views are set up once in onViewCreated, or on the first resume after a login. The
+    // not-logged-in state is rebuilt on every resume.
+    if (!AppParams.getInstance().isLoggedIn() || userModel == null) {
       setupViews();
     }
     super.onResume();
