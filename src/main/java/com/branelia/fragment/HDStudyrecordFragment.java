@@ -21,6 +21,8 @@ public class HDStudyrecordFragment extends BaseFragment {
    */
   public static long studyRecordId; // 学生ID
 
+  private long recordStudentId; // 本实例的学生ID
+
   @ResId(R.id.plv)
   PullToRefreshListView recordList;
 
@@ -47,7 +49,7 @@ public class HDStudyrecordFragment extends BaseFragment {
       }
     }
     showLoading(true);
-    StudyRecordApi.getLessonRecordList(studyRecordId, page, 6,
+    StudyRecordApi.getLessonRecordList(recordStudentId, page, 6,
         new StudyRecordLoadCallback(this, clear, page));
   }
 
@@ -64,6 +66,7 @@ public class HDStudyrecordFragment extends BaseFragment {
     } else {
       studyRecordId = AppParams.getInstance().getCurrentUserId();
     }
+    recordStudentId = studyRecordId;
   }
 
   @Override
