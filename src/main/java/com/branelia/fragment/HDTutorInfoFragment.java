@@ -111,7 +111,7 @@ public class HDTutorInfoFragment extends BaseFragment {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0,
 	                LinearLayout.LayoutParams.WRAP_CONTENT);
 	        lp.weight = 1.0f;
-			layout.addView(v);
+			layout.addView(v, lp);
 			width += itemWidth;
 		}
 	}
