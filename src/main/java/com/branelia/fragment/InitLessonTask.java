@@ -126,7 +126,7 @@ class InitLessonTask extends AsyncTask {
      */
     protected void onInitResult(Integer result) {
         fragment.showLoading(false);
-        if (result == 1) {
+        if (result != null && result == 1) {
             fragment.updateGalleryVisibility();
             fragment.loadLesson();
         } else {
