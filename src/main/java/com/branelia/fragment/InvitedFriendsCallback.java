@@ -28,6 +28,7 @@ class InvitedFriendsCallback extends HttpCallback<HDInvitedFriendsResponse> {
             fragment.friendsAdapter.getFriends().addAll(t.hdFriendsModels);
             if (fragment.friendsAdapter.getFriends() != null && fragment.friendsAdapter.getFriends().size() > 0) {
                 fragment.guabiCountText.setText(t.getedMoney + fragment.getString(R.string.friends_num));
+                fragment.guabiLayout.setVisibility(View.VISIBLE);
                 fragment.quickInviteButton.setVisibility(View.GONE);
                 fragment.friendsCountText.setText("(" + fragment.friendsAdapter.getFriends().size() + ")");
                 fragment.friendsList.setVisibility(View.VISIBLE);
