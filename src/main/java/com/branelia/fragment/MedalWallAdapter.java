@@ -47,6 +47,13 @@ public class MedalWallAdapter extends BaseAdapter
                 ImageProxy.displayImage(holder.covers[i%9], ((HDMedalModel) fragment.medalList.get(i)).picGet);
             holder.shadows[i % 9].setVisibility(View.VISIBLE);
         }
+
+        // Slots past the row end are emptied so a reused row shows no leftover medals.
+        for(int i=end-start;i<9;i++)
+        {
+            holder.covers[i].setImageDrawable(null);
+            holder.shadows[i].setVisibility(View.INVISIBLE);
+        }
     }
 
     @Override
