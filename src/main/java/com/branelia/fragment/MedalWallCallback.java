@@ -29,10 +29,10 @@ class MedalWallCallback extends HttpCallback<HDMedalWallResponse> {
 		if (response.isSuccess()) {
 			fragment.medalList = response.hdMedalModels;
 			fragment.currentMedalCountText.setText("(" + response.gettedCounts + "/" + fragment.medalList.size() + ")");
-			// The page count is size / 9, plus one only when there are between 1 and 8 medals. For
+			// The page count is size / 9, plus one when the last page is partial. For
 			// example, 5 gives 1 and 18 gives 2.
 			fragment.medalCount = fragment.medalList.size() / 9;
-			if ((fragment.medalList.size() % 9 > 0) && (fragment.medalList.size() / 9 == 0)) {
+			if (fragment.medalList.size() % 9 > 0) {
 				fragment.medalCount++;
 			}
 			fragment.initMedalWall();
