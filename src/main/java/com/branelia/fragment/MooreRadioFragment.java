@@ -145,7 +145,7 @@ public class MooreRadioFragment extends BaseFragment implements View.OnClickList
 			// The player queue is replaced before the display is refreshed from the restored
 			// index.
 			syncPlayerQueue();
-			if (currentRadio.items.size() > 0) {
+			if (currentRadio.items.size() > currentRadio.currentIndex) {
 				updateDisplay(currentRadio.items.get(currentRadio.currentIndex), false);
 			} else {
 				updateDisplay(null, false);
