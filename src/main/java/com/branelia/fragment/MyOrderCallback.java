@@ -23,7 +23,7 @@ class MyOrderCallback extends HttpCallback<HDMyOrderResponse> {
 		fragment.orderList.onRefreshComplete();
 		fragment.showLoading(false);
 
-		if (rs.isSuccess() && rs != null) {
+		if (rs != null && rs.isSuccess()) {
 			// Orders are cleared only once data arrives, so old rows stay visible during the
 			// request.
 			if (refresh) {
