@@ -29,7 +29,7 @@ class RankCallback extends HttpCallback<HDRankResponse> {
         if (fragment.getActivity() == null || fragment.getView() == null) {
             return;
         }
-        if (refresh) {
+        if (refresh && response.isSuccessWithoutToast()) {
             fragment.models.clear();
         }
         //是否加载更多
