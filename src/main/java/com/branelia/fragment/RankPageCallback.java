@@ -31,7 +31,7 @@ class RankPageCallback extends HttpCallback<HDRankResponse> {
         if (fragment.getActivity() == null || fragment.getView() == null) {
             return;
         }
-        if (refresh) {
+        if (refresh && response.isSuccessWithoutToast()) {
             fragment.models.clear();
         }
         //是否加载更多
@@ -68,6 +68,8 @@ class RankPageCallback extends HttpCallback<HDRankResponse> {
                 // Without myRankModel the user is shown as not ranked.
                 fragment.myRankText.setText(R.string.not_in_rank);
             }
+        } else {
+            onRankPageError(response, null);
         }
     }
 
