@@ -34,6 +34,10 @@ class SceneCommentCallback extends HttpCallback<HDSceneCommentResponse> {
     			return;
     		}
     		
+    		if (response.hdSceneCommentModels == null) {
+    			return;
+    		}
+    		
     		if (refresh) {
     			fragment.sceneComments.clear();
     		}
