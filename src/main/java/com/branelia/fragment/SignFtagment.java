@@ -113,6 +113,10 @@ public class SignFtagment extends BaseFragment
 		// With no ads, neither pages nor dots are built and no adapter is set.
 		if (ads.size() > 0)
 		{
+			imageUrls.clear();
+			pageViews.clear();
+			dotViews.clear();
+			dotsLayout.removeAllViews();
 			for (int i = 0; i < ads.size(); i++)
 				imageUrls.add(ads.get(i).androidUrl);
 
