@@ -34,6 +34,10 @@ class StudyRecordCommentCallback extends HttpCallback<HDStudyRecordCommentRespon
     			return;
     		}
     		
+    		if (response.hdStudyRecordCommentModels == null) {
+    			return;
+    		}
+    		
     		if (refresh) {
     			fragment.studyRecordComments.clear();
     		}
