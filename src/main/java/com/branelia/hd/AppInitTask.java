@@ -62,7 +62,7 @@ class AppInitTask extends AsyncTask<Void, Integer, Void> {
 
                     FileUtils.moveFile(video.getAbsolutePath(), cacheVideoPath);
 
-                    publishProgress((int)(100 * movedLength / moveLength));
+                    publishProgress(moveLength > 0 ? (int)(100 * movedLength / moveLength) : 100);
                 }
             }
             // Once all files are moved, 99 is reported before the deletes and 100 after them.
