@@ -12,6 +12,7 @@ import com.branelia.network.model.HDSceneInfoModel;
 class DownloadStateTask extends AsyncTask<Void, Void, Void>{
     final HDStoryDetailsActivity activity;
     HDSceneInfoModel sceneInfo = null;
+    boolean downloaded = false;
 
     DownloadStateTask(HDStoryDetailsActivity activity){
         this.activity = activity;
@@ -24,12 +25,9 @@ class DownloadStateTask extends AsyncTask<Void, Void, Void>{
             return null;
         }
 
-        // Writes activity fields and the scene cache from the background thread.
+        // Only looks up the downloaded flag here; activity fields and the cache are written on the UI thread.
         sceneInfo = activity.sceneResponse.hdSceneInfoModel;
-        sceneInfo.download = SceneCacheManager.getInstance().isDownloadScene(sceneInfo.sceneId);
-        activity.sceneResponse.hdSceneInfoModel.download = sceneInfo.download;
-        activity.sceneModel = activity.sceneResponse.hdSceneInfoModel;
-        SceneCacheManager.getInstance().cacheSceneInfo(activity.sceneResponse);
+        downloaded = SceneCacheManager.getInstance().isDownloadScene(sceneInfo.sceneId);
         return null;
     }
 
@@ -39,6 +37,9 @@ class DownloadStateTask extends AsyncTask<Void, Void, Void>{
     protected void onPostExecute(Void params) {
         super.onPostExecute(params);
         if(sceneInfo != null){
+            sceneInfo.download = downloaded;
+            activity.sceneModel = sceneInfo;
+            SceneCacheManager.getInstance().cacheSceneInfo(activity.sceneResponse);
             if (sceneInfo.download) {
                 activity.downloadBtn.setImageResource(R.drawable.storydetail_download_ok);
             } else {
