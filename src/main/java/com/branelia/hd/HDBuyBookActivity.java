@@ -149,7 +149,7 @@ public class HDBuyBookActivity extends BaseFragmentActivity {
 	final void updateDeductionText(){
 		// The deduction is 10% of price, shown in both units at ×100. E.g. price 25 gives 2.5 yuan
 		// and 250 guabi.
-		accountText.setText((int)(roundPrice(price*0.1)*100)+getString(R.string.guabi)+"-"+roundPrice(price*0.1)+getString(R.string.yuan));
+		accountText.setText((int)Math.round(roundPrice(price*0.1)*100)+getString(R.string.guabi)+"-"+roundPrice(price*0.1)+getString(R.string.yuan));
 	}
 	
 	final void updatePrice(){
