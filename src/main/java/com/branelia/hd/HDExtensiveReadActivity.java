@@ -115,6 +115,7 @@ public class HDExtensiveReadActivity extends TtsBaseActivity implements
 		if (TextUtils.isEmpty(sceneInfoResponse.hdSceneInfoModel.getExReadUrl())) {
 			showToast(R.string.story_cannot_watch);
 			finish();
+			return;
 		} else {
 			videoView.setVideoPath(
 					sceneInfoResponse.hdSceneInfoModel.getExReadUrl(),
