@@ -181,6 +181,7 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 	@Override
 	protected void onDestroy() {
 		cancelTask(lessonTask);
+		cancelTask(sceneTask);
 		uploadVoiceStats();
 		SoundEffectManager.getInstance(this).destroy();
 		
@@ -338,6 +339,7 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 		else {
 			showToast(R.string.lesson_cannot_watch);
 			finish();
+			return;
 		}
 		videoView.setCaptions(lessonInfo.hdCaptionModels);
 		videoView.setCaptionVisibility(false, false);
