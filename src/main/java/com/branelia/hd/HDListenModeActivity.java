@@ -335,6 +335,8 @@ public class HDListenModeActivity extends BaseFragmentActivity {
 								hlv.setVisibility(View.VISIBLE);
 							}
 						}, 2000);
+					}else{
+						showLoading(false);
 					}
 				}else{
 					showLoading(false);
