@@ -80,7 +80,9 @@ public class HDMainMenuActivity extends BaseSocialActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hd_activity_mainmenu);
-		showRequestedFragment();
+		if (savedInstanceState == null) {
+			showRequestedFragment();
+		}
 	}
 	
 }
