@@ -700,6 +700,7 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 		} else if (captions.get(currentIndex).speakAverWordScore == voiceModels.get(currentIndex).score) {
 			scoreMap.put(currentIndex, 2);
 			showWinImage(false);
+			updateResultIcons();
 		} else {
 			scoreMap.put(currentIndex, 3);
 			showWinImage(false);
@@ -772,6 +773,7 @@ public class HDPKActivity extends RecognizeSpeechActivity implements VideoComple
 	protected void onDestroy() {
 		// The shared sound manager is torn down before the activity itself is destroyed.
 		SoundEffectManager.getInstance(this).destroy();
+		releaseMediaPlayer();
 		super.onDestroy();
 	}
 
