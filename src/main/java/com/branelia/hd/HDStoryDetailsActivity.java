@@ -579,7 +579,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
      */
     void setVideoControlsVisible(boolean visible) {
         if (visible) {
-            quitFullscreenBtn.setVisibility(View.GONE);
+            quitFullscreenBtn.setVisibility(View.VISIBLE);
             fullscreenBottomLayout.setVisibility(View.VISIBLE);
             if (sceneResponse != null && sceneResponse.getSceneInfoModel() != null) {
                 fullscreenProgress.setMax(sceneResponse.getSceneInfoModel().duration);
