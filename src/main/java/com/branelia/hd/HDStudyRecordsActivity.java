@@ -61,6 +61,7 @@ public class HDStudyRecordsActivity extends BaseFragmentActivity
 	private void initViews() 
 	{
 		backButton.setOnClickListener(new StudyRecordsBackListener(this));
+		if (getSupportFragmentManager().findFragmentById(R.id.container) != null) return;
 		Bundle args = new Bundle();
 		BaseFragment fragment = new HDStudyrecordFragment();
 		// The record fragment receives the record id under "extra0".
