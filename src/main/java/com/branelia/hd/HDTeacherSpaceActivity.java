@@ -80,8 +80,8 @@ public class HDTeacherSpaceActivity extends TtsBaseActivity {
 	
 	private void initViews()
 	{	
-		refreshTeacherInfo();
 		avatar.setOnClickListener(new NoopClickListener(this));
+		refreshTeacherInfo();
 		backButton.setOnClickListener(new BackClickListener3(this));
 		
 		HDHomeworkFragment homeworkFragment = new HDHomeworkFragment();
