@@ -29,6 +29,7 @@ class LessonRankCallback extends HttpCallback<HDLessonRankResponse> {
     }
 
     public void onLessonRankFailed(HDLessonRankResponse response, Throwable t) {
+        refreshView.onRefreshComplete();
     }
 
     @Override
