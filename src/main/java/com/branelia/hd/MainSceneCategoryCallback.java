@@ -22,6 +22,7 @@ class MainSceneCategoryCallback extends HttpCallback<SceneCategoryResponse> {
 
 	@Override
 	public void onSuccess(SceneCategoryResponse obj) {
+		boolean loadStarted = false;
 		try {
 			SceneCategoryResponse response = (SceneCategoryResponse) obj;
 			// Teacher info is saved on any success, even when tabs already exist.
@@ -115,10 +116,13 @@ class MainSceneCategoryCallback extends HttpCallback<SceneCategoryResponse> {
 					activity.switchTab(index, false);
 					activity.showLoading(true);
 					activity.startLoadTask();
+					loadStarted = true;
 				}
 			}
 		} finally {
-			activity.showLoading(false);
+			if (!loadStarted) {
+				activity.showLoading(false);
+			}
 		}
 	}
 
