@@ -154,11 +154,12 @@ public class JhManager  extends GyBaseApis {
 
     /**
      * Races a network-only location fix against a 14 s fallback. Whichever runs first queues the
-     * "in" record, and the other finds inSend set.
+     * "in" record, and the other sends nothing.
      */
     public void jhIn(final Context context){
         final HashMap<String,String> opContentMap = new HashMap<>();
         opContentMap.put(JhConstant.OP_CONTENT_IN_TYPE,InType);
+        final boolean[] located = {false};
 
         final LocationManagerProxy mLocationManagerProxy = LocationManagerProxy.getInstance(context);
         // 请求定位
@@ -184,6 +185,7 @@ public class JhManager  extends GyBaseApis {
                 }
 
                 inSend = true;
+                located[0] = true;
 
                 String loc = "";
                 if(amapLocation != null && !TextUtils.isEmpty(amapLocation.getCity())){
@@ -220,12 +222,18 @@ public class JhManager  extends GyBaseApis {
         });
 
         // Fires at 14 000 ms, before the 15 s update interval elapses, and sends with an empty
-        // loc. When the user is not logged on, it sends nothing and only clears inSend.
+        // loc. When the user is not logged on, it sends nothing, clears inSend and stops updates.
         BraneliaApp.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(located[0]){
+                    return;
+                }
                 if(inSend || !AppParams.getInstance().isLoggedIn()){
                     inSend = false;
+                    if(mLocationManagerProxy != null){
+                        mLocationManagerProxy.destroy();
+                    }
                     return;
                 }
 
