@@ -26,7 +26,7 @@ class HotWordAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return activity.hotWords.get(position);
+		return activity.hotKeys.get(position);
 	}
 
 	@Override
@@ -56,6 +56,12 @@ class HotWordAdapter extends BaseAdapter {
 	private void bindHotWord(HotWordViewHolder viewHolder, int position) {
 		MooreHotKeyModel hotKeys = activity.hotKeys.get(position);
 		if (hotKeys != null && hotKeys.hotWordModels != null && hotKeys.hotWordModels.size() > 0) {
+			if (hotKeys.hotWordModels.size() == 1) {
+				viewHolder.hotNum1.setBackgroundResource(0);
+				viewHolder.hotNum1.setText("");
+				viewHolder.hotName1.setText("");
+				viewHolder.hotLayout1.setOnClickListener(null);
+			}
 			// Case 2 has no break on purpose. It binds the second word, then falls through into
 			// case 1 to bind the first word.
 			switch (hotKeys.hotWordModels.size()) {
