@@ -33,6 +33,8 @@ class HotWordsCallback extends HttpCallback<HotWorkResponse> {
 			
 			if (response.datas != null && response.datas.size() > 0) {
 				activity.hotWords.addAll(response.datas);
+			}
+			if (activity.hotWords.size() > 0) {
 				for (int i = 0; i < activity.hotWords.size(); i++) {
 					// Ranks are 1-based and renumbered across all kept words, not only the new
 					// page.
