@@ -38,10 +38,12 @@ class MooreLibraryDetailSongListCallback extends HttpCallback<MooerSongListRespo
 			
 			activity.sheet = response.baseinfo;
 			
-			activity.titleText.setText(activity.sheet.title);
-			activity.descText.setText(activity.sheet.content);
-			ImageProxy.displayImage(activity.coverImage,    //!> 曲单封面
-					activity.sheet.coverPath1);
+			if(activity.sheet != null){
+				activity.titleText.setText(activity.sheet.title);
+				activity.descText.setText(activity.sheet.content);
+				ImageProxy.displayImage(activity.coverImage,    //!> 曲单封面
+						activity.sheet.coverPath1);
+			}
 
 			if(activity.sheet != null){
 				// An isadd of 1 marks the sheet as collected; any other value clears it.
