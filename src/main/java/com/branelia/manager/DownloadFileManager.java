@@ -44,21 +44,29 @@ public class DownloadFileManager {
 	 * skipped.
 	 */
 	final void notifyFail(String url, String path){
-		for(FileDownloadObserver observer : observers){
+		for(FileDownloadObserver observer : snapshotObservers()){
 			if(observer != null)
 				observer.onResult(false, url, path);
 		}
 	}
 	
+	private ArrayList<FileDownloadObserver> snapshotObservers(){
+		synchronized(observers){
+			return new ArrayList<FileDownloadObserver>(observers);
+		}
+	}
+	
 	final void notifySuccess(String url, String path){
-		for(FileDownloadObserver observer : observers){
+		for(FileDownloadObserver observer : snapshotObservers()){
 			if(observer != null)
 				observer.onResult(true, url, path);
 		}
 	}
 	
 	public void addObserver(FileDownloadObserver observer){
-		observers.add(observer);
+		synchronized(observers){
+			observers.add(observer);
+		}
 	}
 	
 	/**
@@ -118,7 +126,9 @@ public class DownloadFileManager {
 	}
 	
 	public void removeObserver(FileDownloadObserver observer){
-		observers.remove(observer);
+		synchronized(observers){
+			observers.remove(observer);
+		}
 	}
 	
 	/**
