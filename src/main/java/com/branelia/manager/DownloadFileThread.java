@@ -44,13 +44,15 @@ class DownloadFileThread implements Runnable{
 			byte[] buffer = new byte[1024];
 			
 			InputStream is = null;
+			FileOutputStream fos = null;
 			HttpURLConnection conn = null;
 			try {
 				URL httpUrl = new URL(url);
 				conn = (HttpURLConnection)httpUrl.openConnection();
 				conn.setRequestMethod("GET");
-				// Only the 5 s connect timeout is set, and reads keep the connection default.
+				// The 5 s timeout applies to both connecting and reading.
 				conn.setConnectTimeout(5000);
+				conn.setReadTimeout(5000);
 				
 				int response = conn.getResponseCode();
 				GyLog.d("---------------------------DownloadFileThread response:" + response);
@@ -65,7 +67,7 @@ class DownloadFileThread implements Runnable{
 					
 					is = conn.getInputStream();
 					
-					FileOutputStream fos = new FileOutputStream(tmpFileName);
+					fos = new FileOutputStream(tmpFileName);
 					
 					int read = 0;
 					while((read = is.read(buffer)) != -1){
@@ -87,6 +89,14 @@ class DownloadFileThread implements Runnable{
 			} finally{
 				// This block runs on both the normal and the exception path. Because result is set
 				// only after the whole body is written, an exception always reports failure.
+				if(fos != null){
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				
 				if(result){
 					FileUtils.renameFile(tmpFileName, dstFileName);
 					manager.notifySuccess(url, dstFileName);
