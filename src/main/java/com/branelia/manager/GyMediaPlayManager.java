@@ -106,7 +106,11 @@ public class GyMediaPlayManager implements OnCompletionListener, OnErrorListener
 		GyLog.d("stopMedia()");
 		
 		if (mMediaPlayer != null) {
-			mMediaPlayer.stop();
+			try {
+				mMediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				GyLog.d("stopMedia() error:" + e.toString());
+			}
 			mMediaPlayer.release();
 			// The released player is dropped so it is never reused.
 			mMediaPlayer = null;
