@@ -245,8 +245,8 @@ public class LessonCacheManager extends BaseFileCacheManager {
 			File[] files = fp.listFiles();
 			if(files!=null) {
 				// Deletes every file in the lesson directory whose name begins with the decimal
-				// sceneId.
-				String prefix = ""+sceneId;
+				// sceneId and "-", e.g. "12-L3.dat" but not "123-L3.dat".
+				String prefix = sceneId + "-";
 				for(File file:files) {
 					if(file.getName().startsWith(prefix)) {
 						file.delete();
