@@ -75,8 +75,8 @@ public class MooerCacheManager {
     MooerSongDownloadTask downloadSheetTask;
     ProgressDialog progressDialog=null;
     public void downloadSongs(final BaseFragmentActivity mActivity, String sheetId){
-        // Dismissing the previous dialog runs its listener, which stops the previous task before
-        // the field is reassigned.
+        // Dismissing the previous dialog runs its listener, which stops the task that dialog
+        // was shown for.
         hideDialog();
         
         progressDialog = new ProgressDialog(mActivity); 
@@ -84,10 +84,11 @@ public class MooerCacheManager {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // Cancelling the dialog dismisses it, and the dismiss listener stops the download.
         progressDialog.setCancelable(true);
+        final MooerSongDownloadTask task = downloadSheetTask;
         progressDialog.setOnDismissListener(new OnDismissListener(){
 			@Override
 			public void onDismiss(DialogInterface arg0) {
-				downloadSheetTask.cancel(true);
+				task.cancel(true);
 			}
         });
         progressDialog.setTitle("下载中");
