@@ -75,7 +75,7 @@ public class SceneCacheManager {
                     return false;
                 }
             }
-            if (!TextUtils.isEmpty(sceneInfoResponse.hdSceneInfoModel.videoUrl)) {
+            if (!TextUtils.isEmpty(sceneInfoResponse.hdSceneInfoModel.exReadAudioUrl)) {
                 String videoPath = VideoCacheManager.getInstance().getVideoFilePath(sceneInfoResponse.hdSceneInfoModel.exReadAudioUrl);
                 if (!new File(videoPath).exists()) {
                     return false;
