@@ -35,6 +35,7 @@ public class WordDownloadManager implements Runnable {
      * Only parks and wakes the worker. The task list is guarded by this object's monitor.
      */
     private Object downloadLock = new Object();
+    private boolean notified = false;
     private ArrayList<WordsTask> downloadTasks;
     private WordsTask curTask;
     private boolean isPaused = false;
@@ -125,6 +126,7 @@ public class WordDownloadManager implements Runnable {
         isPaused = false;
         try {
             synchronized (downloadLock) {
+                notified = true;
                 downloadLock.notify();
             }
         } catch (Exception e) {
@@ -148,7 +150,10 @@ public class WordDownloadManager implements Runnable {
                 try {
                     GyLog.d("===========================download thread wait task......");
                     synchronized (downloadLock) {
-                        downloadLock.wait();
+                        while (!notified) {
+                            downloadLock.wait();
+                        }
+                        notified = false;
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
