@@ -39,6 +39,7 @@ public class AudioUploadApi extends BaseApi {
 
             FileInputStream inputStream = new FileInputStream(file);
             inputStream.read(soundBuf);
+            inputStream.close();
             base64Sound = Base64.encodeBytes(soundBuf);
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,6 +93,7 @@ public class AudioUploadApi extends BaseApi {
 
             FileInputStream inputStream = new FileInputStream(file);
             inputStream.read(soundBuf);
+            inputStream.close();
             base64Sound = Base64.encodeBytes(soundBuf);
         } catch (Exception e) {
             e.printStackTrace();
