@@ -19,7 +19,7 @@ public class HDDemoApis extends GyBaseApis {
         if (tutorid != -1) {
             params.put("userid", tutorid);
         }
-        post(params, callback,createRequestParams(params.getCommand(),true));
+        post(params, callback,createRequestParams(params.getCommand() + "_" + (isvideo ? 1 : 2) + "_" + sortId + "_" + tutorid,true));
     }
 
     public static void getTestStoryInfo(long sceneId, HttpCallback<HDSceneInfoResponse> callback) {
