@@ -264,7 +264,7 @@ public class HDSceneNewApis extends GyBaseApis {
 
         int maxSize = localSize > newSize ? newSize : localSize;
 
-        boolean flag = false;
+        boolean flag = localSize != newSize;
 
         for (int i = 0; i < maxSize; i++) {
             if (!localLessonCaptions.get(i).getContent().equals(response.hdCaptionModels.get(i).getContent())
@@ -274,6 +274,7 @@ public class HDSceneNewApis extends GyBaseApis {
             }
         }
         if (flag) {
+            localLessonCaptions.clear();
             fillLessonCaptionsData(localLessonCaptions, response);
         }
 
