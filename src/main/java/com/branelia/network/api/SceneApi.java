@@ -79,7 +79,7 @@ public class SceneApi extends BaseApi{
         HttpRequestParams params = new HttpRequestParams("getCourseHomepage_v2");
         if(classLevel>0)
             params.put("classlevel", classLevel);
-        postWithCache(params,  callback, createCacheParams(params.getCommand(), true));
+        postWithCache(params,  callback, createCacheParams(params.getCommand() + "_" + classLevel, true));
     }
 
     public static void getSceneCommentList(long sceneId, int nowPage, int onePageCount,    HttpCallback<HDSceneCommentResponse> callback){
@@ -233,6 +233,7 @@ public class SceneApi extends BaseApi{
             }
         }
         if(changed){
+            captionModels.clear();
             fillCaptionTimes(captionModels, response);
         }
     }
