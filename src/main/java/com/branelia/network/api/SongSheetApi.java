@@ -19,8 +19,8 @@ public class SongSheetApi extends BaseApi {
         HttpRequestParams params = new HttpRequestParams(cmd);
         params.put("nowpage", nowPage);
         params.put("onepagecount", pageCount);
-        // The cache name ignores nowPage, so every page uses "stu_getSongSheetList_v4".
-        postWithCache(params, callback, createCacheParams(params.getCommand(), true));
+        // The cache name includes nowPage: page 1 gives "stu_getSongSheetList_v41".
+        postWithCache(params, callback, createCacheParams(params.getCommand() + nowPage, true));
     }
 
     public static void getMoerRadios(HttpCallback<MooerRadioListResponse> callback) {
