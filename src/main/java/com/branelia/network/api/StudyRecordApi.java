@@ -13,7 +13,7 @@ public class StudyRecordApi extends BaseApi {
         params.put("askid", askId);
         params.put("nowpage", nowPage);
         params.put("onepagecount", onePageCount);
-        postWithCache(params, callback, createCacheParams(params.getCommand(), nowPage == 1));
+        postWithCache(params, callback, createCacheParams(params.getCommand() + "_" + askId, nowPage == 1));
     }
 
     public static void getCriticList(long userId, String token, long lessonlogId, int nowPage, int onePageCount
