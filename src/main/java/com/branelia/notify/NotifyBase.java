@@ -37,7 +37,7 @@ public abstract class NotifyBase<T> {
     public synchronized void notify(NotifyType type, T obj) {
         d(getLogcat(), "----------------------------------------------------------------");
         d(getLogcat(), "notify() start...observers size:"+observers.size());
-        for (NotifyObserver<T> observer : observers) {
+        for (NotifyObserver<T> observer : new ArrayList<NotifyObserver<T>>(observers)) {
             if (observer != null) {
                 d(getLogcat(), "notify:", type.name(), observer.toString());
                 observer.notify(type, obj);
