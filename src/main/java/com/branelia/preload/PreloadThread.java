@@ -23,7 +23,7 @@ public class PreloadThread extends Thread {
 	private long totalSize = -1;
 	private int rangeStart = 0;
 	private String cacheDir;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	
 	private PreloadListener listener;
 	
@@ -33,6 +33,7 @@ public class PreloadThread extends Thread {
 		VideoCacheManager.getInstance().limit();
 		HttpURLConnection httpConnection = null;
 		InputStream input =null;
+		FileOutputStream out = null;
 		int downloadLen = 0;
 		 int RANGE_SIZE = 1024*1024;
 		 int startPreload = range;
@@ -61,7 +62,7 @@ public class PreloadThread extends Thread {
 						}
 						input = httpConnection.getInputStream();
 						int len;
-						FileOutputStream out = new FileOutputStream(tempFile);
+						out = new FileOutputStream(tempFile);
 						downloadLen = 0;
 						while( (len = input.read(buffer)) != -1 ){
 							if( cancelled ){
@@ -87,6 +88,7 @@ public class PreloadThread extends Thread {
 								// on.
 								startPreload += downloadLen;
 								downloadLen = 0;
+								out.close();
 								tempFile =  new File(cacheDir,tmpName);
 								out = new FileOutputStream(tempFile);
 								downloadLen = 0;
@@ -110,6 +112,12 @@ public class PreloadThread extends Thread {
 					notifyError(e);
 					e.printStackTrace();
 				} finally{
+					try {
+						if( out != null )
+							out.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
 					//如果文件create的话  这里要处理一下残留的文件
 					if( tempFile != null ){
 						// The partial last chunk is kept even after an error or cancel, so the
@@ -117,15 +125,15 @@ public class PreloadThread extends Thread {
 						if( tempFile.getName().equals(tmpName) ){
 							//文件没有被重命名
 							String fileName = CacheFileNames.nameForOffset(startPreload);
-							tempFile.renameTo(new File(cacheDir,fileName));
-							notifyFileCreated( fileName);
+							if( tempFile.renameTo(new File(cacheDir,fileName)) )
+								notifyFileCreated( fileName);
 
 							GyLog.d("-------------------PreloadThread onFileCreate:"+fileName+", total:"+totalSize+", startPreload:"+startPreload+", len:"+downloadLen+", cur:"+(startPreload+downloadLen) );
 						}
 					}
 					// range started at the resume offset and counts every byte received, so this
 					// is reached only when the cache covers totalSize.
-					if( range>=totalSize){
+					if( totalSize>0 && range>=totalSize){
 						//此视频已经预加载成功
 						mergeCachedFiles();
 						
@@ -249,12 +257,15 @@ public class PreloadThread extends Thread {
 					try{
 						if( offset == Integer.parseInt(file.getName()) ){
 							BufferedInputStream fi = new BufferedInputStream(new FileInputStream(file));
-							int size = 0;
-							while ((size = fi.read(buf)) != -1) {
-								fos.write(buf, 0, size);
-								fos.flush();
+							try {
+								int size = 0;
+								while ((size = fi.read(buf)) != -1) {
+									fos.write(buf, 0, size);
+									fos.flush();
+								}
+							} finally {
+								fi.close();
 							}
-							fi.close();
 							offset += file.length();
 							found = true;
 							break;
@@ -278,6 +289,7 @@ public class PreloadThread extends Thread {
 					break;
 				}
 			}
+			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
