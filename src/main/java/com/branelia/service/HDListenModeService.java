@@ -223,8 +223,14 @@ public class HDListenModeService extends Service {
             }
         }catch (IOException e){
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            stopSong();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            stopSong();
         }
     }
 
@@ -330,7 +336,8 @@ public class HDListenModeService extends Service {
                     // once per second.
                     if (paused) {
                         synchronized (this) {
-                            this.wait();
+                            if (paused)
+                                this.wait();
                         }
                     } else {
                         // Position and duration are in milliseconds and are sent only while the
