@@ -89,6 +89,10 @@ public class HDDownloadLessonDataTask extends AsyncTask<HDLessonInfoModel, Integ
         return ret;
     }
 
+    private synchronized void addCurrentSize(long size) {
+        currentSize += size;
+    }
+
 
     public HDDownloadLessonDataTask(BaseFragmentActivity activity, int version, HDLessonInfoModel lessonInfoModel, DownloadLessonsResultListener listener) {
         this.activity = activity;
@@ -150,7 +154,7 @@ public class HDDownloadLessonDataTask extends AsyncTask<HDLessonInfoModel, Integ
                     // A finished file adds its known size. A URL that getFileSize cannot match
                     // adds 0.
                     long fileSize = getFileSize(path);
-                    HDDownloadLessonDataTask.this.currentSize +=fileSize;
+                    addCurrentSize(fileSize);
                     updateProgress(HDDownloadLessonDataTask.this.totalSize, HDDownloadLessonDataTask.this.currentSize);
                 }
             }
@@ -281,7 +285,7 @@ public class HDDownloadLessonDataTask extends AsyncTask<HDLessonInfoModel, Integ
                     return RESULT_CANCELLED;
                 }
 
-                currentSize += size_lesoninfo;
+                addCurrentSize(size_lesoninfo);
                 publishProgress();
             }
 
@@ -303,7 +307,7 @@ public class HDDownloadLessonDataTask extends AsyncTask<HDLessonInfoModel, Integ
             }
 
             // The grammar share is added even when the lesson had no grammar URLs.
-            currentSize += size_lesongrammer;
+            addCurrentSize(size_lesongrammer);
             publishProgress();
 
             // Lesson videos download only for version 1, and only in scene mode or when
@@ -355,7 +359,7 @@ public class HDDownloadLessonDataTask extends AsyncTask<HDLessonInfoModel, Integ
                     return RESULT_CANCELLED;
                 }
 
-                currentSize += size_lesongrammer;
+                addCurrentSize(size_lesongrammer);
                 publishProgress();
             }
 
