@@ -25,8 +25,7 @@ class LoginCallback extends HttpCallback<HDLoginResponse> {
 	
 	public void onLoginSuccess(HDLoginResponse resObj) {
 		activity.showLoading(false);
-		// When isSuccess is false, the spinner is hidden but no result is set and the activity is
-		// not finished.
+		// When isSuccess is false, the spinner is hidden and the activity finishes with no user.
 		if(resObj.isSuccess()) {
 			String tp = "";
 			if(type == 2)
@@ -45,6 +44,8 @@ class LoginCallback extends HttpCallback<HDLoginResponse> {
 			data.putExtra("extra0", resObj.user);
 			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
+		} else {
+			activity.finishWithUser(null);
 		}
 	}
 
