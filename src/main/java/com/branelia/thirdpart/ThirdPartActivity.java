@@ -49,7 +49,7 @@ public class ThirdPartActivity extends BaseFragmentActivity {
 	private IWXAPI wxApi;
 	
 	/**
-	 * Holds the most recently created instance; it is set in onCreate and never cleared here.
+	 * Holds the most recently created instance; it is set in onCreate and cleared in onDestroy.
 	 */
 	private static ThirdPartActivity instance;
 	public static ThirdPartActivity getInstance() {
@@ -209,6 +209,14 @@ public class ThirdPartActivity extends BaseFragmentActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putBoolean("extra0", started);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 }
