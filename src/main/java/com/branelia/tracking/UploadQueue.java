@@ -13,6 +13,8 @@ public class UploadQueue implements Runnable {
 	@Expose(serialize = false)
 	private static UploadQueue instance;
 	@Expose(serialize = false)
+	private static boolean restoring = false;
+	@Expose(serialize = false)
 	private UploadTask2 currentTask;
 	@Expose(serialize = false)
 	private Object lock= new Object();
@@ -34,6 +36,9 @@ public class UploadQueue implements Runnable {
 	 * Saved tasks are restored before the worker starts, so they are sent ahead of new ones.
 	 */
 	private UploadQueue() {
+		if (restoring) {
+			return;
+		}
 		restoreTasks();
 		startWorker();
 	}
@@ -83,8 +88,14 @@ public class UploadQueue implements Runnable {
 		// The key must match the one used in saveTasks.
 		String json = SharedPreferencesUtils.getString("upload_jh_tasks", null);
 		if (!TextUtils.isEmpty(json)) {
-			UploadQueue q = GsonHelper.getGson().fromJson(json,
-					UploadQueue.class);
+			UploadQueue q;
+			restoring = true;
+			try {
+				q = GsonHelper.getGson().fromJson(json,
+						UploadQueue.class);
+			} finally {
+				restoring = false;
+			}
 			if (q != null) {
 				taskQueue.clear();
 				taskQueue.addAll(q.taskQueue);
@@ -92,7 +103,7 @@ public class UploadQueue implements Runnable {
 		}
 	}
 	
-	public void saveTasks() {
+	public synchronized void saveTasks() {
 		SharedPreferencesUtils.putString("upload_jh_tasks", GsonHelper.
 				toJson(this));
 	}
@@ -134,7 +145,9 @@ public class UploadQueue implements Runnable {
 				try {
 					GyLog.d("===========================download thread wait task......");
 					synchronized (lock) {
-						lock.wait();
+						if (paused || taskQueue.isEmpty()) {
+							lock.wait();
+						}
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
