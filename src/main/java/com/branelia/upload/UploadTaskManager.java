@@ -18,7 +18,8 @@ public class UploadTaskManager implements Runnable {
 
 	private Object uploadLock = new Object();
 	private boolean running = true;
-	private boolean isPaused = false;
+	private volatile boolean isPaused = false;
+	private boolean taskSignalled = false;
 
 	private static UploadTaskManager instance;
 
@@ -45,6 +46,7 @@ public class UploadTaskManager implements Runnable {
 		if (notifyWorker) {
 			try {
 				synchronized (uploadLock) {
+					taskSignalled = true;
 					uploadLock.notify();
 				}
 			} catch (Exception e) {
@@ -108,11 +110,11 @@ public class UploadTaskManager implements Runnable {
 	public void resumeUpload() {
 		GyLog.d("===========================UploadTaskManager resumeUpload:");
 		// Resuming also refills the retry budget before waking the worker.
-		isPaused = false;
-		resetRetyNum();
 		try {
 			synchronized (uploadLock) {
-
+				isPaused = false;
+				resetRetyNum();
+				taskSignalled = true;
 				uploadLock.notify();
 			}
 		} catch (Exception e) {
@@ -142,7 +144,10 @@ public class UploadTaskManager implements Runnable {
 					synchronized (uploadLock) {
 						// There is no timeout, so the worker sleeps until addTask(task, true) or
 						// resumeUpload calls notify.
-						uploadLock.wait();
+						if (!taskSignalled) {
+							uploadLock.wait();
+						}
+						taskSignalled = false;
 					}
 
 				} catch (InterruptedException e) {
@@ -154,9 +159,11 @@ public class UploadTaskManager implements Runnable {
 				// time.
 				if (!curTask.doTask()) {
 					addTask(curTask, false);
-					if (retryNum-- <= 0) {
-						resetRetyNum();
-						pauseUpload();
+					synchronized (uploadLock) {
+						if (retryNum-- <= 0) {
+							resetRetyNum();
+							pauseUpload();
+						}
 					}
 					GyLog.d("===========================UploadTaskManager upload thread not success and wait network......");
 				}
