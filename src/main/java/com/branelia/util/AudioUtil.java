@@ -40,13 +40,14 @@ public class AudioUtil {
         GyLog.d("playPCMAudio()  recBufSize:"+recordBufSize+", playBufSize:"+playBufSize);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         AudioTrack track=null;
+        InputStream is=null;
         try {
             int sampleRate=16000;
             // The rate must match the recording rate, or pitch and speed change.
             track = new AudioTrack(AudioManager.STREAM_MUSIC,sampleRate, channelConfig, audioEncoding, playBufSize, AudioTrack.MODE_STREAM);
             track.setStereoVolume(1.0f, 1.0f);
             track.play();
-            InputStream is = new BufferedInputStream(new FileInputStream(new File(path)));
+            is = new BufferedInputStream(new FileInputStream(new File(path)));
             byte[] bBuffer = new byte[playBufSize];
             while( stopCond == null || !stopCond.shouldStop() ) {
                 int numBytesRead = is.read(bBuffer);
@@ -62,6 +63,13 @@ public class AudioUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if( is!=null ) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             track.release();
             if( callback!=null ) {
                 callback.onPlaybackFinished();
@@ -114,7 +122,9 @@ public class AudioUtil {
 		fis.close();  
 		WavHeader wavHeader=new WavHeader();
 		// RIFF/WAVE header
-		wavHeader.chunkSize = size+36;
+		// Bytes actually written after downsampling: (size/4 - 1) samples of 2 bytes each.
+		int dataSize = Math.max(0, (size / 4 - 1) * 2);
+		wavHeader.chunkSize = dataSize+36;
 		wavHeader.fmtChunkSize = 16; // 4 bytes: size of 'fmt ' chunk
 		wavHeader.bitsPerSample = 16;
 		wavHeader.numChannels = 1;
@@ -124,7 +134,7 @@ public class AudioUtil {
 		// second.
 		wavHeader.blockAlign = (short) (wavHeader.numChannels * wavHeader.bitsPerSample / 8);
 		wavHeader.byteRate = wavHeader.blockAlign * wavHeader.sampleRate;
-		wavHeader.dataSize = size;
+		wavHeader.dataSize = dataSize;
 		byte[] header = wavHeader.toBytes();
 
 		assert header.length == 44;
