@@ -25,11 +25,11 @@ class BackgroundTimeChecker extends Thread {
 	
 	final void startCheck(){
 		GyLog.d("GyActivityManager", "------------startCheck:" + owner.resumedActivities.size());
-		paused = false;
 		// -1 makes the loop restamp the start time on its next pass, so each check counts from
 		// zero.
 		lastBackgroundTime = -1;
 		synchronized (lock){
+			paused = false;
 			lock.notify();
 		}
 	}
@@ -45,7 +45,7 @@ class BackgroundTimeChecker extends Thread {
 			if(paused){
 				synchronized (lock){
 					try {
-						lock.wait();
+						if(paused) lock.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
