@@ -4,6 +4,7 @@ import com.branelia.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 	/*
@@ -91,9 +92,10 @@ public class DateUtils {
 		try {
 			Date d = new Date();
 			d.setTime(milliseconds);
-			// Hours are dropped, so 3725000 ms shows "02:05". The Date is formatted in the default
-			// time zone.
+			// Hours are dropped, so 3725000 ms shows "02:05". The Date is formatted in UTC so
+			// the zone offset does not shift the duration.
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+			simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			ret = simpleDateFormat.format(d);
 		} catch (Exception e) {
 			e.printStackTrace();
