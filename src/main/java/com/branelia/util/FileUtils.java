@@ -256,7 +256,14 @@ public class FileUtils {
 			File targetFile = new File(targetPath);
 			
 			FileOutputStream fos = new FileOutputStream(targetFile);
-			fos.write(b);
+			try
+			{
+				fos.write(b);
+			}
+			finally
+			{
+				fos.close();
+			}
 			GyLog.d("compressJpgFile: srcFile length:" + srcFile.length() + ", dstFile length:" + targetFile.length());
 		}
 		catch (Exception e)
@@ -356,14 +363,24 @@ public class FileUtils {
 			}
 			if(oldFile.exists()){//文件存在时
 				InputStream inSream = new FileInputStream(src);
-				FileOutputStream fos = new FileOutputStream(dest);
-				byte[] buffer = new byte[1024];
-				while ( (byteRead = inSream.read(buffer))!= -1) {
-					byteSum += byteRead;
-					System.out.println(byteSum);
-					fos.write(buffer, 0, byteRead);
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(dest);
+					byte[] buffer = new byte[1024];
+					while ( (byteRead = inSream.read(buffer))!= -1) {
+						byteSum += byteRead;
+						System.out.println(byteSum);
+						fos.write(buffer, 0, byteRead);
+					}
+				} finally {
+					try {
+						inSream.close();
+					} finally {
+						if (fos != null) {
+							fos.close();
+						}
+					}
 				}
-				inSream.close();
 			}
 		}
 		catch (Exception e) {
