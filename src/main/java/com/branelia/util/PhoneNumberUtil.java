@@ -2,7 +2,7 @@ package com.branelia.util;
 
 public class PhoneNumberUtil {
 
-    public static String phonePattern = "1[3|4|5|7|8|][0-9]{9}";  
+    public static String phonePattern = "1[34578][0-9]{9}";  
       
     /**
      * 判断字符串是否是手机号码
