@@ -64,7 +64,7 @@ public class SpeakScoreUtil {
             }
             LessonCacheManager.getInstance().addWordVoice(word.word, word.level);
         }
-        result.score=sumScore/scores.size();
+        result.score=scores.isEmpty() ? 0 : sumScore/scores.size();
         // The red-free bonus branches must be tested first. If any word is RED, the result falls
         // through to level 3 or lower, even with an average of 0.75 or more. For example, an
         // average of 0.7 with no red gives level 4 and a score of 0.77.
@@ -286,6 +286,6 @@ public class SpeakScoreUtil {
                  ++count;
             }
         }
-        lesson.speakScore = (sumScore/count)*10;
+        lesson.speakScore = count==0 ? 0 : (sumScore/count)*10;
     }
 }
