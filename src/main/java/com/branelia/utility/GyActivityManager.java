@@ -90,6 +90,7 @@ public class GyActivityManager {
 
         private Object lockObject = new Object();
         private boolean running = true;
+        private boolean pending = false;
         private long lastBackgroudTime;
 
         private void startCheck() {
@@ -97,6 +98,7 @@ public class GyActivityManager {
             needRelogin = false;
             synchronized (lockObject) {
                 // Wakes the thread from pauseCheck so it re-reads the stack.
+                pending = true;
                 lockObject.notify();
             }
         }
@@ -105,7 +107,9 @@ public class GyActivityManager {
             GyLog.d("AAAAA", "------------pauseCheck:" + activityStack.size());
             synchronized (lockObject) {
                 try {
-                    lockObject.wait();
+                    while (!pending) {
+                        lockObject.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -115,7 +119,14 @@ public class GyActivityManager {
         @Override
         public void run() {
             while (running) {
-                if (activityStack.size() > 0) {
+                synchronized (lockObject) {
+                    pending = false;
+                }
+                int size;
+                synchronized (GyActivityManager.this) {
+                    size = activityStack.size();
+                }
+                if (size > 0) {
                     GyLog.e("AAAAA", "------------activity foreground:");
                     long curTime = SystemClock.elapsedRealtime();
                     // While lastBackgroudTime is -1 the difference is the time since boot, so in
