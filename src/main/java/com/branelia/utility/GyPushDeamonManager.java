@@ -42,6 +42,7 @@ public class GyPushDeamonManager {
      */
     public void startPushDeamon() {
         GyLog.d("GyPushDeamonManager startPushDeamon()...");
+        pushDeamon = true;
         BraneliaApp.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
