@@ -41,9 +41,9 @@ public class ScoreUtils {
                 count++;
             }
         }
-        // This is float division, so with no speak lines it is 0/0 and speakScore becomes NaN
-        // rather than throwing. Example: sentence scores 0.8 and 0.6 average 0.7, stored as 7.0.
-        totalScore = totalScore/count;
+        // With no speak lines the average is taken as 0.
+        // Example: sentence scores 0.8 and 0.6 average 0.7, stored as 7.0.
+        totalScore = count > 0 ? totalScore/count : 0;
         lessonInfoModel.speakScore = totalScore*10;
     }
 
