@@ -64,7 +64,9 @@ public class SimpleShareUtils {
                 intent.putExtra(Intent.EXTRA_TEXT, content);
                 // Starting an activity from a non-Activity context requires a new task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(Intent.createChooser(intent, shareToTitle));
+                Intent chooser = Intent.createChooser(intent, shareToTitle);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooser);
             }
         }
     }
