@@ -17,9 +17,9 @@ public class ZipUtils {
 	private static final int DEFAULT_BUFFER_SIZE_ = 4096;
 	
 	public static void extractZipFiles(String parentPath, InputStream myZipFile) throws IOException {
+		ZipInputStream zipInputStream = new ZipInputStream(myZipFile);
 		try {
 			ZipEntry zipEntry;
-			ZipInputStream zipInputStream = new ZipInputStream(myZipFile);
 			int readBytes = 0;
 			byte[] buf = new byte[DEFAULT_BUFFER_SIZE_];
 
@@ -37,11 +37,14 @@ public class ZipUtils {
 					file.getParentFile().mkdirs();
 
 					FileOutputStream output = new FileOutputStream(file);
-					// read returns -1 at the end of the current entry, not the end of the archive.
-					while ((readBytes = zipInputStream.read(buf, 0, DEFAULT_BUFFER_SIZE_)) > -1) {
-						output.write(buf, 0, readBytes);
+					try {
+						// read returns -1 at the end of the current entry, not the end of the archive.
+						while ((readBytes = zipInputStream.read(buf, 0, DEFAULT_BUFFER_SIZE_)) > -1) {
+							output.write(buf, 0, readBytes);
+						}
+					} finally {
+						output.close();
 					}
-					output.close();
 				} else {
 					File dir = new File(parentPath + zipEntry.getName());
 					boolean isDirCreateSuccess = dir.mkdirs();
@@ -51,10 +54,11 @@ public class ZipUtils {
 				zipInputStream.closeEntry();
 				zipEntry = zipInputStream.getNextEntry();
 			}
-			zipInputStream.close();
 		} catch (IOException e) {
 			Log.e(LOGCAT, Log.getStackTraceString(e));
 			throw e;
+		} finally {
+			zipInputStream.close();
 		}
 	}
 
@@ -65,11 +69,12 @@ public class ZipUtils {
 	public static void Unzip(String zipFile, String targetDir) {
 		int BUFFER = 4096;
 		String strEntry;
+		ZipInputStream zis = null;
 
 		try {
 			BufferedOutputStream dest = null;
 			FileInputStream fis = new FileInputStream(zipFile);
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+			zis = new ZipInputStream(new BufferedInputStream(fis));
 			ZipEntry entry;
 			while ((entry = zis.getNextEntry()) != null) {
 				try {
@@ -87,21 +92,35 @@ public class ZipUtils {
 					if (!entryDir.exists()) {
 						entryDir.mkdirs();
 					}
+					if (entry.isDirectory()) {
+						entryFile.mkdirs();
+						continue;
+					}
 
 					FileOutputStream fos = new FileOutputStream(entryFile);
 					dest = new BufferedOutputStream(fos, BUFFER);
-					while ((count = zis.read(data, 0, BUFFER)) != -1) {
-						dest.write(data, 0, count);
+					try {
+						while ((count = zis.read(data, 0, BUFFER)) != -1) {
+							dest.write(data, 0, count);
+						}
+						dest.flush();
+					} finally {
+						dest.close();
 					}
-					dest.flush();
-					dest.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
 			}
-			zis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (zis != null) {
+				try {
+					zis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
