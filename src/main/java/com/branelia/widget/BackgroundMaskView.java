@@ -55,6 +55,8 @@ public class BackgroundMaskView extends View {
                 // An ImageView's image is preferred, and the view background is the fallback. A
                 // null view keeps the previous drawable.
                 backDrawable = ((ImageView)view).getDrawable();
+            } else {
+                backDrawable = null;
             }
             if (backDrawable == null) {
                 backDrawable = view.getBackground();
