@@ -36,6 +36,7 @@ public class GyTopFrameView extends View {
 	private Drawable backDrawable;
 	public void setBackDrawable(View v) {
 		if (v != null) {
+			backDrawable = null;
 			if (v instanceof ImageView) {
 				backDrawable = ((ImageView) v).getDrawable();
 			}
@@ -48,6 +49,7 @@ public class GyTopFrameView extends View {
 	}
 	
 	private Rect rect = new Rect();
+	private Rect oldBounds = new Rect();
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
@@ -56,6 +58,7 @@ public class GyTopFrameView extends View {
 			rect.top = 0;
 			rect.right = rect.left + getWidth();
 			rect.bottom = rect.top + getHeight();
+			backDrawable.copyBounds(oldBounds);
 			backDrawable.setBounds(rect);
 			// SRC_IN with opaque black keeps only the drawable's shape. Alpha 145 (0x91) matches
 			// the fallback colour, and both are reset afterwards because the drawable object
@@ -65,6 +68,7 @@ public class GyTopFrameView extends View {
 			backDrawable.draw(canvas);
 			backDrawable.clearColorFilter();
 			backDrawable.setAlpha(0xff);
+			backDrawable.setBounds(oldBounds);
 		} else {
 			canvas.drawColor(0x91000000);
 		}
