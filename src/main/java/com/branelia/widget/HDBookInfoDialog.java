@@ -41,7 +41,7 @@ public class HDBookInfoDialog extends PopupWindow{
 	}
 	
 	/**
-	 * model must not be null, because initView reads its coverPath, name and remarks.
+	 * A null model, as with the OnResult constructor, leaves the cover, title and introduction empty.
 	 */
 	public HDBookInfoDialog(Context context, HDBookModel model){
 		mContext = context;
@@ -75,6 +75,7 @@ public class HDBookInfoDialog extends PopupWindow{
 				dismiss();
 			}
 		});
+		if (hdBookModel == null) return;
 		ImageProxy.displayCover(mBookCover, hdBookModel.coverPath);
 		mBookName.setText(hdBookModel.name);
 		mBookIntroduction.setText(hdBookModel.remarks);
