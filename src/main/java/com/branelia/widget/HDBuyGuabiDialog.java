@@ -148,6 +148,9 @@ public class HDBuyGuabiDialog extends PopupWindow {
      */
     private void doBuy(int type) {
         if (AppConst.QRCODE_PAY) {
+            if (selectGood == null) {
+                return;
+            }
             startCreateOrderTask(type);
         } else {
             buyManager.doBuy(selectGood, type);
