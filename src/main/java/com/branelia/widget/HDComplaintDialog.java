@@ -121,6 +121,7 @@ public class HDComplaintDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Cancelling finishes the host activity as well as closing this dialog.
+                BraneliaApp.getHandler().removeCallbacks(checkGetVercodeAvaialbe);
                 dismiss();
                 context.finish();
             }
@@ -225,6 +226,7 @@ public class HDComplaintDialog extends Dialog {
                     BraneliaApp.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            BraneliaApp.getHandler().removeCallbacks(checkGetVercodeAvaialbe);
                             dismiss();
                             context.finish();
                         }
