@@ -134,7 +134,7 @@ public class HDEventRegisterDialog extends PopupWindow {
 		mSignIn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The form is checked in order (name, sex, age, city). Each failure shows a toast
+				// The form is checked in order (name, sex, age, phone, city). Each failure shows a toast
 				// and sends nothing.
 				String name = mName.getText().toString().trim();
 				if(TextUtils.isEmpty(name)){
@@ -156,6 +156,9 @@ public class HDEventRegisterDialog extends PopupWindow {
 						int age = Integer.parseInt(mAge.getText().toString());
 						String phone = mPhone.getText().toString().trim();
 						isPhoneOK(phone);
+						if (phone.length() < 11 || !CheckPhoneUtils.isMobileNO(phone)) {
+							return;
+						}
 						String city = mCity.getText().toString().trim();
 						if(TextUtils.isEmpty(city)){
 							mContext.showToast(StringUtils.getString(R.string.app_str1067));
