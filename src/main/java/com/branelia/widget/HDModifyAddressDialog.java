@@ -122,7 +122,7 @@ public class HDModifyAddressDialog extends PopupWindow {
 	private String getUserPhone() {
 		String userPhone = mUserPhone.getText().toString();
 		if (TextUtils.isEmpty(userPhone)) {
-			mContext.showToast(R.string.name_cannot_be_empty);
+			mContext.showToast(R.string.phone_cannot_be_empty);
 			return null;
 		} else if (userPhone.length() < 11
 				|| !CheckPhoneUtils.isMobileNO(userPhone)) {
@@ -165,7 +165,7 @@ public class HDModifyAddressDialog extends PopupWindow {
 		if (hdUserAddressModel != null) {
 			mUserName.setText(hdUserAddressModel.name);
 			mUserPhone.setText(hdUserAddressModel.bookUserPhone);
-			String[] address = hdUserAddressModel.bookUserAddress.split(",");
+			String[] address = hdUserAddressModel.bookUserAddress.split(",", 4);
 
 			// The area label joins the first three parts with no separator. A fourth part must
 			// exist for the detail field, so an edited address needs four parts.
