@@ -101,6 +101,7 @@ public class HDSetPasswordDialog extends PopupWindow {
                     // requests and restarts use the new token.
                     AppParams.getInstance().getCurrentUser().token = baseData.token;
                     AppParams.getInstance().saveAppParams2();
+                    onresult.onResult();
                     dismiss();
                 }
             }
