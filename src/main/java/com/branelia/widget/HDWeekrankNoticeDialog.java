@@ -66,6 +66,9 @@ public class HDWeekrankNoticeDialog extends PopupWindow {
 				// never saves it.
 				SharedPreferencesUtils.putInt("weekrank_notice", noticeState);
 				dismiss();
+				if (onResult != null) {
+					onResult.onResult();
+				}
 			}
 			
 		});
