@@ -104,10 +104,11 @@ public class PayWayDialog extends PopupWindow {
     private void bindData() {
         goodNameText.setText(good.title);
 
-        String price = good.price + activity.getResources().getString(R.string.yuan);
-        // From 1 upward, ".0" is removed, so 12.0 shows as 12. A price of 0.5 keeps its decimal.
+        String yuan = activity.getResources().getString(R.string.yuan);
+        String price = good.price + yuan;
+        // From 1 upward, a trailing ".0" is removed, so 12.0 shows as 12. A price of 0.5 keeps its decimal.
         if (good.price >= 1.0)
-            price = price.replace(".0", "");
+            price = price.replace(".0" + yuan, yuan);
 
         priceText.setText(price);
 
