@@ -43,6 +43,7 @@ public class OptionsPickerView {
 	private ArrayList<? extends ArrayList<? extends ArrayList<?>>> options3Items;
 	private boolean linkage;
 	private boolean dismissing;
+	private final Runnable removeRunnable = new PickerRemoveRunnable(this);
 	OnOptionsSelectListener selectListener;
 	private OnDismissListener dismissListener;
 
@@ -145,6 +146,11 @@ public class OptionsPickerView {
 		if (isShowing()) {
 			return;
 		}
+		if (dismissing) {
+			rootView.removeCallbacks(removeRunnable);
+			rootView.removeView(pickerView);
+			dismissing = false;
+		}
 		rootView.addView(pickerView);
 		int animation = PickerViewAnimateUtil.getAnimationResource(Gravity.BOTTOM, true);
 		contentContainer.startAnimation(AnimationUtils.loadAnimation(context, animation));
@@ -163,7 +169,7 @@ public class OptionsPickerView {
 		int animationId = PickerViewAnimateUtil.getAnimationResource(Gravity.BOTTOM, false);
 		Animation animation = AnimationUtils.loadAnimation(context, animationId);
 		contentContainer.startAnimation(animation);
-		rootView.postDelayed(new PickerRemoveRunnable(this), animation.getDuration());
+		rootView.postDelayed(removeRunnable, animation.getDuration());
 	}
 
 	void removeFromRoot() {
