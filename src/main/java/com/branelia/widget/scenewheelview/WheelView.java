@@ -581,12 +581,12 @@ public class WheelView extends View {
 
     /**
      * The wheel rests on the selected item. Repeating items look the same every count items, so
-     * the angle is brought back to that of the selected position.
+     * when count items make a full turn the angle is brought back to that of the selected position.
      */
     private void endMotion() {
         wheel.speed = 0;
         wheel.steps = 0;
-        if (repeatItems && selectedPosition >= 0) {
+        if (repeatItems && selectedPosition >= 0 && Math.abs(getCount() * getItemAngle() - 360f) < 0.01f) {
             wheel.angle = selectedPosition * getItemAngle();
         }
         setScrolling(false);
