@@ -130,6 +130,7 @@ public class HDVideoCallActivity extends BaseFragmentActivity implements HDVideo
 
     private PowerManager.WakeLock wakeLock;
     private boolean released = false;
+    private boolean ownsReady = false;
 
     private MediaPlayer mediaPlayer;    //音频播放器对象
 
@@ -157,6 +158,7 @@ public class HDVideoCallActivity extends BaseFragmentActivity implements HDVideo
             return;
         }
         AppParams.getInstance().setReady(true);
+        ownsReady = true;
         setContentView(R.layout.hd_activity_video_call);
         Injector.inject(this);
         initData();
@@ -340,7 +342,10 @@ public class HDVideoCallActivity extends BaseFragmentActivity implements HDVideo
 
     @Override
     protected void onDestroy() {
-        AppParams.getInstance().setReady(false);
+        if (ownsReady) {
+            AppParams.getInstance().setReady(false);
+        }
+        callFinish = true;
         YtxManager.getInstance().removeVideoCallListener(this);
         // An incoming call never answered is rejected here, so leaving the screen does not leave
         // the caller ringing.
@@ -349,6 +354,15 @@ public class HDVideoCallActivity extends BaseFragmentActivity implements HDVideo
         }
         releaseCall();
         super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!mIncomingCall && isCallConnected && !callFinish) {
+            onCallEnd(CallEndType.CALL_HANDUP_BY_ME);
+            return;
+        }
+        super.onBackPressed();
     }
 
     final void changeSilentMode(boolean toast) {
@@ -467,7 +481,7 @@ public class HDVideoCallActivity extends BaseFragmentActivity implements HDVideo
             break;
         case 26: // 对方拒绝
             updateCallInfo(ResourceUtil.getString2(R.string.app_str1107));
-            onCallEnd(CallEndType.CALL_HANDUP_BY_TUTOR);
+            onCallEnd(CallEndType.CALL_CREATE_FAIL_BY_TUTOR_HANDUP);
             break;
         default:
             break;
@@ -673,7 +687,8 @@ public class HDVideoCallActivity extends BaseFragmentActivity implements HDVideo
             stopSound();
             AssetFileDescriptor afd = am.openFd(incom ? "incoming.ogg" : "outgoing.ogg");
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(afd.getFileDescriptor());
+            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
