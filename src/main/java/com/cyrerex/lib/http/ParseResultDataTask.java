@@ -40,7 +40,7 @@ class ParseResultDataTask extends AsyncTask<String, Void, Object> {
 		}else{
 			// no usable response: fall back to the cached copy
 			jsonResponse = handler.parseJson(GyJsonHttpResponseHandler.loadJson(handler.requestParams));
-			handler.httpCallback.setFromCache(true);
+			if(handler.httpCallback != null) handler.httpCallback.setFromCache(true);
 		}
 		return jsonResponse;
 	}
