@@ -33,7 +33,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * One empty view per fragment. It is inflated on first use and reused by both empty-view
+	 * One empty view per fragment view. It is inflated on first use and reused by both empty-view
 	 * helpers.
 	 */
 	private View getListEmptyViewiew() {
@@ -173,6 +173,12 @@ public class BaseFragment extends Fragment {
 			onDestroyListener.onDestroy(getDestroyBundle());
 		}
 		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		listEmptyView = null;
 	}
 
 	@Override
