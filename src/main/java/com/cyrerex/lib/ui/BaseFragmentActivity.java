@@ -241,7 +241,10 @@ public class BaseFragmentActivity extends FragmentActivity {
 		if (adapterView == null || isActivityFinished()) {
 			return;
 		}
-		if (listEmptyView == null) {
+		View emptyView = adapterView.getEmptyView();
+		if (emptyView != null && emptyView.findViewById(R.id.network_error_notify) != null) {
+			listEmptyView = emptyView;
+		} else if (listEmptyView == null || listEmptyView.getParent() != null) {
 			listEmptyView = LayoutInflater.from(this).inflate(R.layout.view_network_error, null);
 		}
 		if (adapterView.getEmptyView() == null) {
@@ -379,9 +382,24 @@ public class BaseFragmentActivity extends FragmentActivity {
 		Bitmap bitmap = null;
 		try {
 			if (data.getData() != null) {
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
 				InputStream in = getContentResolver().openInputStream(data.getData());
 				try {
-					bitmap = BitmapFactory.decodeStream(in);
+					BitmapFactory.decodeStream(in, null, options);
+				} finally {
+					in.close();
+				}
+				int side = photoCrop ? Math.min(options.outWidth, options.outHeight)
+						: Math.max(options.outWidth, options.outHeight);
+				options.inSampleSize = 1;
+				while (side / (options.inSampleSize * 2) >= PHOTO_MAX_SIZE) {
+					options.inSampleSize *= 2;
+				}
+				options.inJustDecodeBounds = false;
+				in = getContentResolver().openInputStream(data.getData());
+				try {
+					bitmap = BitmapFactory.decodeStream(in, null, options);
 				} finally {
 					in.close();
 				}
