@@ -317,9 +317,9 @@ public class HttpUtils {
 		}
 		// Shows one dialog. On dismiss it switches to the backup user and restarts MainActivity.
 		if(needCheckLogin && result !=null && result.needRelogin() && !showLoginDialog){
-			showLoginDialog=true;
 			final BaseFragmentActivity activity= ActivityManager2.getInstance().getResumedActivity();
 			if(activity!=null){
+				showLoginDialog=true;
 				DialogUtils.showAlertDialog(activity,activity.getString(R.string.notfiy_title),result.getMessage(),activity.getString(R.string.pickerview_submit),null)
 						.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
@@ -507,6 +507,10 @@ public class HttpUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return 0;
 	}
