@@ -113,10 +113,12 @@ public class StoryListAdapter extends BaseEffectAdapter {
 			// 播放时长
 			if (story.duration != 0) {
 				holder.time.setVisibility(View.VISIBLE);
+				holder.duration.setVisibility(View.VISIBLE);
 				holder.duration.setText(TimeTextUtils.formatDuration(story.duration));
 			} else {
-				// A duration of 0 hides the time view instead of showing a formatted zero.
+				// A duration of 0 hides the time label and the duration instead of showing a formatted zero.
 				holder.time.setVisibility(View.GONE);
+				holder.duration.setVisibility(View.GONE);
 			}
 		}
 	}
