@@ -7,10 +7,13 @@ import com.branelia.AppParams;
 import com.branelia.manager.LessonCacheManager;
 import com.branelia.manager.SceneCacheManager;
 import com.branelia.network.api.SceneApi;
+import com.branelia.network.model.HDCaptionModel;
 import com.branelia.network.model.HDLessonInfoModel;
 import com.branelia.network.response.HDCaptionResponse;
 import com.branelia.network.response.HDSceneInfoResponse;
 import com.cyrerex.lib.utils.SharedPreferencesUtils;
+
+import java.util.ArrayList;
 
 /**
  * Loads scene data in the background. Returns 1 on success, -2 when a lesson's subtitles fail, and
@@ -45,6 +48,9 @@ class SceneLoadTask extends AsyncTask<Void, Void, Integer> {
                     if (model.hdCaptionModels == null || model.hdCaptionModels.size() == 0) {
                         HDCaptionResponse response = SceneApi.getSubtitleList(model.lessonId);
                         if (response != null && response.isSuccessWithoutToast()) {
+                            if (model.hdCaptionModels == null) {
+                                model.hdCaptionModels = new ArrayList<HDCaptionModel>();
+                            }
                             SceneApi.fillCaptionTimes(model.hdCaptionModels, response);
                         } else {
                             return -2;
