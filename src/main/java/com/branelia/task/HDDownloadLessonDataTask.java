@@ -137,7 +137,7 @@ public class HDDownloadLessonDataTask extends AsyncTask<HDLessonInfoModel, Integ
                 int downloadState = msg.what;
                 int totalSize = msg.arg1;
                 int downloadSize = msg.arg2;
-                String path = (String) msg.obj;
+                String path = String.valueOf(msg.obj);
                 if (downloadState == 2) {
                     errorMsg.append(activity.getString(R.string.download_video_fail) + msg.obj);
                     GyLog.e(errorMsg.toString());
