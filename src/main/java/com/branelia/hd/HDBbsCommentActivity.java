@@ -244,6 +244,9 @@ public class HDBbsCommentActivity extends BaseFragmentActivity{
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			return;
 		}
         
         recorder.start();
@@ -269,12 +272,13 @@ public class HDBbsCommentActivity extends BaseFragmentActivity{
 	 */
 	final String encodeRecordAsBase64(){
 		String voicesByte64 = "";
+		FileInputStream input = null;
 		try {
 			File file = new File(recordPath);
 			// The buffer is sized to the file length cast to int.
 			byte[] buffer = new byte[(int)file.length()];
 			
-			FileInputStream input = new FileInputStream(file);
+			input = new FileInputStream(file);
 			input.read(buffer);
 			
 			//把语音转为字符串
@@ -283,6 +287,13 @@ public class HDBbsCommentActivity extends BaseFragmentActivity{
 			return voicesByte64;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		return voicesByte64;
