@@ -197,8 +197,8 @@ public class HDUserCenterFragment extends BaseFragment {
      */
     final void updateStuInfo(String studentName) {
         // Sex and class name come from userModel, while address, birthday and QQ come from the
-        // on-screen fields. classId must hold a decimal number, or Long.parseLong throws before
-        // the request starts.
+        // on-screen fields. A user without a class (empty classId) sends 0, which leaves the class
+        // unchanged.
         String sex = userModel.sex;
         String address = addressEdit.getText().toString();
         String className = userModel.className;
@@ -207,7 +207,7 @@ public class HDUserCenterFragment extends BaseFragment {
         String birthday = birthdayText.getText().toString();
         String postion = null;
         String workUnit = null;
-        long lastSchoolId = Long.parseLong(userModel.classId);
+        long lastSchoolId = TextUtils.isEmpty(userModel.classId) ? 0 : Long.parseLong(userModel.classId);
         String qq = qqEdit.getText().toString();
         String name = studentName;
 
