@@ -67,6 +67,8 @@ class RankCallback extends HttpCallback<HDRankResponse> {
                 // Without myRankModel the user is shown as not ranked.
                 fragment.myRankText.setText(R.string.not_in_rank);
             }
+        } else {
+            onRankError(response, null);
         }
     }
 
