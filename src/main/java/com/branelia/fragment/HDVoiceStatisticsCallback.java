@@ -24,8 +24,8 @@ class HDVoiceStatisticsCallback extends HttpCallback<HDVoiceStatisticsResponse>
     public void handleResponse(HDVoiceStatisticsResponse response)
     {
         fragment.showLoading(false);
+        fragment.voiceGrid.onRefreshComplete();
         if (response.isSuccess()) {
-            fragment.voiceGrid.onRefreshComplete();
             if (response.isSuccess()) {
                 if (isRefresh) {
                     fragment.voiceList.clear();
