@@ -47,6 +47,7 @@ public class HDUserCenterActivity extends BaseSocialActivity {
 
     private void initContent() {
         backBtn.setOnClickListener(new UserCenterBackListener(this));
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) return;
         Bundle arg = new Bundle();
         BaseFragment fragment;
         // The current user's own id gets HDUserCenterFragment with no arguments. Any other id gets
