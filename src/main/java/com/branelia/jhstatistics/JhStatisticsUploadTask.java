@@ -23,6 +23,8 @@ public class JhStatisticsUploadTask implements Runnable {
     @Expose(serialize=false)
     private Object downloadLock = new Object();
 
+    private transient boolean notified = false;
+
     @Expose(serialize=false)
     private boolean running = true;
 
@@ -88,6 +90,7 @@ public class JhStatisticsUploadTask implements Runnable {
         isPaused = false;
         try {
             synchronized (downloadLock) {
+                notified = true;
                 downloadLock.notify();
             }
         } catch (Exception e) {
@@ -159,7 +162,10 @@ public class JhStatisticsUploadTask implements Runnable {
                 try {
                     GyLog.d("===========================download thread wait task......");
                     synchronized (downloadLock) {
-                        downloadLock.wait();
+                        while (!notified) {
+                            downloadLock.wait();
+                        }
+                        notified = false;
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
