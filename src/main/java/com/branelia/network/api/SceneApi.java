@@ -218,9 +218,9 @@ public class SceneApi extends BaseApi{
     }
 
     public static void refreshCaptionsIfChanged(ArrayList<HDCaptionModel> captionModels, HDCaptionResponse response) {
-        boolean changed = false;
         int len1 = captionModels.size();
         int len2 = response.hdCaptionModels.size();
+        boolean changed = len1 != len2;
         int len = len1>len2?len2:len1;
         for(int i=0; i<len; i++){
             HDCaptionModel model1 = captionModels.get(i);
