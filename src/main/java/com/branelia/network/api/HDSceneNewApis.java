@@ -27,7 +27,7 @@ public class HDSceneNewApis extends GyBaseApis {
         if (classLevel > 0) {
             params.put("classlevel", classLevel);
         }
-        post(params, callback, createRequestParams(params.getCommand(), true));
+        post(params, callback, createRequestParams(params.getCommand() + "_" + classLevel, true));
     }
 
     public static void getSearchResult(int nowpage, int onepagecount, String keyword, long userid, HttpCallback<HDSceneListResponse> callback) {
