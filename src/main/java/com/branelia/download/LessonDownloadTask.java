@@ -119,6 +119,10 @@ public class LessonDownloadTask extends AsyncTask<HDLessonInfoModel, Integer, In
 		}
 	}
 
+	synchronized void addDownloadedSize(long size) {
+		downloadedSize += size;
+	}
+
 	/**
 	 * cancel(true) also interrupts the worker thread. The toast wording follows scene or lesson
 	 * mode.
@@ -239,7 +243,7 @@ public class LessonDownloadTask extends AsyncTask<HDLessonInfoModel, Integer, In
 				if (isCancelled()) {
 					return 3;
 				}
-				downloadedSize += 1024;
+				addDownloadedSize(1024);
 				publishProgress();
 			}
 
@@ -258,7 +262,7 @@ public class LessonDownloadTask extends AsyncTask<HDLessonInfoModel, Integer, In
 			if (isCancelled()) {
 				return 3;
 			}
-			downloadedSize += 10 * 1024;
+			addDownloadedSize(10 * 1024);
 			publishProgress();
 
 			if (version == 1) {
@@ -313,7 +317,7 @@ public class LessonDownloadTask extends AsyncTask<HDLessonInfoModel, Integer, In
 				if (isCancelled()) {
 					return 3;
 				}
-				downloadedSize += 10 * 1024;
+				addDownloadedSize(10 * 1024);
 				publishProgress();
 			}
 

@@ -39,7 +39,7 @@ class LessonVideoHandler extends Handler{
                 break;
             case 1:
                 // On completion, the url's known size is added permanently.
-                lessonTask.downloadedSize += lessonTask.getUrlSize(msgString);
+                lessonTask.addDownloadedSize(lessonTask.getUrlSize(msgString));
                 lessonTask.updateProgress(lessonTask.totalSize, lessonTask.downloadedSize);
                 break;
         }
