@@ -21,6 +21,9 @@ public class JhStatisticsUploadTask implements Runnable {
     private static JhStatisticsUploadTask instance = null;
 
     @Expose(serialize=false)
+    private static boolean loading = false;
+
+    @Expose(serialize=false)
     private Object downloadLock = new Object();
 
     private transient boolean notified = false;
@@ -45,6 +48,9 @@ public class JhStatisticsUploadTask implements Runnable {
      * Saved tasks are loaded before the thread starts, so the first poll sees them.
      */
     private JhStatisticsUploadTask() {
+        if (loading) {
+            return;
+        }
         loadTasks();
         start();
     }
@@ -63,7 +69,13 @@ public class JhStatisticsUploadTask implements Runnable {
         String content = SharedPreferencesUtils.getString("upload_jh_tasks", null);
 
         if (!TextUtils.isEmpty(content)) {
-            JhStatisticsUploadTask instance = GsonHelper.getGson().fromJson(content, JhStatisticsUploadTask.class);
+            JhStatisticsUploadTask instance;
+            loading = true;
+            try {
+                instance = GsonHelper.getGson().fromJson(content, JhStatisticsUploadTask.class);
+            } finally {
+                loading = false;
+            }
             if(instance != null) {
                 downloadTasks.clear();
                 downloadTasks.addAll(instance.downloadTasks);
@@ -71,7 +83,7 @@ public class JhStatisticsUploadTask implements Runnable {
         }
     }
 
-    public void saveTasks() {
+    public synchronized void saveTasks() {
         String content = GsonHelper.toJson(this);
         SharedPreferencesUtils.putString("upload_jh_tasks", content);
     }
