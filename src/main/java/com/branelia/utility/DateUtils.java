@@ -4,6 +4,7 @@ import com.branelia.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  *
@@ -115,8 +116,10 @@ public class DateUtils {
 		try {
 			Date date = new Date();
 			date.setTime(time);
-			// Hours are dropped: in a whole-hour time zone, 3725000 ms (62 min 5 s) gives "02:05".
+			// Hours are dropped: 3725000 ms (62 min 5 s) gives "02:05". The Date is formatted in
+			// UTC so the zone offset does not shift the duration.
 			SimpleDateFormat formatSf = new SimpleDateFormat("mm:ss");
+			formatSf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			str = formatSf.format(date);
 		} catch (Exception e) {
 			e.printStackTrace();
