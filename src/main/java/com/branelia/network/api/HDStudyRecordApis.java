@@ -27,7 +27,7 @@ public class HDStudyRecordApis extends GyBaseApis {
         params.put("nowpage", nowPage);
         params.put("onepagecount", onePageCount);
 
-        post(params, callback, createRequestParams(params.getCommand(), nowPage == 1));
+        post(params, callback, createRequestParams(params.getCommand() + "_" + askid, nowPage == 1));
     }
 
     /**
