@@ -75,7 +75,9 @@ public class ShareUtil {
     		intent.putExtra(Intent.EXTRA_TEXT, shareContent);
     		// NEW_TASK lets the chooser start from a context that is not an Activity.
     		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    		context.startActivity(Intent.createChooser(intent, appName));
+    		Intent chooser = Intent.createChooser(intent, appName);
+    		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    		context.startActivity(chooser);
     	}
     }
 	
