@@ -13,6 +13,7 @@ public class BackgroundMaskView extends View {
     // 背景drawable
     private Drawable backDrawable;
     private Rect rect = new Rect();
+    private Rect oldBounds = new Rect();
 
     public BackgroundMaskView(Context context) {
         super(context);
@@ -34,6 +35,7 @@ public class BackgroundMaskView extends View {
             rect.top = 0;
             rect.right = rect.left + getWidth();
             rect.bottom = rect.top + getHeight();
+            backDrawable.copyBounds(oldBounds);
             backDrawable.setBounds(rect);
             // 设置黑色
             backDrawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
@@ -42,6 +44,7 @@ public class BackgroundMaskView extends View {
             // 还原背景
             backDrawable.clearColorFilter();
             backDrawable.setAlpha(255);
+            backDrawable.setBounds(oldBounds);
         } else {
             // With no drawable, a plain black fill at the same 0x91 (145) alpha is drawn.
             canvas.drawColor(0x91000000);
