@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.branelia.R;
 import com.branelia.network.api.SignInApi;
+import com.branelia.util.PhoneNumberUtil;
 import com.branelia.util.ResourceUtil;
 
 /**
@@ -40,6 +41,9 @@ class EventSubmitListener implements View.OnClickListener {
         final int age = Integer.parseInt(owner.ageText.getText().toString());
         final String phone = owner.phoneEdit.getText().toString().trim();
         owner.checkPhone(phone);
+        if (phone.length() < 11 || !PhoneNumberUtil.isPhoneNumber(phone)) {
+            return;
+        }
         final String city = owner.cityEdit.getText().toString().trim();
         if(TextUtils.isEmpty(city)){
             owner.activity.showToast(ResourceUtil.getString(R.string.app_str1067));
