@@ -176,7 +176,7 @@ public class AddressEditDialog extends PopupWindow {
 		if (address != null) {
 			nameInput.setText(address.name);
 			phoneInput.setText(address.bookUserPhone);
-			String[] addresses = address.bookUserAddress.split(",");
+			String[] addresses = address.bookUserAddress.split(",", 4);
 			areaText.setText(addresses[0] + addresses[1] + addresses[2]);
 			detailInput.setText(addresses[3]);
 		}
