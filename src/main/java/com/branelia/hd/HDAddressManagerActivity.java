@@ -70,8 +70,8 @@ public class HDAddressManagerActivity extends BaseFragmentActivity {
 	final void saveAddress(final HDUserAddressModel address,int position){
 		
 		// bookUserAddress must have at least four comma-separated parts, e.g. "a,b,c,d"; with
-		// fewer, s[3] throws ArrayIndexOutOfBoundsException. Extra parts are dropped.
-		String[] s = address.bookUserAddress.split(",");
+		// fewer, s[3] throws ArrayIndexOutOfBoundsException. Commas after the third stay in the detail.
+		String[] s = address.bookUserAddress.split(",", 4);
 		
 		showLoading(true);
 		PeBookApi.editBookAddress(address.id,address.name, address.remarks,s[0],s[1],s[2],s[3],address.bookUserPhone,1,new AddressSaveCallback(this));
