@@ -1,5 +1,7 @@
 package com.branelia.widget;
 
+import com.branelia.BraneliaApp;
+
 class ComplaintFinishTask implements Runnable{
 	final ComplaintCallback owner;
 	
@@ -10,6 +12,7 @@ class ComplaintFinishTask implements Runnable{
 	@Override
 	public void run() {
 		// Dismisses the dialog before finishing the activity that hosts it.
+		BraneliaApp.getHandler().removeCallbacks(owner.owner.countdownTask);
 		owner.owner.dismiss();
 		owner.owner.activity.finish();
 	}
