@@ -96,6 +96,24 @@ public class TutorCallTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void backDuringAnAnsweredCallHangsUpAndBillsTheTimeTalked() {
+        logon(101);
+        HDVideoCallActivity call = call(TutorDetailTest.openTutor("Anna"));
+        ECDevice.remoteAnswer();
+        assertTrue(AppHost.waitFor(() -> call.tutorOrderModel != null));
+        for (int i = 0; i < 90; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        call.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VideoPraiseDialog));
+        assertEquals(1, commands("finishTutorOrder_v2.2"));
+        com.google.gson.JsonObject order = server.store.seed.getAsJsonObject("tutor")
+                .getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals(90, order.get("linkTime").getAsLong(), 1);
+    }
+
+    @Test
     public void tutorAnswersTheIncomingCallTheSdkRaises() {
         logon(201);
         org.robolectric.android.controller.ActivityController<com.branelia.hd.MainActivity> home =
