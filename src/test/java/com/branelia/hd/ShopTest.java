@@ -228,6 +228,29 @@ public class ShopTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void addressWithACommaInItsDetailKeepsTheWholeDetailWhenEditedAndWhenMadeTheDefault() {
+        String full = "北京,北京市,海淀区,8 Park Street, Flat 2";
+        JsonObject stored = server.store.seed.getAsJsonObject("shop").getAsJsonArray("addresses").get(0).getAsJsonObject();
+        stored.addProperty("bookUserAddress", full);
+        AppParams.getInstance().logon(new Gson().fromJson(user(101), HDUserModel.class));
+        HDAddressManagerActivity manager = Robolectric.buildActivity(HDAddressManagerActivity.class,
+                new Intent().putExtra("extra0", "s")).setup().get();
+        GridView grid = manager.gridView.getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 1));
+        grid.getChildAt(0).findViewById(R.id.modifyaddress).performClick();
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("8 Park Street, Flat 2", ((TextView) dialog.findViewById(R.id.userdetailaddress)).getText().toString());
+        dialog.findViewById(R.id.saveaddress).performClick();
+        assertTrue(AppHost.waitFor(() -> server.log.stream().filter(l -> l.contains("editPeBookAddress")).count() == 1));
+        settle();
+        assertEquals(full, stored.get("bookUserAddress").getAsString());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(AppHost.waitFor(() -> server.log.stream().filter(l -> l.contains("editPeBookAddress")).count() == 2));
+        settle();
+        assertEquals(full, stored.get("bookUserAddress").getAsString());
+    }
+
+    @Test
     public void bookOrdersTabListsEachOrderWithItsBooks() {
         HDUserSpaceActivity space = UserSpaceTest.openUserSpace(server, 101, new MainActivity[1]);
         space.findViewById(R.id.myorder).performClick();
@@ -265,6 +288,20 @@ public class ShopTest extends AppHost.ServerTest {
         assertEquals(300, user(101).get("money").getAsInt());
         ShopCommands.confirmPayment(server, order.get("orderId").getAsString());
         assertEquals(50, user(101).get("money").getAsInt());
+    }
+
+    @Test
+    public void coinDeductionShowsTheWholeCoinCountForAPriceThatDoesNotDivideEvenly() {
+        server.store.seed.getAsJsonObject("shop").getAsJsonArray("bookSets").get(0).getAsJsonObject()
+                .addProperty("totalPrice", 23);
+        AppParams.getInstance().logon(new Gson().fromJson(user(101), HDUserModel.class));
+        HDBuyBookActivity shop = Robolectric.buildActivity(HDBuyBookActivity.class,
+                new Intent().putExtra("extra0", 7L)).setup().get();
+        TextView price = shop.findViewById(R.id.bookprice);
+        assertTrue(AppHost.waitFor(() -> price.getText().toString().equals("Total: 23.0 yuan")));
+        shop.deductionSwitch.performClick();
+        assertEquals(View.VISIBLE, shop.accountText.getVisibility());
+        assertEquals("230呱币-2.3 yuan", shop.accountText.getText().toString());
     }
 
     /** Lets the replies in flight arrive. */
