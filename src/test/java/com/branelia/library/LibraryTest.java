@@ -218,6 +218,20 @@ public class LibraryTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void loadingMoreHotWordsPastTheLastPageKeepsTheWordsShown() {
+        MooreSearchActivity search = Robolectric.buildActivity(MooreSearchActivity.class).setup().get();
+        assertEquals("Star", text(firstRow(search, R.id.hot_search_plv), R.id.hot_name));
+        // Pulling up asks for page 2, which the five hot words don't reach.
+        search.loadResults(false);
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.waitFor(() -> !loading.isShowing()));
+        assertTrue(server.log.stream().anyMatch(c -> c.startsWith("getSongHotwordList_v4") && c.contains("\"nowpage\":\"2\"")));
+        // Five words still show, two a row.
+        assertEquals(3, search.hotAdapter.getCount());
+        assertEquals("Star", text(firstRow(search, R.id.hot_search_plv), R.id.hot_name));
+    }
+
+    @Test
     public void theSearchHistoryKeepsTheNewestFourWords() {
         org.robolectric.android.controller.ActivityController<MooreSearchActivity> search =
                 Robolectric.buildActivity(MooreSearchActivity.class).setup();
