@@ -166,6 +166,24 @@ public class UserSpaceTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void failedRecordListShowsNoneOfMyOwnRecordsOnAnotherStudentsPage() {
+        MainActivity[] home = new MainActivity[1];
+        HDUserSpaceActivity space = openUserSpace(server, 101, home);
+        space.findViewById(R.id.studyrecord).performClick();
+        Fragment records = space.tabPager.getCurrentFragment();
+        assertTrue(AppHost.waitFor(() -> records.getView().findViewById(R.id.comment) != null));
+        // The server then fails every record list with a 500.
+        server.register("getLessonRecordList_v2", p -> {
+            throw new IllegalStateException("records unavailable");
+        });
+        HDUserCenterActivity tom = Robolectric.buildActivity(HDUserCenterActivity.class,
+                new Intent().putExtra("extra0", 102L)).setup().get();
+        assertTrue(AppHost.waitFor(() -> "Tom".equals(text(tom, R.id.studentname))
+                && !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(0, ((ViewGroup) tom.findViewById(R.id.study_records)).getChildCount());
+    }
+
+    @Test
     public void cityPickerShowsMyLocationAndReturnsProvinceCityAndDistrictThenSchools() {
         System.setProperty("amap.city", "北京市");
         System.setProperty("amap.district", "海淀区");
