@@ -18,6 +18,7 @@ import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.activity.WebPageActivityV;
 import com.branelia.hd.MainActivity;
+import com.branelia.stubserver.StubServer;
 import com.branelia.thirdpart.ThirdPartActivity;
 
 import org.junit.After;
@@ -116,6 +117,30 @@ public class LoginPopupWindowTest extends AppHost.ServerTest {
         try {
             signInThrough(R.id.login_by_qq, "QQ user");
             assertEquals("qq-open-1", server.store.userById(AppParams.getInstance().getCurrentUserId()).get("openid2").getAsString());
+        } finally {
+            System.clearProperty("qq.openid");
+            System.clearProperty("qq.access_token");
+        }
+    }
+
+    @Test
+    public void qqSignInTheServerRefusesClosesTheSignInScreenAsCancelled() {
+        System.setProperty("qq.openid", "qq-open-1");
+        System.setProperty("qq.access_token", "qq-token-1");
+        server.register("bindLogin_v2", p -> {
+            throw new StubServer.ServerError(24, "Sign-in refused");
+        });
+        try {
+            openPopup().findViewById(R.id.login_by_qq).performClick();
+            Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+            ThirdPartActivity third = Robolectric.buildActivity(ThirdPartActivity.class, started).setup().get();
+            assertTrue(AppHost.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return third.isFinishing();
+            }));
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(third).getResultCode());
+            assertTrue(server.log.stream().anyMatch(l -> l.startsWith("bindLogin_v2")));
+            assertTrue(AppParams.getInstance().isVisitor());
         } finally {
             System.clearProperty("qq.openid");
             System.clearProperty("qq.access_token");
