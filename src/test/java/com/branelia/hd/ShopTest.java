@@ -196,6 +196,22 @@ public class ShopTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void payWayShowsAPriceWithCentsInFull() {
+        server.store.seed.getAsJsonObject("shop").getAsJsonArray("goods").get(3).getAsJsonObject().addProperty("price", 10.05);
+        AppParams.getInstance().logon(new Gson().fromJson(user(102), HDUserModel.class));
+        HDBuyCoinActivity host = Robolectric.buildActivity(HDBuyCoinActivity.class).setup().get();
+        host.showGoodListPage(1, paid -> { });
+        Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
+        GoodListActivity list = Robolectric.buildActivity(GoodListActivity.class, open).setup().get();
+        ViewGroup coins = list.findViewById(R.id.good_coin_layout);
+        assertTrue(AppHost.waitFor(() -> coins.getChildCount() == 2));
+        coins.getChildAt(0).performClick();
+        View payWay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("60 coins", ((TextView) payWay.findViewById(R.id.good_name)).getText().toString());
+        assertEquals("10.05" + list.getString(R.string.yuan), ((TextView) payWay.findViewById(R.id.good_price)).getText().toString());
+    }
+
+    @Test
     public void addressAddedInTheManagerIsListedAndBecomesTheDefaultWhenTapped() {
         AppParams.getInstance().logon(new Gson().fromJson(user(101), HDUserModel.class));
         HDAddressManagerActivity manager = Robolectric.buildActivity(HDAddressManagerActivity.class,
