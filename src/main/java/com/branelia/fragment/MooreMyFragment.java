@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branelia.R;
-import com.branelia.core.BooleanObserverA;
+import com.branelia.core.LatestRadioObserver;
 import com.branelia.core.BooleanObserverH;
 import com.branelia.core.BooleanObserverI;
-import com.branelia.core.BooleanSubjectA;
+import com.branelia.core.LatestRadioSubject;
 import com.branelia.core.BooleanSubjectG;
 import com.branelia.core.BooleanSubjectH;
 import com.branelia.core.IntegerObserverD;
@@ -86,7 +86,7 @@ public class MooreMyFragment extends BaseFragment {
 	private BooleanObserverI sheetListener = new MooreMyLoginCallback(this);
 	private BooleanObserverH playerListener = new MyFragmentRefreshListener(this);
 	private IntegerObserverD collectListener = new MyFragmentCountListener(this);
-	private BooleanObserverA captionListener = new MyFragmentRadioListener(this);
+	private LatestRadioObserver captionListener = new MyFragmentRadioListener(this);
 	private SongObserver coverListener = new MyFragmentSongListener(this);
 
 	/**
@@ -145,7 +145,7 @@ public class MooreMyFragment extends BaseFragment {
 		BooleanSubjectH.getTag().removeObserver(sheetListener);
 		IntegerSubjectC.getTag().removeObserver(collectListener);
 		BooleanSubjectG.getTag().removeObserver(playerListener);
-		BooleanSubjectA.getTag().removeObserver(captionListener);
+		LatestRadioSubject.getTag().removeObserver(captionListener);
 		super.onDestroyView();
 	}
 
@@ -184,7 +184,7 @@ public class MooreMyFragment extends BaseFragment {
 		BooleanSubjectH.getTag().addObserver(sheetListener);
 		IntegerSubjectC.getTag().addObserver(collectListener);
 		BooleanSubjectG.getTag().addObserver(playerListener);
-		BooleanSubjectA.getTag().addObserver(captionListener);
+		LatestRadioSubject.getTag().addObserver(captionListener);
 		
 		// History loads before initViews so songs is filled before the adapter and first page
 		// request are set up.

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectA;
+import com.branelia.core.LatestRadioSubject;
 import com.branelia.core.SongObserver;
 import com.branelia.core.SongSubject;
 import com.branelia.manager.MooerCacheManager;
@@ -152,9 +152,9 @@ public class MooreRadioFragment extends BaseFragment implements View.OnClickList
 			}
 			radioAdapter.notifyDataSetChanged();
 			MooerCacheManager.getInstance().setLatestRadio(currentRadio);
-			// Tells the BooleanSubjectA observers, including MooreMyFragment's radio listener,
+			// Tells the LatestRadioSubject observers, including MooreMyFragment's radio listener,
 			// that the latest radio changed.
-			BooleanSubjectA.getTag().notifyModify(true);
+			LatestRadioSubject.getTag().notifyModify(true);
 		}
 	}
 

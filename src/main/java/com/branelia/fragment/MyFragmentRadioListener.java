@@ -1,12 +1,12 @@
 package com.branelia.fragment;
 
-import com.branelia.core.BooleanObserverA;
+import com.branelia.core.LatestRadioObserver;
 import com.branelia.core.NotifyType;
 import com.branelia.manager.MooerCacheManager;
 import com.branelia.network.model.MooerRadioModel;
 import com.cyrerex.lib.utils.ImageProxy;
 
-class MyFragmentRadioListener implements BooleanObserverA {
+class MyFragmentRadioListener implements LatestRadioObserver {
 	final MooreMyFragment fragment;
 	MyFragmentRadioListener(MooreMyFragment fragment) {
 		this.fragment = fragment;
