@@ -15,7 +15,7 @@ import com.branelia.AppEnvironment;
 import com.branelia.R;
 import com.branelia.activity.RecognizeSpeechActivity;
 import com.branelia.adapter.CaptionListAdapter;
-import com.branelia.core.BooleanSubjectB;
+import com.branelia.core.ControlsEnabledSubject;
 import com.branelia.core.CaptionStateNotifier;
 import com.branelia.library.WatchTvActivity;
 import com.branelia.manager.LessonCacheManager;
@@ -466,7 +466,7 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 				recognizing = true;
 
 				topLayout.setVisibility(View.VISIBLE);
-				BooleanSubjectB.getTag().notifyModify(false);
+				ControlsEnabledSubject.getTag().notifyModify(false);
 				caption.recordStartTime = SystemClock.uptimeMillis();
 				captionAdapter.notifyDataSetChanged();
 				getHandler().postDelayed(speakTimeoutTask,200);
@@ -487,7 +487,7 @@ public class SpeakPartFragment extends BaseStudyFragment implements VideoComplet
 			}
 			captionAdapter.notifyDataSetChanged();
 			topLayout.setVisibility(View.GONE);
-			BooleanSubjectB.getTag().notifyModify(true);
+			ControlsEnabledSubject.getTag().notifyModify(true);
 			// Without forceRemove, the recognizer fragment stays attached and recognition stays
 			// marked active.
 			if (forceRemove){

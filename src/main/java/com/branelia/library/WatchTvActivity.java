@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.activity.RecognizeSpeechActivity;
-import com.branelia.core.BooleanObserverB;
-import com.branelia.core.BooleanSubjectB;
+import com.branelia.core.ControlsEnabledObserver;
+import com.branelia.core.ControlsEnabledSubject;
 import com.branelia.core.CaptionStateNotifier;
 import com.branelia.core.BooleanObserverF;
 import com.branelia.fragment.BaseStudyFragment;
@@ -85,7 +85,7 @@ public class WatchTvActivity extends RecognizeSpeechActivity {
 	
 	private boolean menuVisible = true;
 	private BooleanObserverF sceneListener = new WatchTvPlayStateListener(this);
-	private BooleanObserverB lessonListener = new WatchTvControlsListener(this);
+	private ControlsEnabledObserver lessonListener = new WatchTvControlsListener(this);
 	
 	boolean interactive = true;
 	
@@ -255,7 +255,7 @@ public class WatchTvActivity extends RecognizeSpeechActivity {
 		super.onDestroy();
 		cancelTask(loadTask);
 		CaptionStateNotifier.getInstance().removeObserver(sceneListener);
-		BooleanSubjectB.getInstance().removeObserver(lessonListener);
+		ControlsEnabledSubject.getInstance().removeObserver(lessonListener);
 		// Stores the last tab per scene and user; -1 is stored if no tab was ever shown.
 		if(sceneModel!=null)SharedPreferencesUtils.putInt("wsp_type"+sceneModel.sceneId+AppParams.getInstance().getCurrentUserId(), tabIndex);
 	}
@@ -340,7 +340,7 @@ public class WatchTvActivity extends RecognizeSpeechActivity {
 
 		// Both observers are removed again in onDestroy.
 		CaptionStateNotifier.getInstance().addObserver(sceneListener);
-		BooleanSubjectB.getInstance().addObserver(lessonListener);
+		ControlsEnabledSubject.getInstance().addObserver(lessonListener);
 		initListeners();
 		loadSceneInfo();
 	}

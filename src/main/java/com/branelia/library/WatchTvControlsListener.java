@@ -1,12 +1,12 @@
 package com.branelia.library;
 
-import com.branelia.core.BooleanObserverB;
+import com.branelia.core.ControlsEnabledObserver;
 import com.branelia.core.NotifyType;
 
 /**
  * Enables or disables the back, watch and speak controls together.
  */
-class WatchTvControlsListener implements BooleanObserverB {
+class WatchTvControlsListener implements ControlsEnabledObserver {
 
 	final WatchTvActivity activity;
 
