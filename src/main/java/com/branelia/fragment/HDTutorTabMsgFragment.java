@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.branelia.R;
-import com.branelia.core.BooleanObserverC;
-import com.branelia.core.BooleanSubjectC;
+import com.branelia.core.StudentMessagesObserver;
+import com.branelia.core.StudentMessagesSubject;
 import com.branelia.network.api.TutorApi;
 import com.branelia.network.model.HDTutorMessageModel;
 import com.cyrerex.lib.ui.BaseFragment;
@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * Message tab with a paged list of leave messages, registered with BooleanSubjectC while the
+ * Message tab with a paged list of leave messages, registered with StudentMessagesSubject while the
  * fragment lives.
  */
 public class HDTutorTabMsgFragment extends BaseFragment {
@@ -32,7 +32,7 @@ public class HDTutorTabMsgFragment extends BaseFragment {
 	 * The same instance is added in onViewCreated and removed in onDestroy, so both calls must
 	 * keep using this field.
 	 */
-	private BooleanObserverC messageListener = new TutorMsgChangeListener(this);
+	private StudentMessagesObserver messageListener = new TutorMsgChangeListener(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class HDTutorTabMsgFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		
-		BooleanSubjectC.getTag().removeObserver(messageListener);
+		StudentMessagesSubject.getTag().removeObserver(messageListener);
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ public class HDTutorTabMsgFragment extends BaseFragment {
 		
 		setupViews();
 		
-		BooleanSubjectC.getTag().addObserver(messageListener);
+		StudentMessagesSubject.getTag().addObserver(messageListener);
 	}
 	
 	private void setupViews() {

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectC;
+import com.branelia.core.StudentMessagesSubject;
 import com.branelia.network.response.HDTutorMessageListResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -51,7 +51,7 @@ class MessagesLoadCallback extends HttpCallback<HDTutorMessageListResponse> {
 
             this.fragment.adapter.notifyDataSetChanged();
             // Observers are notified with true after every successful load.
-            BooleanSubjectC.getTag().notifyModify(Boolean.valueOf(true));
+            StudentMessagesSubject.getTag().notifyModify(Boolean.valueOf(true));
             // After a refresh the list scrolls to the last message.
             if (this.refresh) {
                 ((ListView) this.fragment.messageList.getRefreshableView()).setSelection(this.fragment.messages.size() - 1);

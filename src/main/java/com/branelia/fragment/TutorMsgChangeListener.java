@@ -1,9 +1,9 @@
 package com.branelia.fragment;
 
-import com.branelia.core.BooleanObserverC;
+import com.branelia.core.StudentMessagesObserver;
 import com.branelia.core.NotifyType;
 
-class TutorMsgChangeListener implements BooleanObserverC {
+class TutorMsgChangeListener implements StudentMessagesObserver {
 
     final HDTutorTabMsgFragment fragment;
 
