@@ -2,7 +2,7 @@ package com.branelia;
 
 import android.text.TextUtils;
 
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.core.BooleanSubjectF;
 import com.branelia.manager.HDVisitorCacheManger;
 import com.branelia.network.api.ClientIdApi;
@@ -88,7 +88,7 @@ public class AppParams {
 		AppParams.getInstance().saveAppParams2();
 		HDVisitorCacheManger.getInstance().clearAllData();
 		BooleanSubjectF.getTag().notifyModify(true);
-		BooleanSubjectD.getTag().notifyModify(true);
+		UserChangeSubject.getTag().notifyModify(true);
 		ClientIdApi.modifyClientId(getInstance().getVideoCallAccount(), new AppParamsCallback(this));
 	}
 

@@ -1,9 +1,9 @@
 package com.branelia;
 
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 
 /**
- * Sends false to BooleanSubjectD once switchToBackupUser has saved.
+ * Sends false to UserChangeSubject once switchToBackupUser has saved.
  */
 class ClearLogonRunnable implements Runnable {
     final AppParams appParams;
@@ -14,6 +14,6 @@ class ClearLogonRunnable implements Runnable {
 
     @Override
     public void run() {
-        BooleanSubjectD.getTag().notifyModify(false);
+        UserChangeSubject.getTag().notifyModify(false);
     }
 }

@@ -2,7 +2,7 @@ package com.branelia.fragment;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.network.response.HDStuInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -41,8 +41,8 @@ class ClassNoUpdateCallback extends HttpCallback<HDStuInfoResponse> {
 			AppParams.getInstance().saveAppParams2();
 			fragment.showClassNo(fragment.userModel.classNo);
 			fragment.showToast(R.string.complete_modify_classno);
-			// Tells BooleanSubjectD observers the user changed.
-			BooleanSubjectD.getTag().notifyModify(true);
+			// Tells UserChangeSubject observers the user changed.
+			UserChangeSubject.getTag().notifyModify(true);
 		}
 	}
 }

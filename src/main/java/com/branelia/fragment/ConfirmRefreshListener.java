@@ -1,6 +1,6 @@
 package com.branelia.fragment;
 
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.core.BooleanSubjectF;
 import com.branelia.widget.LoginFinishedListener;
 
@@ -18,7 +18,7 @@ class ConfirmRefreshListener implements LoginFinishedListener {
 	public void onLoginFinished() {
 		fragment.loadStuInfo();
 		BooleanSubjectF.getTag().notifyModify(true);
-		BooleanSubjectD.getTag().notifyModify(true);
+		UserChangeSubject.getTag().notifyModify(true);
 		fragment.loadMedalWall();
 	}
 }

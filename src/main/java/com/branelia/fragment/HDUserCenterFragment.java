@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.branelia.AppParams;
 import com.branelia.BraneliaApp;
 import com.branelia.R;
-import com.branelia.core.BooleanObserverD;
+import com.branelia.core.UserChangeObserver;
 import com.branelia.core.BooleanObserverE;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.core.BooleanSubjectE;
 import com.branelia.core.InvitorObserver;
 import com.branelia.core.InvitorSubject;
@@ -131,7 +131,7 @@ public class HDUserCenterFragment extends BaseFragment {
         super.onDestroyView();
         // Removes the four observers registered in onViewCreated. Without this the subjects keep
         // the old fragment, and every new view adds another copy.
-        BooleanSubjectD.getTag().removeObserver(userUpdateListener);
+        UserChangeSubject.getTag().removeObserver(userUpdateListener);
         InvitorSubject.getTag().removeObserver(classListener);
         BooleanSubjectE.getTag().removeObserver(fundListener);
         StringSubjectB.getTag().removeObserver(sessionListener);
@@ -167,7 +167,7 @@ public class HDUserCenterFragment extends BaseFragment {
         loadStuInfo();
         loadMedalWall();
 
-        BooleanSubjectD.getTag().addObserver(userUpdateListener);
+        UserChangeSubject.getTag().addObserver(userUpdateListener);
         InvitorSubject.getTag().addObserver(classListener);
         BooleanSubjectE.getTag().addObserver(fundListener);
         StringSubjectB.getTag().addObserver(sessionListener);
@@ -484,7 +484,7 @@ public class HDUserCenterFragment extends BaseFragment {
     }
 
     ////////////////数据回调/////////////////////////////////////
-    private BooleanObserverD userUpdateListener = new UserCenterProfileListener(this);
+    private UserChangeObserver userUpdateListener = new UserCenterProfileListener(this);
 
     /**
      * These observers are created with the fragment but are registered only between onViewCreated

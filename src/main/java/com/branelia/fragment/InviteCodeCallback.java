@@ -2,7 +2,7 @@ package com.branelia.fragment;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.core.InvitorSubject;
 import com.branelia.network.model.HDUserModel;
 import com.branelia.network.response.HDInvitorResponse;
@@ -24,7 +24,7 @@ class InviteCodeCallback extends HttpCallback<HDInvitorResponse> {
 			HDUserModel user = AppParams.getInstance().getCurrentUser();
 			user.guaMoney = user.guaMoney + 200;
 			AppParams.getInstance().saveAppParams2();
-			BooleanSubjectD.getTag().notifyModify(true);
+			UserChangeSubject.getTag().notifyModify(true);
 			InvitorSubject.getTag().notifyModify(response.invitor);
 		} else {
 			fragment.showToast(fragment.getString(R.string.invite_code_input_error));

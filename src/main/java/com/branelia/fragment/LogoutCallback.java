@@ -1,7 +1,7 @@
 package com.branelia.fragment;
 
 import com.branelia.AppParams;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.core.BooleanSubjectF;
 import com.branelia.network.response.HDLoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
@@ -41,7 +41,7 @@ class LogoutCallback extends HttpCallback<HDLoginResponse> {
 			fragment.loadStuInfo();
 			// Observers are notified after the user switch.
 			BooleanSubjectF.getTag().notifyModify(true);
-			BooleanSubjectD.getTag().notifyModify(true);
+			UserChangeSubject.getTag().notifyModify(true);
 			fragment.loadMedalWall();
 		}
 	}

@@ -2,7 +2,7 @@ package com.branelia.fragment;
 
 import com.branelia.R;
 import com.branelia.AppParams;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.network.response.HDLoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -22,7 +22,7 @@ class ModifyNameCallback extends HttpCallback<HDLoginResponse> {
         if (response.isSuccess()) {
             AppParams.getInstance().getCurrentUser().update(response.user);
             this.fragment.showToast(this.fragment.getString(R.string.complete_modify));
-            BooleanSubjectD.getTag().notifyModify(true);
+            UserChangeSubject.getTag().notifyModify(true);
         }
     }
 

@@ -2,7 +2,7 @@ package com.branelia.fragment;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.network.response.HDLoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -36,8 +36,8 @@ class ProfileUpdateCallback extends HttpCallback<HDLoginResponse> {
 			// This updates the current user in place rather than replacing it.
 			AppParams.getInstance().getCurrentUser().update(response.user);
 			fragment.showToast(R.string.complete_modify);
-			// Notifies BooleanSubjectD observers after the merge, so they read the new values.
-			BooleanSubjectD.getTag().notifyModify(true);
+			// Notifies UserChangeSubject observers after the merge, so they read the new values.
+			UserChangeSubject.getTag().notifyModify(true);
 		}
 	}
 	

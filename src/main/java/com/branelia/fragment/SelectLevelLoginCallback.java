@@ -3,7 +3,7 @@ package com.branelia.fragment;
 import android.view.View;
 
 import com.branelia.AppParams;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.network.response.HDLoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -22,7 +22,7 @@ class SelectLevelLoginCallback extends HttpCallback<HDLoginResponse> {
         if (response.isSuccess()) {
             // The current user is updated before notifying, so listeners read the new data.
             AppParams.getInstance().getCurrentUser().update(response.user);
-            BooleanSubjectD.getTag().notifyModify(true);
+            UserChangeSubject.getTag().notifyModify(true);
             // callback is optional; the view is hidden even when none is set.
             if (fragment.callback != null) {
                 fragment.callback.onDone();

@@ -2,7 +2,7 @@ package com.branelia.fragment;
 
 import com.branelia.R;
 import com.branelia.AppParams;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.network.response.HDStuInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -44,7 +44,7 @@ class StuInfoCallback extends HttpCallback<HDStuInfoResponse> {
             this.fragment.classNumInput.setText(this.fragment.selectedClass.classNo);
             this.fragment.showToast(this.fragment.getString(R.string.complete_modify_classno));
             // Notified last, after every field and view reflects the response.
-            BooleanSubjectD.getTag().notifyModify(true);
+            UserChangeSubject.getTag().notifyModify(true);
         }
     }
 

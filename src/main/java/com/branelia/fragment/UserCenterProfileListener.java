@@ -1,13 +1,13 @@
 package com.branelia.fragment;
 
 import com.branelia.AppParams;
-import com.branelia.core.BooleanObserverD;
+import com.branelia.core.UserChangeObserver;
 import com.branelia.core.NotifyType;
 
 /**
  * Marks the user center for a later refresh instead of redrawing now.
  */
-class UserCenterProfileListener implements BooleanObserverD {
+class UserCenterProfileListener implements UserChangeObserver {
 	final HDUserCenterFragment fragment;
 	
 	UserCenterProfileListener(HDUserCenterFragment fragment) {

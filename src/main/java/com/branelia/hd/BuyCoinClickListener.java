@@ -2,7 +2,7 @@ package com.branelia.hd;
 
 import android.view.View;
 
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 
 class BuyCoinClickListener implements View.OnClickListener {
 	final HDUserSpaceActivity activity;
@@ -17,7 +17,7 @@ class BuyCoinClickListener implements View.OnClickListener {
 		activity.updateGuabi(true);
 		activity.tabPager.resetIcons();
 		activity.startActivity(HDBuyCoinActivity.class);
-		BooleanSubjectD.getTag().notifyModify(true);
+		UserChangeSubject.getTag().notifyModify(true);
 		activity.needReload = true;
 	}
 }

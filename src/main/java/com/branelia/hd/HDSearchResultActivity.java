@@ -11,7 +11,7 @@ import com.branelia.R;
 import com.branelia.adapter.StoryDetailAdapter;
 import com.branelia.adapter.StoryItemHolder2;
 import com.branelia.core.BooleanObserverG;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.core.SceneInfoObserver;
 import com.branelia.core.SceneInfoSubject;
 import com.branelia.network.api.SceneApi;
@@ -148,14 +148,14 @@ public class HDSearchResultActivity extends BaseFragmentActivity {
 
         loadResults(true);
 
-        BooleanSubjectD.getTag().addObserver(sceneListener);
+        UserChangeSubject.getTag().addObserver(sceneListener);
 
         SceneInfoSubject.getTag().addObserver(userListener);
     }
 
     @Override
     protected void onDestroy() {
-        BooleanSubjectD.getTag().removeObserver(sceneListener);
+        UserChangeSubject.getTag().removeObserver(sceneListener);
         SceneInfoSubject.getTag().removeObserver(userListener);
         adapter.release();
         super.onDestroy();

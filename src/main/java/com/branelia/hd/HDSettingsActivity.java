@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.core.BooleanSubjectF;
 import com.branelia.fragment.HDSettingsFeedbackFragment;
 import com.branelia.network.api.ClientIdApi;
@@ -135,7 +135,7 @@ public class HDSettingsActivity extends BaseSocialActivity {
         sendBroadcast(new Intent("com.btn_settings.logout"));
 
         BooleanSubjectF.getTag().notifyModify(false);
-        BooleanSubjectD.getTag().notifyModify(false);
+        UserChangeSubject.getTag().notifyModify(false);
     }
 
     private void requestLogout() {

@@ -36,8 +36,8 @@ import com.branelia.network.model.HDLessonInfoModel;
 import com.branelia.network.model.HDSceneInfoModel;
 import com.branelia.network.model.HDUserModel;
 import com.branelia.network.response.HDSceneInfoResponse;
-import com.branelia.core.BooleanObserverD;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeObserver;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.core.SceneInfoSubject;
 import com.branelia.service.MooerService;
 import com.branelia.tracking.StatParams;
@@ -161,7 +161,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
         MooerService.start(this);
         // Registered here and removed in onDestroy. The same field instances must be used for both
         // calls.
-        BooleanSubjectD.getTag().addObserver(playbackObserver);
+        UserChangeSubject.getTag().addObserver(playbackObserver);
         DownloadFileManager.getInstance().addObserver(downloadObserver);
     }
 
@@ -169,7 +169,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     protected void onDestroy() {
         // Observers are detached before teardown. Play stats are reported only if scene info ever
         // loaded.
-        BooleanSubjectD.getTag().removeObserver(playbackObserver);
+        UserChangeSubject.getTag().removeObserver(playbackObserver);
         DownloadFileManager.getInstance().removeObserver(downloadObserver);
         LessonCacheManager.getInstance().saveCacheData();
         releaseAudio();
@@ -776,7 +776,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     /**
      * Held in fields so the identical instance is passed to addObserver and removeObserver.
      */
-    private BooleanObserverD playbackObserver = new BooleanObserverImpl(this);
+    private UserChangeObserver playbackObserver = new BooleanObserverImpl(this);
 
     private DownloadFileManager.FileDownloadObserver downloadObserver = new ReadAudioDownloadObserver(this);
 

@@ -15,8 +15,8 @@ import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.adapter.FragmentTabController;
 import com.branelia.adapter.StudyRecordAdapter;
-import com.branelia.core.BooleanObserverD;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeObserver;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.fragment.GoodsFragment;
 import com.branelia.fragment.HDCollectFragment;
 import com.branelia.fragment.HDCommentFragment;
@@ -301,7 +301,7 @@ public class HDUserSpaceActivity extends BaseSocialActivity {
     /**
      * Registered in onCreate and removed in onDestroy.
      */
-    private BooleanObserverD userChangeListener = new UserSpaceUpdateListener(this);
+    private UserChangeObserver userChangeListener = new UserSpaceUpdateListener(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -312,7 +312,7 @@ public class HDUserSpaceActivity extends BaseSocialActivity {
         if (intent.getExtras() != null) {
             showTag = intent.getIntExtra("showTag", -1);
         }
-        BooleanSubjectD.getTag().addObserver(userChangeListener);
+        UserChangeSubject.getTag().addObserver(userChangeListener);
         userModel = AppParams.getInstance().getCurrentUser();
         initViews();
         LessonCacheManager.getInstance().setSceneFrom("home");
@@ -326,7 +326,7 @@ public class HDUserSpaceActivity extends BaseSocialActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BooleanSubjectD.getTag().removeObserver(userChangeListener);
+        UserChangeSubject.getTag().removeObserver(userChangeListener);
     }
 
     @Override

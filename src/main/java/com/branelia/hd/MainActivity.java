@@ -23,8 +23,8 @@ import com.branelia.AppParams;
 import com.branelia.BraneliaApp;
 import com.branelia.R;
 import com.branelia.activity.RecognizeSpeechActivity;
-import com.branelia.core.BooleanObserverD;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeObserver;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.core.SongObserver;
 import com.branelia.core.SongSubject;
 import com.branelia.fragment.HDFrogEventFragment;
@@ -122,7 +122,7 @@ public class MainActivity extends RecognizeSpeechActivity {
     ArrayList<SceneCategoryGroupModel> categoryGroups = new ArrayList<>();
     boolean needReload = false;
     private SongObserver sessionListener = new MainSongChangeListener(this);
-    private BooleanObserverD userInfoListener = new MainUserChangeListener(this);
+    private UserChangeObserver userInfoListener = new MainUserChangeListener(this);
     int currentTab = 0;
     View[] tabViews = new View[tabCount];
     private GySceneWheelView[] tabWheelViews = new GySceneWheelView[tabCount];
@@ -647,7 +647,7 @@ public class MainActivity extends RecognizeSpeechActivity {
         initTabs();
         startService(new Intent(this, MooerService.class)); // 打开service
         SongSubject.getTag().addObserver(sessionListener);
-        BooleanSubjectD.getTag().addObserver(userInfoListener);
+        UserChangeSubject.getTag().addObserver(userInfoListener);
         requestCheckVersion(true);
         initSession();
 
@@ -660,7 +660,7 @@ public class MainActivity extends RecognizeSpeechActivity {
         // Removes the observers added in onCreate so the subjects stop calling into this destroyed
         // activity.
         SongSubject.getTag().removeObserver(sessionListener);
-        BooleanSubjectD.getTag().removeObserver(userInfoListener);
+        UserChangeSubject.getTag().removeObserver(userInfoListener);
         cancelTask(loadTask);
         super.onDestroy();
     }

@@ -1,10 +1,10 @@
 package com.branelia.hd;
 
-import com.branelia.core.BooleanObserverD;
+import com.branelia.core.UserChangeObserver;
 import com.branelia.core.NotifyType;
 import com.branelia.util.ActivityManager2;
 
-class MainUserChangeListener implements BooleanObserverD {   
+class MainUserChangeListener implements UserChangeObserver {   
 	final MainActivity activity;
 	
 	MainUserChangeListener(MainActivity activity) {

@@ -1,7 +1,7 @@
 package com.branelia.hd;
 
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.pay.GoodPayListener;
 
 class ReadingAccountPayListener implements GoodPayListener {
@@ -20,7 +20,7 @@ class ReadingAccountPayListener implements GoodPayListener {
         //成功
         if(result == 1) {
             activity.showToastDialog(activity.getString(R.string.complete_pay), R.drawable.pay_success_selector);
-            BooleanSubjectD.getTag().notifyModify(true);
+            UserChangeSubject.getTag().notifyModify(true);
         }
         //取消
         else if(result == 2) {

@@ -3,7 +3,7 @@ package com.branelia.hd;
 import android.content.Intent;
 
 import com.branelia.AppParams;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.core.NotifyType;
 import com.branelia.manager.HDVisitorCacheManger;
 import com.branelia.network.response.LoginResponse;
@@ -35,7 +35,7 @@ class RegisterCallback extends HttpCallback<LoginResponse> {
             // Then visitor data is synced, observers and the com.register.register broadcast are
             // told, and the screen closes.
             HDVisitorCacheManger.getInstance().syncData();
-            BooleanSubjectD.getTag().notifyObservers(NotifyType.NOTIFY_MODIFY, true);
+            UserChangeSubject.getTag().notifyObservers(NotifyType.NOTIFY_MODIFY, true);
             activity.sendBroadcast(new Intent("com.register.register"));
             activity.finish();
         }

@@ -2,7 +2,7 @@ package com.branelia.hd;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.manager.SoundEffectManager;
 import com.branelia.network.model.HDStoryModel;
 import com.branelia.network.response.GyBaseResponse;
@@ -22,7 +22,7 @@ class SearchUnlockCallback extends HttpCallback {
     public void onUnlockSuccess(GyBaseResponse response) {
         activity.showLoading(false);
         if(response.isSuccess()) {
-            BooleanSubjectD.getTag().notifyModify(true);
+            UserChangeSubject.getTag().notifyModify(true);
             // The balance is set from savedGuaMoney minus the price; e.g. 100 saved and a price of
             // 30 leaves 70.
             AppParams.getInstance().getCurrentUser().guaMoney = activity.savedGuaMoney - story.money;

@@ -2,7 +2,7 @@ package com.branelia.hd;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.manager.SoundEffectManager;
 import com.branelia.network.model.HDStoryModel;
 import com.branelia.network.response.GyBaseResponse;
@@ -24,8 +24,8 @@ class StoryUnlockCallback extends HttpCallback{
     public void handleUnlockResponse(GyBaseResponse responseData) {
         activity.showLoading(false);
         if (responseData.isSuccess()) {
-            // Tells BooleanSubjectD observers that an unlock happened.
-            BooleanSubjectD.getTag().notifyModify(true);
+            // Tells UserChangeSubject observers that an unlock happened.
+            UserChangeSubject.getTag().notifyModify(true);
             // Balance is computed from the activity's cached money: 100 minus a price of 30 leaves
             // 70.
             AppParams.getInstance().getCurrentUser().guaMoney = activity.savedGuaMoney - story.money;

@@ -2,7 +2,7 @@ package com.branelia.hd;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.manager.SoundEffectManager;
 import com.branelia.network.model.HDStoryModel;
 import com.branelia.network.response.GyBaseResponse;
@@ -25,7 +25,7 @@ class UnlockCallback extends HttpCallback {
     public void handleSuccess(final GyBaseResponse rsp) {
         activity.showLoading(false);
         if (rsp.isSuccess()) {
-            BooleanSubjectD.getInstance().notifyModify(true);
+            UserChangeSubject.getInstance().notifyModify(true);
             // The balance is based on savedGuaMoney taken before the request, e.g. 50 saved minus
             // price 20 leaves 30.
             AppParams.getInstance().getCurrentUser().guaMoney = activity.savedGuaMoney - model.money;

@@ -1,7 +1,7 @@
 package com.branelia.hd;
 
 import com.branelia.AppParams;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.network.response.HDModifyAvatarResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -19,7 +19,7 @@ class UserSpaceAvatarCallback extends HttpCallback<HDModifyAvatarResponse> {
 		 // The new image is stored, saved, then announced, so observers see the saved photo.
 		 AppParams.getInstance().getCurrentUser().photo = response.image;
 		 AppParams.getInstance().saveAppParams2();
-		 BooleanSubjectD.getTag().notifyModify(true);
+		 UserChangeSubject.getTag().notifyModify(true);
 	 }
  }
 	

@@ -1,10 +1,10 @@
 package com.branelia.hd;
 
 import com.branelia.AppParams;
-import com.branelia.core.BooleanObserverD;
+import com.branelia.core.UserChangeObserver;
 import com.branelia.core.NotifyType;
 
-class UserSpaceUpdateListener implements BooleanObserverD {
+class UserSpaceUpdateListener implements UserChangeObserver {
 	final HDUserSpaceActivity activity;
 
 	UserSpaceUpdateListener(HDUserSpaceActivity activity) {

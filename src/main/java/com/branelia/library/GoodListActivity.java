@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.branelia.R;
-import com.branelia.core.BooleanObserverD;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeObserver;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.fragment.ExpressAddressFragment;
 import com.branelia.network.api.ShopGoodsApi;
 import com.branelia.network.api.UserApi;
@@ -114,7 +114,7 @@ public class GoodListActivity extends BaseFragmentActivity {
 		npgr.show();
 	}
 	
-	private BooleanObserverD payListener = new GoodListListener(this);
+	private UserChangeObserver payListener = new GoodListListener(this);
 	
 	final void showGoodPopup(HDGoodModel good, int scene) {
 		// Each call builds a new dialog, which reads the current static entrance value.
@@ -216,14 +216,14 @@ public class GoodListActivity extends BaseFragmentActivity {
 		loadGoods();
 		// This observer is removed in onDestroy; keep the add and the remove paired, or the
 		// subject keeps holding this activity.
-		BooleanSubjectD.getTag().addObserver(payListener);
+		UserChangeSubject.getTag().addObserver(payListener);
 		GyAnalyseProxy.onEvent(this, "PayShow", entrance == 1 ? "呱币不足提示" : "主动打开");
 		StatReporter.getInstance().reportPageChange(this, StatParams.goodListPageKey, ActivityManager2.getInstance().getCurrentPageName());
 	}
 
 	@Override
 	protected void onDestroy() {
-		BooleanSubjectD.getTag().removeObserver(payListener);
+		UserChangeSubject.getTag().removeObserver(payListener);
 		super.onDestroy();
 	}
 	

@@ -9,7 +9,7 @@ import com.branelia.network.response.GyBaseResponse;
 import com.branelia.tracking.StatReporter;
 import com.branelia.util.ScrollDirection;
 import com.branelia.util.ViewEffectUtils;
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.cyrerex.lib.http.HttpCallback;
 import com.cyrerex.lib.ui.BaseFragmentActivity;
 
@@ -40,7 +40,7 @@ final class ScenePurchaseCallback extends HttpCallback {
             if (user.guaMoney < 0) {
                 user.guaMoney = 0;
             }
-            BooleanSubjectD.getTag().notifyModify(true);
+            UserChangeSubject.getTag().notifyModify(true);
             ViewEffectUtils.startActivityWithAnim(activity, intent,
                     ScrollDirection.NONE);
         } else {

@@ -1,6 +1,6 @@
 package com.branelia.widget;
 
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.core.SceneInfoSubject;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
@@ -20,7 +20,7 @@ class UnlockStoryPointsCallback extends HttpCallback<GyBaseResponse> {
 		popup.activity.showLoading( false );
 		if ( data.isSuccess() ) {
 			SceneInfoSubject.getTag().notifyModify( popup.scene );
-			BooleanSubjectD.getTag().notifyModify( true );
+			UserChangeSubject.getTag().notifyModify( true );
 			// payResult is set before dismiss, so the dismiss listener reports 1.
 			popup.payResult = 1;
 			popup.dismiss();

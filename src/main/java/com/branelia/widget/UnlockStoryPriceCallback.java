@@ -1,6 +1,6 @@
 package com.branelia.widget;
 
-import com.branelia.core.BooleanSubjectD;
+import com.branelia.core.UserChangeSubject;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -17,7 +17,7 @@ class UnlockStoryPriceCallback extends HttpCallback<GyBaseResponse> {
 	public void onSuccess( GyBaseResponse data ) {
 		popup.activity.showLoading( false );
 		if ( data.isSuccess() ) {
-			BooleanSubjectD.getTag().notifyModify( true );
+			UserChangeSubject.getTag().notifyModify( true );
 			popup.payResult = 1;
 			popup.dismiss();
 		} else if ( data.errorCode == 400 || data.errorCode == 403 ) {
