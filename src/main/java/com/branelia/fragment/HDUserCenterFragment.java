@@ -19,9 +19,9 @@ import com.branelia.AppParams;
 import com.branelia.BraneliaApp;
 import com.branelia.R;
 import com.branelia.core.UserChangeObserver;
-import com.branelia.core.BooleanObserverE;
+import com.branelia.core.InviteFriendsObserver;
 import com.branelia.core.UserChangeSubject;
-import com.branelia.core.BooleanSubjectE;
+import com.branelia.core.InviteFriendsSubject;
 import com.branelia.core.InvitorObserver;
 import com.branelia.core.InvitorSubject;
 import com.branelia.core.StringObserverB;
@@ -133,7 +133,7 @@ public class HDUserCenterFragment extends BaseFragment {
         // the old fragment, and every new view adds another copy.
         UserChangeSubject.getTag().removeObserver(userUpdateListener);
         InvitorSubject.getTag().removeObserver(classListener);
-        BooleanSubjectE.getTag().removeObserver(fundListener);
+        InviteFriendsSubject.getTag().removeObserver(fundListener);
         StringSubjectB.getTag().removeObserver(sessionListener);
     }
 
@@ -169,7 +169,7 @@ public class HDUserCenterFragment extends BaseFragment {
 
         UserChangeSubject.getTag().addObserver(userUpdateListener);
         InvitorSubject.getTag().addObserver(classListener);
-        BooleanSubjectE.getTag().addObserver(fundListener);
+        InviteFriendsSubject.getTag().addObserver(fundListener);
         StringSubjectB.getTag().addObserver(sessionListener);
     }
 
@@ -492,7 +492,7 @@ public class HDUserCenterFragment extends BaseFragment {
      */
     private InvitorObserver classListener = new InviteeSelectListener(this);
 
-    private BooleanObserverE fundListener = new InviteFriendsListener(this);
+    private InviteFriendsObserver fundListener = new InviteFriendsListener(this);
 
     private StringObserverB sessionListener = new UserFieldListener(this);
 

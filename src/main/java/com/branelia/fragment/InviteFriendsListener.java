@@ -1,12 +1,12 @@
 package com.branelia.fragment;
 
-import com.branelia.core.BooleanObserverE;
+import com.branelia.core.InviteFriendsObserver;
 import com.branelia.core.NotifyType;
 
 /**
  * Opens the invite-friends info screen.
  */
-class InviteFriendsListener implements BooleanObserverE {
+class InviteFriendsListener implements InviteFriendsObserver {
 	final HDUserCenterFragment fragment;
 	
 	InviteFriendsListener(HDUserCenterFragment fragment) {

@@ -4,6 +4,6 @@ package com.branelia.core;
  * 特定对象的观察者
  *
  */
-public interface BooleanObserverE extends Observer<Boolean> {
+public interface InviteFriendsObserver extends Observer<Boolean> {
 
 }
