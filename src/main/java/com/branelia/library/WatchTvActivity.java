@@ -14,7 +14,7 @@ import com.branelia.activity.RecognizeSpeechActivity;
 import com.branelia.core.ControlsEnabledObserver;
 import com.branelia.core.ControlsEnabledSubject;
 import com.branelia.core.CaptionStateNotifier;
-import com.branelia.core.BooleanObserverF;
+import com.branelia.core.CaptionStateObserver;
 import com.branelia.fragment.BaseStudyFragment;
 import com.branelia.fragment.SpeakPartFragment;
 import com.branelia.fragment.WatchFragment;
@@ -84,7 +84,7 @@ public class WatchTvActivity extends RecognizeSpeechActivity {
 	ImageView spackHintView;
 	
 	private boolean menuVisible = true;
-	private BooleanObserverF sceneListener = new WatchTvPlayStateListener(this);
+	private CaptionStateObserver sceneListener = new WatchTvPlayStateListener(this);
 	private ControlsEnabledObserver lessonListener = new WatchTvControlsListener(this);
 	
 	boolean interactive = true;

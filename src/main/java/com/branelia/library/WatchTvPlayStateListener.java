@@ -1,12 +1,12 @@
 package com.branelia.library;
 
-import com.branelia.core.BooleanObserverF;
+import com.branelia.core.CaptionStateObserver;
 import com.branelia.core.NotifyType;
 
 /**
  * Shows the navigation while playing and hides it otherwise.
  */
-class WatchTvPlayStateListener implements BooleanObserverF {
+class WatchTvPlayStateListener implements CaptionStateObserver {
 
 	final WatchTvActivity activity;
 
