@@ -3,7 +3,7 @@ package com.branelia;
 import android.text.TextUtils;
 
 import com.branelia.core.UserChangeSubject;
-import com.branelia.core.BooleanSubjectF;
+import com.branelia.core.LoginStateSubject;
 import com.branelia.manager.HDVisitorCacheManger;
 import com.branelia.network.api.ClientIdApi;
 import com.branelia.network.model.HDTeacherInfoModel;
@@ -87,7 +87,7 @@ public class AppParams {
 		getInstance().setCurrentUser(user);
 		AppParams.getInstance().saveAppParams2();
 		HDVisitorCacheManger.getInstance().clearAllData();
-		BooleanSubjectF.getTag().notifyModify(true);
+		LoginStateSubject.getTag().notifyModify(true);
 		UserChangeSubject.getTag().notifyModify(true);
 		ClientIdApi.modifyClientId(getInstance().getVideoCallAccount(), new AppParamsCallback(this));
 	}

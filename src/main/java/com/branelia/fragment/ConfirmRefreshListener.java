@@ -1,7 +1,7 @@
 package com.branelia.fragment;
 
 import com.branelia.core.UserChangeSubject;
-import com.branelia.core.BooleanSubjectF;
+import com.branelia.core.LoginStateSubject;
 import com.branelia.widget.LoginFinishedListener;
 
 /**
@@ -17,7 +17,7 @@ class ConfirmRefreshListener implements LoginFinishedListener {
 	@Override
 	public void onLoginFinished() {
 		fragment.loadStuInfo();
-		BooleanSubjectF.getTag().notifyModify(true);
+		LoginStateSubject.getTag().notifyModify(true);
 		UserChangeSubject.getTag().notifyModify(true);
 		fragment.loadMedalWall();
 	}

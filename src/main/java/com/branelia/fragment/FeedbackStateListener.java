@@ -1,9 +1,9 @@
 package com.branelia.fragment;
 
-import com.branelia.core.BooleanObserverG;
+import com.branelia.core.LoginStateObserver;
 import com.branelia.core.NotifyType;
 
-class FeedbackStateListener implements BooleanObserverG {
+class FeedbackStateListener implements LoginStateObserver {
     final HDSettingsFeedbackFragment fragment;
 
     FeedbackStateListener(HDSettingsFeedbackFragment fragment) {

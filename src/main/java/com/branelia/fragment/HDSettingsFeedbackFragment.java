@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.branelia.R;
 import com.branelia.adapter.FeedbackAdapter;
-import com.branelia.core.BooleanObserverG;
-import com.branelia.core.BooleanSubjectF;
+import com.branelia.core.LoginStateObserver;
+import com.branelia.core.LoginStateSubject;
 import com.branelia.network.api.CommentApi;
 import com.cyrerex.lib.ui.BaseFragment;
 import com.cyrerex.lib.utils.SharedPreferencesUtils;
@@ -61,21 +61,21 @@ public class HDSettingsFeedbackFragment extends BaseFragment {
         Injector.inject(HDSettingsFeedbackFragment.this, view);
         // Registered here and removed in onDestroyView, so each view lifetime adds the observer
         // once and the subject keeps no reference after the view is gone.
-        BooleanSubjectF.getTag().addObserver(eventListener);
+        LoginStateSubject.getTag().addObserver(eventListener);
         initViews();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BooleanSubjectF.getTag().removeObserver(eventListener);
+        LoginStateSubject.getTag().removeObserver(eventListener);
 
     }
 
     /**
      * Built when the fragment is constructed, so it exists before onViewCreated registers it.
      */
-    private BooleanObserverG eventListener = new FeedbackStateListener(HDSettingsFeedbackFragment.this);
+    private LoginStateObserver eventListener = new FeedbackStateListener(HDSettingsFeedbackFragment.this);
 
     private void initViews() {
         backView.setOnClickListener(new FeedbackBackClickListener(HDSettingsFeedbackFragment.this));

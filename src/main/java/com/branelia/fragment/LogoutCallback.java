@@ -2,7 +2,7 @@ package com.branelia.fragment;
 
 import com.branelia.AppParams;
 import com.branelia.core.UserChangeSubject;
-import com.branelia.core.BooleanSubjectF;
+import com.branelia.core.LoginStateSubject;
 import com.branelia.network.response.HDLoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -40,7 +40,7 @@ class LogoutCallback extends HttpCallback<HDLoginResponse> {
 			AppParams.getInstance().saveAppParams2();
 			fragment.loadStuInfo();
 			// Observers are notified after the user switch.
-			BooleanSubjectF.getTag().notifyModify(true);
+			LoginStateSubject.getTag().notifyModify(true);
 			UserChangeSubject.getTag().notifyModify(true);
 			fragment.loadMedalWall();
 		}

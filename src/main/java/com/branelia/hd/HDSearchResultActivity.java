@@ -10,7 +10,7 @@ import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.adapter.StoryDetailAdapter;
 import com.branelia.adapter.StoryItemHolder2;
-import com.branelia.core.BooleanObserverG;
+import com.branelia.core.LoginStateObserver;
 import com.branelia.core.UserChangeSubject;
 import com.branelia.core.SceneInfoObserver;
 import com.branelia.core.SceneInfoSubject;
@@ -56,7 +56,7 @@ public class HDSearchResultActivity extends BaseFragmentActivity {
      * Both observers are added in onCreate and removed in onDestroy. Keep them paired so this
      * activity is not left registered.
      */
-    private BooleanObserverG sceneListener =new SearchResultEventListener(this);
+    private LoginStateObserver sceneListener =new SearchResultEventListener(this);
 
     private SceneInfoObserver userListener =new SearchResultSceneListener(this);
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.core.UserChangeSubject;
-import com.branelia.core.BooleanSubjectF;
+import com.branelia.core.LoginStateSubject;
 import com.branelia.fragment.HDSettingsFeedbackFragment;
 import com.branelia.network.api.ClientIdApi;
 import com.branelia.util.ShareUtil;
@@ -134,7 +134,7 @@ public class HDSettingsActivity extends BaseSocialActivity {
 
         sendBroadcast(new Intent("com.btn_settings.logout"));
 
-        BooleanSubjectF.getTag().notifyModify(false);
+        LoginStateSubject.getTag().notifyModify(false);
         UserChangeSubject.getTag().notifyModify(false);
     }
 

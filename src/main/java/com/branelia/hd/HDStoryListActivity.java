@@ -16,8 +16,8 @@ import com.branelia.BraneliaApp;
 import com.branelia.R;
 import com.branelia.adapter.StoryDetailAdapter;
 import com.branelia.adapter.StoryItemHolder2;
-import com.branelia.core.BooleanObserverG;
-import com.branelia.core.BooleanSubjectF;
+import com.branelia.core.LoginStateObserver;
+import com.branelia.core.LoginStateSubject;
 import com.branelia.core.SceneInfoObserver;
 import com.branelia.core.SceneInfoSubject;
 import com.branelia.manager.LessonCacheManager;
@@ -81,7 +81,7 @@ public class HDStoryListActivity extends BaseFragmentActivity{
     ArrayList<HDStoryMedalModel> medals = new ArrayList<HDStoryMedalModel>();
     boolean needReload = false;
 
-    private BooleanObserverG booleanObserver = new SceneChangeListenerImpl(this);
+    private LoginStateObserver loginStateObserver = new SceneChangeListenerImpl(this);
     private SceneInfoObserver sceneInfoObserver = new StoryUpdateListener(this);
     boolean isFirstLoad = true;
 
@@ -236,7 +236,7 @@ public class HDStoryListActivity extends BaseFragmentActivity{
 
         initViews();
         loadStories(true);
-        BooleanSubjectF.getInstance().addObserver(booleanObserver);
+        LoginStateSubject.getInstance().addObserver(loginStateObserver);
         SceneInfoSubject.getInstance().addObserver(sceneInfoObserver);
         // sortName and categoryName are dereferenced here, so both extras must be non-null when
         // the activity is started.
@@ -249,7 +249,7 @@ public class HDStoryListActivity extends BaseFragmentActivity{
     protected void onDestroy() {
         // These removals mirror the addObserver calls in onCreate, so the shared subjects stop
         // holding this activity.
-        BooleanSubjectF.getInstance().removeObserver(booleanObserver);
+        LoginStateSubject.getInstance().removeObserver(loginStateObserver);
         SceneInfoSubject.getInstance().removeObserver(sceneInfoObserver);
         LessonCacheManager.getInstance().setSortName("");
         LessonCacheManager.getInstance().setCategoryName("");

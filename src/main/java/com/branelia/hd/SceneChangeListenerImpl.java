@@ -1,12 +1,12 @@
 package com.branelia.hd;
 
-import com.branelia.core.BooleanObserverG;
+import com.branelia.core.LoginStateObserver;
 import com.branelia.core.NotifyType;
 
 /**
  * Only marks the list for refresh; the reload happens elsewhere.
  */
-class SceneChangeListenerImpl implements BooleanObserverG {
+class SceneChangeListenerImpl implements LoginStateObserver {
     final HDStoryListActivity activity;
 
     SceneChangeListenerImpl(HDStoryListActivity activity){

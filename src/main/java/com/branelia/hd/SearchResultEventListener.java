@@ -1,9 +1,9 @@
 package com.branelia.hd;
 
-import com.branelia.core.BooleanObserverG;
+import com.branelia.core.LoginStateObserver;
 import com.branelia.core.NotifyType;
 
-class SearchResultEventListener implements BooleanObserverG {
+class SearchResultEventListener implements LoginStateObserver {
     final HDSearchResultActivity activity;
 
     SearchResultEventListener(HDSearchResultActivity activity) {

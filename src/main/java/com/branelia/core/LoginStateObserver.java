@@ -4,6 +4,6 @@ package com.branelia.core;
  * 特定对象的观察者
  *
  */
-public interface BooleanObserverG extends Observer<Boolean> {
+public interface LoginStateObserver extends Observer<Boolean> {
 
 }
