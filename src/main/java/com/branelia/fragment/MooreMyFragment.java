@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.branelia.R;
 import com.branelia.core.LatestRadioObserver;
-import com.branelia.core.BooleanObserverH;
+import com.branelia.core.PlayHistoryObserver;
 import com.branelia.core.BooleanObserverI;
 import com.branelia.core.LatestRadioSubject;
-import com.branelia.core.BooleanSubjectG;
+import com.branelia.core.PlayHistorySubject;
 import com.branelia.core.BooleanSubjectH;
 import com.branelia.core.IntegerObserverD;
 import com.branelia.core.IntegerSubjectC;
@@ -84,7 +84,7 @@ public class MooreMyFragment extends BaseFragment {
 	}
 
 	private BooleanObserverI sheetListener = new MooreMyLoginCallback(this);
-	private BooleanObserverH playerListener = new MyFragmentRefreshListener(this);
+	private PlayHistoryObserver playerListener = new MyFragmentRefreshListener(this);
 	private IntegerObserverD collectListener = new MyFragmentCountListener(this);
 	private LatestRadioObserver captionListener = new MyFragmentRadioListener(this);
 	private SongObserver coverListener = new MyFragmentSongListener(this);
@@ -144,7 +144,7 @@ public class MooreMyFragment extends BaseFragment {
 		SongSubject.getTag().removeObserver(coverListener);
 		BooleanSubjectH.getTag().removeObserver(sheetListener);
 		IntegerSubjectC.getTag().removeObserver(collectListener);
-		BooleanSubjectG.getTag().removeObserver(playerListener);
+		PlayHistorySubject.getTag().removeObserver(playerListener);
 		LatestRadioSubject.getTag().removeObserver(captionListener);
 		super.onDestroyView();
 	}
@@ -183,7 +183,7 @@ public class MooreMyFragment extends BaseFragment {
 		SongSubject.getTag().addObserver(coverListener);
 		BooleanSubjectH.getTag().addObserver(sheetListener);
 		IntegerSubjectC.getTag().addObserver(collectListener);
-		BooleanSubjectG.getTag().addObserver(playerListener);
+		PlayHistorySubject.getTag().addObserver(playerListener);
 		LatestRadioSubject.getTag().addObserver(captionListener);
 		
 		// History loads before initViews so songs is filled before the adapter and first page

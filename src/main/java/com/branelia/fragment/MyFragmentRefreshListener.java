@@ -1,9 +1,9 @@
 package com.branelia.fragment;
 
-import com.branelia.core.BooleanObserverH;
+import com.branelia.core.PlayHistoryObserver;
 import com.branelia.core.NotifyType;
 
-class MyFragmentRefreshListener implements BooleanObserverH {
+class MyFragmentRefreshListener implements PlayHistoryObserver {
 	final MooreMyFragment fragment;
 	MyFragmentRefreshListener(MooreMyFragment fragment) {
 		this.fragment = fragment;

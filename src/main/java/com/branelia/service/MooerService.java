@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.branelia.AppEnvironment;
-import com.branelia.core.BooleanSubjectG;
+import com.branelia.core.PlayHistorySubject;
 import com.branelia.core.SongSubject;
 import com.branelia.manager.MooerCacheManager;
 import com.branelia.network.model.MooerBaseSongModel;
@@ -27,7 +27,7 @@ import java.util.Random;
  * file under the songs dir when there is one, otherwise from the song's URL.
  * While playing it posts the current item with curPos/durationMs (ms) to SongSubject about once a
  * second; on pause, stop or error it posts null. Every song (type 2) that starts is written to the
- * listening history, and BooleanSubjectG tells the My tab to reload it.
+ * listening history, and PlayHistorySubject tells the My tab to reload it.
  * Play mode: 0 list (next, wrapping), 1 random, 2 single (repeat). Sleep mode other than 0 stops
  * after the current item ends.
  */
@@ -323,7 +323,7 @@ public class MooerService extends Service {
 		song.curPos = 0;
 		if (playListType == TYPE_SONG && song instanceof MooerSongModel) {
 			MooerCacheManager.getInstance().setLatestSong((MooerSongModel) song);
-			BooleanSubjectG.getInstance().notifyModify(true);
+			PlayHistorySubject.getInstance().notifyModify(true);
 		}
 		String path = sourceOf(song);
 		GyLog.d(TAG, "open:" + song.getName() + " " + path);

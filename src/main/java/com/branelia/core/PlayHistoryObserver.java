@@ -1,0 +1,5 @@
+package com.branelia.core;
+
+public interface PlayHistoryObserver extends Observer<Boolean> {
+
+}
