@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.branelia.R;
 import com.branelia.core.LatestRadioObserver;
 import com.branelia.core.PlayHistoryObserver;
-import com.branelia.core.BooleanObserverI;
+import com.branelia.core.SheetCollectObserver;
 import com.branelia.core.LatestRadioSubject;
 import com.branelia.core.PlayHistorySubject;
-import com.branelia.core.BooleanSubjectH;
+import com.branelia.core.SheetCollectSubject;
 import com.branelia.core.IntegerObserverD;
 import com.branelia.core.IntegerSubjectC;
 import com.branelia.core.SongObserver;
@@ -83,7 +83,7 @@ public class MooreMyFragment extends BaseFragment {
 		return fragment;
 	}
 
-	private BooleanObserverI sheetListener = new MooreMyLoginCallback(this);
+	private SheetCollectObserver sheetListener = new MooreMyLoginCallback(this);
 	private PlayHistoryObserver playerListener = new MyFragmentRefreshListener(this);
 	private IntegerObserverD collectListener = new MyFragmentCountListener(this);
 	private LatestRadioObserver captionListener = new MyFragmentRadioListener(this);
@@ -142,7 +142,7 @@ public class MooreMyFragment extends BaseFragment {
 		// Each observer removed here is added in onViewCreated. The two lists must stay paired so
 		// a destroyed view receives no further callbacks.
 		SongSubject.getTag().removeObserver(coverListener);
-		BooleanSubjectH.getTag().removeObserver(sheetListener);
+		SheetCollectSubject.getTag().removeObserver(sheetListener);
 		IntegerSubjectC.getTag().removeObserver(collectListener);
 		PlayHistorySubject.getTag().removeObserver(playerListener);
 		LatestRadioSubject.getTag().removeObserver(captionListener);
@@ -181,7 +181,7 @@ public class MooreMyFragment extends BaseFragment {
 		// views.
 		Injector.inject(this, view);
 		SongSubject.getTag().addObserver(coverListener);
-		BooleanSubjectH.getTag().addObserver(sheetListener);
+		SheetCollectSubject.getTag().addObserver(sheetListener);
 		IntegerSubjectC.getTag().addObserver(collectListener);
 		PlayHistorySubject.getTag().addObserver(playerListener);
 		LatestRadioSubject.getTag().addObserver(captionListener);

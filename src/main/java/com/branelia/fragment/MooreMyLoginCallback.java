@@ -1,9 +1,9 @@
 package com.branelia.fragment;
 
-import com.branelia.core.BooleanObserverI;
+import com.branelia.core.SheetCollectObserver;
 import com.branelia.core.NotifyType;
 
-class MooreMyLoginCallback implements BooleanObserverI
+class MooreMyLoginCallback implements SheetCollectObserver
 {
     final MooreMyFragment fragment;
     MooreMyLoginCallback(MooreMyFragment fragment)

@@ -1,7 +1,7 @@
 package com.branelia.library;
 
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectH;
+import com.branelia.core.SheetCollectSubject;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -21,7 +21,7 @@ class CollectCallback extends HttpCallback {
         if (response.isSuccess()) {
             activity.collectButton.setImageResource(R.drawable.collect_yes);
             activity.collected = true;
-            BooleanSubjectH.getTag().notifyModify(true);
+            SheetCollectSubject.getTag().notifyModify(true);
             activity.songAdapter.notifyDataSetChanged();
         }
     }

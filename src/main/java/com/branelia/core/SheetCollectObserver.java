@@ -1,0 +1,5 @@
+package com.branelia.core;
+
+public interface SheetCollectObserver extends Observer<Boolean> {
+
+}
