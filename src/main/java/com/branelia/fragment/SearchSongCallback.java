@@ -3,7 +3,7 @@ package com.branelia.fragment;
 import android.view.View;
 
 import com.branelia.R;
-import com.branelia.core.BooleanSubjectI;
+import com.branelia.core.SongSearchEmptySubject;
 import com.branelia.core.IntegerSubjectB;
 import com.branelia.network.response.MooerSongListResponse;
 import com.cyrerex.lib.http.HttpCallback;
@@ -46,7 +46,7 @@ class SearchSongCallback extends HttpCallback<MooerSongListResponse> {
 				if (reset) {
 					fragment.notResultLayout.setVisibility(View.VISIBLE);
 					fragment.songs.addAll(response.recommendlist);
-					BooleanSubjectI.getTag().notifyModify(Boolean.valueOf(true));
+					SongSearchEmptySubject.getTag().notifyModify(Boolean.valueOf(true));
 				} else {
 					fragment.showToast(R.string.network_no_more_data);
 				}

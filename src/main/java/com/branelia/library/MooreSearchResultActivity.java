@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.branelia.R;
 import com.branelia.adapter.FragmentSwitcher;
-import com.branelia.core.BooleanObserverJ;
-import com.branelia.core.BooleanSubjectI;
+import com.branelia.core.SongSearchEmptyObserver;
+import com.branelia.core.SongSearchEmptySubject;
 import com.branelia.core.IntegerObserverB;
 import com.branelia.core.IntegerObserverC;
 import com.branelia.core.IntegerSubjectA;
@@ -71,7 +71,7 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 	 private SongObserver playerListener = new SearchSongResultListener(this);
 	 private ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
 	 
-	 private BooleanObserverJ songListener = new SearchToggleListener(this);
+	 private SongSearchEmptyObserver songListener = new SearchToggleListener(this);
 	 private IntegerObserverC sheetListener = new SearchCountListener(this);
 	 private IntegerObserverB collectListener = new SearchPositionListener(this);
 	 
@@ -81,7 +81,7 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 		setContentView(R.layout.activity_mooresearch_result);
 		// Each observer added to these singleton subjects is removed again in onDestroy; an add
 		// without its remove leaves this activity reachable from the subject.
-		BooleanSubjectI.getInstance().addObserver(songListener);
+		SongSearchEmptySubject.getInstance().addObserver(songListener);
 		IntegerSubjectA.getInstance().addObserver(collectListener);
 		IntegerSubjectB.getInstance().addObserver(sheetListener);
 		
@@ -112,7 +112,7 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 	 @Override
 	protected void onDestroy() {
 		SongSubject.getInstance().removeObserver(playerListener);
-		BooleanSubjectI.getInstance().removeObserver(songListener);
+		SongSearchEmptySubject.getInstance().removeObserver(songListener);
 		IntegerSubjectA.getInstance().removeObserver(collectListener);
 		IntegerSubjectB.getInstance().removeObserver(sheetListener);
 		super.onDestroy();

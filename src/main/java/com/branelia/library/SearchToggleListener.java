@@ -1,12 +1,12 @@
 package com.branelia.library;
 
-import com.branelia.core.BooleanObserverJ;
+import com.branelia.core.SongSearchEmptyObserver;
 import com.branelia.core.NotifyType;
 
 /**
  * Ignores the flag it is given and replays a tab change to the sheet tab.
  */
-class SearchToggleListener implements BooleanObserverJ {
+class SearchToggleListener implements SongSearchEmptyObserver {
 
 	final MooreSearchResultActivity activity;
 

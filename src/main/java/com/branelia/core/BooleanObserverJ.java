@@ -1,5 +1,0 @@
-package com.branelia.core;
-
-public interface BooleanObserverJ extends Observer<Boolean> {
-
-}

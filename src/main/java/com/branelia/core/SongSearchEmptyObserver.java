@@ -1,0 +1,5 @@
+package com.branelia.core;
+
+public interface SongSearchEmptyObserver extends Observer<Boolean> {
+
+}
