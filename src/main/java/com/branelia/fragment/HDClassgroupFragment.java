@@ -18,7 +18,7 @@ import com.branelia.BraneliaApp;
 import com.branelia.R;
 import com.branelia.adapter.MessageListAdapter;
 import com.branelia.core.HomeNotificationSubject;
-import com.branelia.core.IntegerObserverA;
+import com.branelia.core.HomeNotificationObserver;
 import com.branelia.core.StringObserverA;
 import com.branelia.core.StringSubjectA;
 import com.branelia.network.api.MessageApi;
@@ -118,7 +118,7 @@ public class HDClassgroupFragment extends BaseFragment {
 	private StringObserverA messageCountObserver = new MessageCountListener(
 			this);
 
-	private IntegerObserverA loginStateObserver = new LoginStateListener(this);
+	private HomeNotificationObserver loginStateObserver = new LoginStateListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

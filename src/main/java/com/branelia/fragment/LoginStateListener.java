@@ -1,10 +1,10 @@
 package com.branelia.fragment;
 
 import com.branelia.core.HomeNotificationSubject;
-import com.branelia.core.IntegerObserverA;
+import com.branelia.core.HomeNotificationObserver;
 import com.branelia.core.NotifyType;
 
-class LoginStateListener implements IntegerObserverA {
+class LoginStateListener implements HomeNotificationObserver {
 	final HDClassgroupFragment fragment;
 
 	LoginStateListener(HDClassgroupFragment fragment) {
