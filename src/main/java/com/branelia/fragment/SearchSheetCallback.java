@@ -3,7 +3,7 @@ package com.branelia.fragment;
 import android.view.View;
 
 import com.branelia.R;
-import com.branelia.core.IntegerSubjectA;
+import com.branelia.core.SheetSearchCountSubject;
 import com.branelia.network.response.MooerSheepListResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -30,7 +30,7 @@ class SearchSheetCallback extends HttpCallback<MooerSheepListResponse> {
 		
 		if (response.isSuccess()) {
 			// The total count is published on every successful page, before the list changes.
-			IntegerSubjectA.getTag().notifyModify(Integer.valueOf(response.totalcount));
+			SheetSearchCountSubject.getTag().notifyModify(Integer.valueOf(response.totalcount));
 			
 			if (reset) {
 				fragment.sheets.clear();

@@ -13,9 +13,9 @@ import com.branelia.R;
 import com.branelia.adapter.FragmentSwitcher;
 import com.branelia.core.SongSearchEmptyObserver;
 import com.branelia.core.SongSearchEmptySubject;
-import com.branelia.core.IntegerObserverB;
+import com.branelia.core.SheetSearchCountObserver;
 import com.branelia.core.IntegerObserverC;
-import com.branelia.core.IntegerSubjectA;
+import com.branelia.core.SheetSearchCountSubject;
 import com.branelia.core.IntegerSubjectB;
 import com.branelia.core.SongObserver;
 import com.branelia.core.SongSubject;
@@ -73,7 +73,7 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 	 
 	 private SongSearchEmptyObserver songListener = new SearchToggleListener(this);
 	 private IntegerObserverC sheetListener = new SearchCountListener(this);
-	 private IntegerObserverB collectListener = new SearchPositionListener(this);
+	 private SheetSearchCountObserver collectListener = new SearchPositionListener(this);
 	 
 	 @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 		// Each observer added to these singleton subjects is removed again in onDestroy; an add
 		// without its remove leaves this activity reachable from the subject.
 		SongSearchEmptySubject.getInstance().addObserver(songListener);
-		IntegerSubjectA.getInstance().addObserver(collectListener);
+		SheetSearchCountSubject.getInstance().addObserver(collectListener);
 		IntegerSubjectB.getInstance().addObserver(sheetListener);
 		
 		Injector.inject(this);
@@ -113,7 +113,7 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 	protected void onDestroy() {
 		SongSubject.getInstance().removeObserver(playerListener);
 		SongSearchEmptySubject.getInstance().removeObserver(songListener);
-		IntegerSubjectA.getInstance().removeObserver(collectListener);
+		SheetSearchCountSubject.getInstance().removeObserver(collectListener);
 		IntegerSubjectB.getInstance().removeObserver(sheetListener);
 		super.onDestroy();
 	 }

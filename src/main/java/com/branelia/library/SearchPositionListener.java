@@ -1,12 +1,12 @@
 package com.branelia.library;
 
-import com.branelia.core.IntegerObserverB;
+import com.branelia.core.SheetSearchCountObserver;
 import com.branelia.core.NotifyType;
 
 /**
  * Position notifications are received but ignored; nothing on screen changes.
  */
-class SearchPositionListener implements IntegerObserverB {
+class SearchPositionListener implements SheetSearchCountObserver {
 
 	final MooreSearchResultActivity activity;
 

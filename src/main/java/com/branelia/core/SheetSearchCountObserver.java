@@ -4,6 +4,6 @@ package com.branelia.core;
  * 特定对象的观察者
  *
  */
-public interface IntegerObserverB extends Observer<Integer> {
+public interface SheetSearchCountObserver extends Observer<Integer> {
 
 }
