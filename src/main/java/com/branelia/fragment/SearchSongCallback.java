@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.branelia.R;
 import com.branelia.core.SongSearchEmptySubject;
-import com.branelia.core.IntegerSubjectB;
+import com.branelia.core.SongSearchCountSubject;
 import com.branelia.network.response.MooerSongListResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -31,7 +31,7 @@ class SearchSongCallback extends HttpCallback<MooerSongListResponse> {
 		
 		if (response.isSuccess()) {
 			// The total count is published on every successful page, before the list changes.
-			IntegerSubjectB.getTag().notifyModify(Integer.valueOf(response.totalcount));
+			SongSearchCountSubject.getTag().notifyModify(Integer.valueOf(response.totalcount));
 			
 			if (reset) {
 				fragment.songs.clear();

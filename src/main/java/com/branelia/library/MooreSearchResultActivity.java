@@ -14,9 +14,9 @@ import com.branelia.adapter.FragmentSwitcher;
 import com.branelia.core.SongSearchEmptyObserver;
 import com.branelia.core.SongSearchEmptySubject;
 import com.branelia.core.SheetSearchCountObserver;
-import com.branelia.core.IntegerObserverC;
+import com.branelia.core.SongSearchCountObserver;
 import com.branelia.core.SheetSearchCountSubject;
-import com.branelia.core.IntegerSubjectB;
+import com.branelia.core.SongSearchCountSubject;
 import com.branelia.core.SongObserver;
 import com.branelia.core.SongSubject;
 import com.branelia.fragment.MooreSearchSheetFragment;
@@ -72,7 +72,7 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 	 private ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
 	 
 	 private SongSearchEmptyObserver songListener = new SearchToggleListener(this);
-	 private IntegerObserverC sheetListener = new SearchCountListener(this);
+	 private SongSearchCountObserver sheetListener = new SearchCountListener(this);
 	 private SheetSearchCountObserver collectListener = new SearchPositionListener(this);
 	 
 	 @Override
@@ -83,7 +83,7 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 		// without its remove leaves this activity reachable from the subject.
 		SongSearchEmptySubject.getInstance().addObserver(songListener);
 		SheetSearchCountSubject.getInstance().addObserver(collectListener);
-		IntegerSubjectB.getInstance().addObserver(sheetListener);
+		SongSearchCountSubject.getInstance().addObserver(sheetListener);
 		
 		Injector.inject(this);
 		Intent _intent = getIntent();
@@ -114,7 +114,7 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 		SongSubject.getInstance().removeObserver(playerListener);
 		SongSearchEmptySubject.getInstance().removeObserver(songListener);
 		SheetSearchCountSubject.getInstance().removeObserver(collectListener);
-		IntegerSubjectB.getInstance().removeObserver(sheetListener);
+		SongSearchCountSubject.getInstance().removeObserver(sheetListener);
 		super.onDestroy();
 	 }
 	 

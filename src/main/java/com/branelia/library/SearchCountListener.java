@@ -1,12 +1,12 @@
 package com.branelia.library;
 
-import com.branelia.core.IntegerObserverC;
+import com.branelia.core.SongSearchCountObserver;
 import com.branelia.core.NotifyType;
 
 /**
  * Count notifications are received but ignored; nothing on screen changes.
  */
-class SearchCountListener implements IntegerObserverC {
+class SearchCountListener implements SongSearchCountObserver {
 
 	final MooreSearchResultActivity activity;
 
