@@ -15,8 +15,8 @@ import com.branelia.core.SheetCollectObserver;
 import com.branelia.core.LatestRadioSubject;
 import com.branelia.core.PlayHistorySubject;
 import com.branelia.core.SheetCollectSubject;
-import com.branelia.core.IntegerObserverD;
-import com.branelia.core.IntegerSubjectC;
+import com.branelia.core.SheetDownloadObserver;
+import com.branelia.core.SheetDownloadSubject;
 import com.branelia.core.SongObserver;
 import com.branelia.core.SongSubject;
 import com.branelia.manager.MooerCacheManager;
@@ -85,7 +85,7 @@ public class MooreMyFragment extends BaseFragment {
 
 	private SheetCollectObserver sheetListener = new MooreMyLoginCallback(this);
 	private PlayHistoryObserver playerListener = new MyFragmentRefreshListener(this);
-	private IntegerObserverD collectListener = new MyFragmentCountListener(this);
+	private SheetDownloadObserver collectListener = new MyFragmentCountListener(this);
 	private LatestRadioObserver captionListener = new MyFragmentRadioListener(this);
 	private SongObserver coverListener = new MyFragmentSongListener(this);
 
@@ -143,7 +143,7 @@ public class MooreMyFragment extends BaseFragment {
 		// a destroyed view receives no further callbacks.
 		SongSubject.getTag().removeObserver(coverListener);
 		SheetCollectSubject.getTag().removeObserver(sheetListener);
-		IntegerSubjectC.getTag().removeObserver(collectListener);
+		SheetDownloadSubject.getTag().removeObserver(collectListener);
 		PlayHistorySubject.getTag().removeObserver(playerListener);
 		LatestRadioSubject.getTag().removeObserver(captionListener);
 		super.onDestroyView();
@@ -182,7 +182,7 @@ public class MooreMyFragment extends BaseFragment {
 		Injector.inject(this, view);
 		SongSubject.getTag().addObserver(coverListener);
 		SheetCollectSubject.getTag().addObserver(sheetListener);
-		IntegerSubjectC.getTag().addObserver(collectListener);
+		SheetDownloadSubject.getTag().addObserver(collectListener);
 		PlayHistorySubject.getTag().addObserver(playerListener);
 		LatestRadioSubject.getTag().addObserver(captionListener);
 		

@@ -1,9 +1,9 @@
 package com.branelia.fragment;
 
-import com.branelia.core.IntegerObserverD;
+import com.branelia.core.SheetDownloadObserver;
 import com.branelia.core.NotifyType;
 
-class MyFragmentCountListener implements IntegerObserverD {
+class MyFragmentCountListener implements SheetDownloadObserver {
 	final MooreMyFragment fragment;
 	MyFragmentCountListener(MooreMyFragment fragment) {
 		this.fragment = fragment;

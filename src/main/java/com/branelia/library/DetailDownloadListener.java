@@ -1,10 +1,10 @@
 package com.branelia.library;
 
 import com.branelia.R;
-import com.branelia.core.IntegerObserverD;
+import com.branelia.core.SheetDownloadObserver;
 import com.branelia.core.NotifyType;
 
-class DetailDownloadListener implements IntegerObserverD{
+class DetailDownloadListener implements SheetDownloadObserver{
 	final MooreLibraryDetailActivity activity;
 	DetailDownloadListener(MooreLibraryDetailActivity _a){
 		activity = _a;

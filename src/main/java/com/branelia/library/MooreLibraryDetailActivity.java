@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branelia.R;
-import com.branelia.core.IntegerObserverD;
-import com.branelia.core.IntegerSubjectC;
+import com.branelia.core.SheetDownloadObserver;
+import com.branelia.core.SheetDownloadSubject;
 import com.branelia.core.SongObserver;
 import com.branelia.core.SongSubject;
 import com.branelia.manager.MooerCacheManager;
@@ -69,7 +69,7 @@ public class MooreLibraryDetailActivity extends BaseFragmentActivity {
 	boolean downloaded = false;
 
 	private SongObserver cacheListener = new SongSelectListener(this);
-	private IntegerObserverD countListener = new DetailDownloadListener(this);
+	private SheetDownloadObserver countListener = new DetailDownloadListener(this);
 	/**
 	 * Must run after downloaded is set in onCreate, because the download icon is chosen once here.
 	 * It ends by starting the sheet request.
@@ -151,13 +151,13 @@ public class MooreLibraryDetailActivity extends BaseFragmentActivity {
 		// Registered after the views exist and removed in onDestroy before super; keep the two
 		// calls paired.
 		SongSubject.getTag().addObserver(cacheListener);
-		IntegerSubjectC.getTag().addObserver(countListener);
+		SheetDownloadSubject.getTag().addObserver(countListener);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		SongSubject.getTag().removeObserver(cacheListener);
-		IntegerSubjectC.getTag().removeObserver(countListener);
+		SheetDownloadSubject.getTag().removeObserver(countListener);
 		super.onDestroy();
 	}
 }

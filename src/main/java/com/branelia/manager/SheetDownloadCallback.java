@@ -1,6 +1,6 @@
 package com.branelia.manager;
 
-import com.branelia.core.IntegerSubjectC;
+import com.branelia.core.SheetDownloadSubject;
 import com.branelia.download.MooerDownloadListener;
 
 class SheetDownloadCallback implements MooerDownloadListener{
@@ -19,7 +19,7 @@ class SheetDownloadCallback implements MooerDownloadListener{
     public void onDownloadResult(int songSize) {
         // Observers are notified only for a result of 1. The dialog closes in every case.
         if(songSize==1){
-            IntegerSubjectC.getTag().notifyModify(songSize);
+            SheetDownloadSubject.getTag().notifyModify(songSize);
         }
         cacheManager.hideDialog();
     }

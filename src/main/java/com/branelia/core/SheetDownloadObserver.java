@@ -4,6 +4,6 @@ package com.branelia.core;
  * 特定对象的观察者
  *
  */
-public interface IntegerObserverD extends Observer<Integer> {
+public interface SheetDownloadObserver extends Observer<Integer> {
 
 }
