@@ -19,8 +19,8 @@ import com.branelia.R;
 import com.branelia.adapter.MessageListAdapter;
 import com.branelia.core.HomeNotificationSubject;
 import com.branelia.core.HomeNotificationObserver;
-import com.branelia.core.StringObserverA;
-import com.branelia.core.StringSubjectA;
+import com.branelia.core.CommentPostedObserver;
+import com.branelia.core.CommentPostedSubject;
 import com.branelia.network.api.MessageApi;
 import com.branelia.network.api.NoticeApi;
 import com.branelia.network.model.HDMsgModel;
@@ -115,7 +115,7 @@ public class HDClassgroupFragment extends BaseFragment {
 
 	int page = 0;
 
-	private StringObserverA messageCountObserver = new MessageCountListener(
+	private CommentPostedObserver messageCountObserver = new MessageCountListener(
 			this);
 
 	private HomeNotificationObserver loginStateObserver = new LoginStateListener(this);
@@ -149,7 +149,7 @@ public class HDClassgroupFragment extends BaseFragment {
 		loadAnnouncement(true, true);
 		// Both observers are added per view and removed in onDestroyView, keeping the pairs
 		// balanced.
-		StringSubjectA.getTag().addObserver(messageCountObserver);
+		CommentPostedSubject.getTag().addObserver(messageCountObserver);
 		HomeNotificationSubject.getTag().addObserver(loginStateObserver);
 	}
 
@@ -164,7 +164,7 @@ public class HDClassgroupFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		StringSubjectA.getTag().removeObserver(messageCountObserver);
+		CommentPostedSubject.getTag().removeObserver(messageCountObserver);
 		HomeNotificationSubject.getTag().removeObserver(loginStateObserver);
 		super.onDestroyView();
 	}

@@ -1,6 +1,6 @@
 package com.branelia.fragment;
 
-import com.branelia.core.StringObserverA;
+import com.branelia.core.CommentPostedObserver;
 import com.branelia.core.NotifyType;
 import com.branelia.network.model.HDMsgModel;
 
@@ -8,7 +8,7 @@ import com.branelia.network.model.HDMsgModel;
  * Bumps the reply count of the first message whose id matches, then redraws the list. An id that
  * matches nothing changes nothing.
  */
-class MessageCountListener implements StringObserverA {
+class MessageCountListener implements CommentPostedObserver {
     final HDClassgroupFragment fragment;
 
     MessageCountListener(HDClassgroupFragment fragment) {

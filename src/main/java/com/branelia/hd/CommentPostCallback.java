@@ -1,6 +1,6 @@
 package com.branelia.hd;
 
-import com.branelia.core.StringSubjectA;
+import com.branelia.core.CommentPostedSubject;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -30,7 +30,7 @@ class CommentPostCallback extends HttpCallback<GyBaseResponse> {
         activity.inputEdit.setText("");
         activity.showFaceKeyboard(false);
         activity.loadComments(true);
-        StringSubjectA.getInstance().notifyModify(activity.bbsId);
+        CommentPostedSubject.getInstance().notifyModify(activity.bbsId);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.branelia.hd;
 
-import com.branelia.core.StringSubjectA;
+import com.branelia.core.CommentPostedSubject;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -31,7 +31,7 @@ class CommentSendCallback extends HttpCallback<GyBaseResponse> {
         activity.showFaceKeyboard(false);
         activity.loadComments(true);
 
-        StringSubjectA.getInstance().notifyModify(activity.bbsId);
+        CommentPostedSubject.getInstance().notifyModify(activity.bbsId);
 
     }
 

@@ -4,6 +4,6 @@ package com.branelia.core;
  * 特定对象的观察者
  *
  */
-public interface StringObserverA extends Observer<String> {
+public interface CommentPostedObserver extends Observer<String> {
 
 }
