@@ -24,8 +24,8 @@ import com.branelia.core.UserChangeSubject;
 import com.branelia.core.InviteFriendsSubject;
 import com.branelia.core.InvitorObserver;
 import com.branelia.core.InvitorSubject;
-import com.branelia.core.StringObserverB;
-import com.branelia.core.StringSubjectB;
+import com.branelia.core.StudentNameObserver;
+import com.branelia.core.StudentNameSubject;
 import com.branelia.network.api.ClassApi;
 import com.branelia.network.api.TouristApi;
 import com.branelia.network.api.UserApi;
@@ -134,7 +134,7 @@ public class HDUserCenterFragment extends BaseFragment {
         UserChangeSubject.getTag().removeObserver(userUpdateListener);
         InvitorSubject.getTag().removeObserver(classListener);
         InviteFriendsSubject.getTag().removeObserver(fundListener);
-        StringSubjectB.getTag().removeObserver(sessionListener);
+        StudentNameSubject.getTag().removeObserver(sessionListener);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class HDUserCenterFragment extends BaseFragment {
         UserChangeSubject.getTag().addObserver(userUpdateListener);
         InvitorSubject.getTag().addObserver(classListener);
         InviteFriendsSubject.getTag().addObserver(fundListener);
-        StringSubjectB.getTag().addObserver(sessionListener);
+        StudentNameSubject.getTag().addObserver(sessionListener);
     }
 
     /**
@@ -494,7 +494,7 @@ public class HDUserCenterFragment extends BaseFragment {
 
     private InviteFriendsObserver fundListener = new InviteFriendsListener(this);
 
-    private StringObserverB sessionListener = new UserFieldListener(this);
+    private StudentNameObserver sessionListener = new UserFieldListener(this);
 
     final void loginAsTourist() {
         showLoading(true);

@@ -1,12 +1,12 @@
 package com.branelia.fragment;
 
 import com.branelia.core.NotifyType;
-import com.branelia.core.StringObserverB;
+import com.branelia.core.StudentNameObserver;
 
 /**
  * Submits user info with the text that was notified.
  */
-class UserFieldListener implements StringObserverB {
+class UserFieldListener implements StudentNameObserver {
 	final HDUserCenterFragment fragment;
 	
 	UserFieldListener(HDUserCenterFragment fragment) {

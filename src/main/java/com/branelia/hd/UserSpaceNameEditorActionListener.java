@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.branelia.core.StringSubjectB;
+import com.branelia.core.StudentNameSubject;
 import com.branelia.util.KeyboardUtils;
 
 class UserSpaceNameEditorActionListener implements TextView.OnEditorActionListener {   
@@ -23,7 +23,7 @@ class UserSpaceNameEditorActionListener implements TextView.OnEditorActionListen
          String newName = activity.modifyName.getText().toString(); 
          // A change is broadcast only when the text differs from the stored name.
          if (!newName.equals(activity.userModel.name)) {
-         	StringSubjectB.getTag().notifyModify(newName);
+         	StudentNameSubject.getTag().notifyModify(newName);
          }
          activity.modifyName.clearFocus();
          ret = true;

@@ -4,6 +4,6 @@ package com.branelia.core;
  * 特定对象的观察者
  *
  */
-public interface StringObserverB extends Observer<String> {
+public interface StudentNameObserver extends Observer<String> {
 
 }
