@@ -100,7 +100,7 @@ public class MessageListAdapter extends BaseAdapter {
 		// The flag shows for roles above 1. These same roles get no action on an avatar tap.
 		holder.bubbleImage.setVisibility(item.role > 1 ? View.VISIBLE : View.GONE);
 		ImageProxy.displayAvatar(holder.avatarImage, item.photo);
-		holder.avatarImage.setOnClickListener(new AvatarClickListener2(this, item));
+		holder.avatarImage.setOnClickListener(new MessageAvatarClickListener(this, item));
 		holder.contentText.setText(item.username);
 
 		// type 3: voice, type 4: image, otherwise text
@@ -220,7 +220,7 @@ public class MessageListAdapter extends BaseAdapter {
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 		holder.container.addView(imageView, lp);
-		imageView.setOnClickListener(new ImagePreviewClickListener2(this, item));
+		imageView.setOnClickListener(new MessageImageClickListener(this, item));
 	}
 
 	private void bindVoice(MessageViewHolder holder, HDMsgModel item) {
@@ -256,7 +256,7 @@ public class MessageListAdapter extends BaseAdapter {
 			rparams = new RelativeLayout.LayoutParams(size, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		}
 		voiceBg.setLayoutParams(rparams);
-		voiceBg.setOnClickListener(new VoiceClickListener2(this, item));
+		voiceBg.setOnClickListener(new MessageVoiceClickListener(this, item));
 		LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		holder.container.addView(voiceView, lparams);
 	}

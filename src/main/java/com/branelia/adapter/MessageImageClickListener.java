@@ -9,11 +9,11 @@ import com.branelia.hd.HDTeacherSpaceActivity;
 import com.branelia.network.model.HDMsgModel;
 import com.branelia.widget.ShowImageDialog;
 
-class ImagePreviewClickListener2 implements View.OnClickListener {
+class MessageImageClickListener implements View.OnClickListener {
 	final MessageListAdapter adapter;
 	final HDMsgModel model;
 	
-	ImagePreviewClickListener2(MessageListAdapter adapter, HDMsgModel model) {
+	MessageImageClickListener(MessageListAdapter adapter, HDMsgModel model) {
 		this.adapter = adapter;
 		this.model = model;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.branelia.network.model.HDMsgModel;
 
-class VoiceClickListener2 implements View.OnClickListener {
+class MessageVoiceClickListener implements View.OnClickListener {
 	final MessageListAdapter adapter;
 	final HDMsgModel model;
 	
-	VoiceClickListener2(MessageListAdapter adapter, HDMsgModel model) {
+	MessageVoiceClickListener(MessageListAdapter adapter, HDMsgModel model) {
 		this.adapter = adapter;
 		this.model = model;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 import com.branelia.hd.HDUserCenterActivity;
 import com.branelia.network.model.HDMsgModel;
 
-class AvatarClickListener2 implements View.OnClickListener {
+class MessageAvatarClickListener implements View.OnClickListener {
 	final MessageListAdapter adapter;
 	final HDMsgModel model;
 	
-	AvatarClickListener2(MessageListAdapter adapter, HDMsgModel model) {
+	MessageAvatarClickListener(MessageListAdapter adapter, HDMsgModel model) {
 		this.adapter = adapter;
 		this.model = model;
 	}
