@@ -10,9 +10,9 @@ import com.branelia.network.model.HDSceneCommentModel;
  */
 class SceneCommentAvatarClickListener implements View.OnClickListener {
 
-    final CommentListAdapter2 adapter;
+    final CommentPanelAdapter adapter;
 
-    SceneCommentAvatarClickListener(CommentListAdapter2 outer,
+    SceneCommentAvatarClickListener(CommentPanelAdapter outer,
                                     HDSceneCommentModel model) {
         adapter = outer;
         this.model = model;

@@ -10,9 +10,9 @@ import com.branelia.network.model.HDStudyRecordCommentModel;
  */
 class StudyRecordCommentAvatarClickListener implements View.OnClickListener {
 
-    final CommentListAdapter2 adapter;
+    final CommentPanelAdapter adapter;
 
-    StudyRecordCommentAvatarClickListener(CommentListAdapter2 outer,
+    StudyRecordCommentAvatarClickListener(CommentPanelAdapter outer,
                                           HDStudyRecordCommentModel model) {
         adapter = outer;
         this.model = model;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.adapter.CommentListAdapter2;
+import com.branelia.adapter.CommentPanelAdapter;
 import com.branelia.adapter.StudyRecordAdapter;
 import com.branelia.hd.HDStoryDetailsActivity;
 import com.branelia.hd.HDStudyRecordsActivity;
@@ -47,7 +47,7 @@ public class HDCommentFragment extends BaseFragment {
     ImageView faceButton;
     @ResId(R.id.comment)
     EditText commentInput;
-    CommentListAdapter2 adapter;
+    CommentPanelAdapter adapter;
     @ResId(R.id.emptyview)
     TextView emptyView;
     @ResId(R.id.emptylayout)
@@ -94,9 +94,9 @@ public class HDCommentFragment extends BaseFragment {
         // Any type other than 1 builds the adapter in mode 2. loadComments and sendComment still
         // do nothing for types other than 1 and 2.
         if (commentType == 1) {
-            adapter = new CommentListAdapter2(getActivity(), 1, sceneComments, studyRecordComments);
+            adapter = new CommentPanelAdapter(getActivity(), 1, sceneComments, studyRecordComments);
         } else {
-            adapter = new CommentListAdapter2(getActivity(), 2, sceneComments, studyRecordComments);
+            adapter = new CommentPanelAdapter(getActivity(), 2, sceneComments, studyRecordComments);
         }
         pullListView.setAdapter(adapter);
         pullListView.setOnRefreshListener(new CommentRefreshListener(this));

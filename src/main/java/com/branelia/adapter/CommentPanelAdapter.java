@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows one of two comment lists in the same row layout: viewType 1 uses sceneComments, viewType 2
  * uses studyRecordComments, and any other value gives an empty list.
  */
-public class CommentListAdapter2 extends BaseAdapter {
+public class CommentPanelAdapter extends BaseAdapter {
 
     /**
      * Only the list that matches viewType is ever read; the other may be null.
@@ -31,7 +31,7 @@ public class CommentListAdapter2 extends BaseAdapter {
     Context context;
     private int viewType;
 
-    public CommentListAdapter2(Context context, int viewType,
+    public CommentPanelAdapter(Context context, int viewType,
                                ArrayList<HDSceneCommentModel> sceneComments,
                                ArrayList<HDStudyRecordCommentModel> studyRecordComments) {
         this.context = context;
@@ -61,9 +61,9 @@ public class CommentListAdapter2 extends BaseAdapter {
 
         // Each row is inflated once, and its child views are looked up and kept in a holder stored
         // as the row's tag. Recycled rows reuse that holder instead of calling findViewById again.
-        CommentViewHolder2 holder = null;
+        CommentPanelViewHolder holder = null;
         if (convertView == null) {
-            holder = new CommentViewHolder2(this);
+            holder = new CommentPanelViewHolder(this);
             convertView = LayoutInflaterUtils.inflate(context,
                     R.layout.hd_fragment_comment_list_item, null);
 
@@ -78,7 +78,7 @@ public class CommentListAdapter2 extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (CommentViewHolder2) convertView.getTag();
+            holder = (CommentPanelViewHolder) convertView.getTag();
         }
 
         // No branch runs for an unknown viewType, but getCount returns 0 then, so no rows are
@@ -95,7 +95,7 @@ public class CommentListAdapter2 extends BaseAdapter {
     /**
      * Binds a scene comment. Role above 1 shows the teacher badge instead of stars.
      */
-    private void bindCommentItem(CommentViewHolder2 holder, int position) {
+    private void bindCommentItem(CommentPanelViewHolder holder, int position) {
         HDSceneCommentModel item = sceneComments.get(position);
         holder.teacherFlag
                 .setVisibility(item.role > 1 ? View.VISIBLE : View.GONE);
@@ -135,7 +135,7 @@ public class CommentListAdapter2 extends BaseAdapter {
     /**
      * Same as bindCommentItem, but reads a study record comment and shows its critic text.
      */
-    private void bindCriticItem(CommentViewHolder2 holder, int position) {
+    private void bindCriticItem(CommentPanelViewHolder holder, int position) {
         HDStudyRecordCommentModel item = studyRecordComments.get(position);
         holder.teacherFlag
                 .setVisibility(item.role > 1 ? View.VISIBLE : View.GONE);

@@ -7,9 +7,9 @@ import android.widget.TextView;
 /**
  * Caches a comment row's child views so they are found only once per inflated row.
  */
-public class CommentViewHolder2 {
+public class CommentPanelViewHolder {
 
-    final CommentListAdapter2 adapter;
+    final CommentPanelAdapter adapter;
     TextView name;
     TextView time;
     TextView content;
@@ -17,7 +17,7 @@ public class CommentViewHolder2 {
     ImageView teacherFlag;
     LinearLayout starLayout;
 
-    public CommentViewHolder2(CommentListAdapter2 adapter) {
+    public CommentPanelViewHolder(CommentPanelAdapter adapter) {
         super();
         this.adapter = adapter;
     }
