@@ -3,9 +3,9 @@ package com.branelia.adapter;
 import android.media.MediaPlayer;
 
 class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
-    final StoryPlayRunnable2 owner;
+    final StoryDetailPlayRunnable owner;
 
-    MediaCompletionListener(StoryPlayRunnable2 owner) {
+    MediaCompletionListener(StoryDetailPlayRunnable owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.branelia.R;
 import com.cyrerex.lib.utils.ToastUtils;
 
 class MediaErrorListener implements MediaPlayer.OnErrorListener {
-    final StoryPlayRunnable2 owner;
+    final StoryDetailPlayRunnable owner;
 
-    MediaErrorListener(StoryPlayRunnable2 owner) {
+    MediaErrorListener(StoryDetailPlayRunnable owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.branelia.adapter;
 import android.media.MediaPlayer;
 
 class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
-    final StoryPlayRunnable2 owner;
+    final StoryDetailPlayRunnable owner;
 
-    MediaPreparedListener(StoryPlayRunnable2 owner) {
+    MediaPreparedListener(StoryDetailPlayRunnable owner) {
         this.owner = owner;
     }
 

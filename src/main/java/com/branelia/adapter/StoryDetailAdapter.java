@@ -56,16 +56,16 @@ public class StoryDetailAdapter extends BaseEffectAdapter  {
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
-		final StoryItemHolder2 holder;
+		final StoryDetailItemHolder holder;
 
 		if (convertView == null) {
-			holder = new StoryItemHolder2(this);
+			holder = new StoryDetailItemHolder(this);
 			convertView = LayoutInflaterUtils.inflate(context,
 					R.layout.hd_item_detaillist, null);
 			holder.injectViews(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (StoryItemHolder2) convertView.getTag();
+			holder = (StoryDetailItemHolder) convertView.getTag();
 		}
 		
 		// The first item gets extra left padding; padding is set on every bind because recycled
@@ -141,7 +141,7 @@ public class StoryDetailAdapter extends BaseEffectAdapter  {
 		else {
 			player = new MediaPlayer();
 			// Data source and prepare run later on the app handler, not within this call.
-			BraneliaApp.getHandler().post(new StoryPlayRunnable2(this, url));
+			BraneliaApp.getHandler().post(new StoryDetailPlayRunnable(this, url));
 		}
 	}
 

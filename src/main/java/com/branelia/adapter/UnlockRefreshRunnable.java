@@ -2,9 +2,9 @@ package com.branelia.adapter;
 
 //延迟刷新解锁效果
 class UnlockRefreshRunnable implements Runnable {
-    final StoryItemHolder2 owner;
+    final StoryDetailItemHolder owner;
 
-    UnlockRefreshRunnable(StoryItemHolder2 owner) {
+    UnlockRefreshRunnable(StoryDetailItemHolder owner) {
         this.owner = owner;
     }
 

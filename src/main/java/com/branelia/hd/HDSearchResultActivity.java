@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.adapter.StoryDetailAdapter;
-import com.branelia.adapter.StoryItemHolder2;
+import com.branelia.adapter.StoryDetailItemHolder;
 import com.branelia.core.LoginStateObserver;
 import com.branelia.core.UserChangeSubject;
 import com.branelia.core.SceneInfoObserver;
@@ -39,7 +39,7 @@ public class HDSearchResultActivity extends BaseFragmentActivity {
 
     StoryDetailAdapter adapter;
 
-    StoryItemHolder2 extraAdapter;
+    StoryDetailItemHolder extraAdapter;
 
     @ResId(R.id.resultcounts)
     TextView resultCountText;

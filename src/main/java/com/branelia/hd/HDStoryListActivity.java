@@ -15,7 +15,7 @@ import com.branelia.AppParams;
 import com.branelia.BraneliaApp;
 import com.branelia.R;
 import com.branelia.adapter.StoryDetailAdapter;
-import com.branelia.adapter.StoryItemHolder2;
+import com.branelia.adapter.StoryDetailItemHolder;
 import com.branelia.core.LoginStateObserver;
 import com.branelia.core.LoginStateSubject;
 import com.branelia.core.SceneInfoObserver;
@@ -72,7 +72,7 @@ public class HDStoryListActivity extends BaseFragmentActivity{
 
     SceneCategoryModel category;
     StoryDetailAdapter adapter;
-    StoryItemHolder2 storyItemHolder;
+    StoryDetailItemHolder storyItemHolder;
     private long sortId; // 故事分类ID,用于访问故事列表
     private String sortName;
     private String categoryName;

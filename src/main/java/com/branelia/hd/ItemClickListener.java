@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.adapter.StoryItemHolder2;
+import com.branelia.adapter.StoryDetailItemHolder;
 import com.branelia.library.WatchTvActivity;
 import com.branelia.network.model.HDStoryModel;
 
@@ -28,7 +28,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		// No logged-in user, or a VIP level of zero or below, counts as non-VIP.
 		if (AppParams.getInstance().getCurrentUser() == null || AppParams.getInstance().getCurrentUser().getVipLevel() <= 0) {
 			// The tapped row's holder is kept so a later unlock can animate its lock icon.
-			activity.extraAdapter = (StoryItemHolder2) view.getTag();
+			activity.extraAdapter = (StoryDetailItemHolder) view.getTag();
 			if (activity.storyList.size() > 0
 					&& story.storyMediaLocked == 1) {
 				activity.showToast(R.string.story_locked);

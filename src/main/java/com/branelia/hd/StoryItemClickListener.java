@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.adapter.StoryItemHolder2;
+import com.branelia.adapter.StoryDetailItemHolder;
 import com.branelia.library.WatchTvActivity;
 import com.branelia.network.model.HDStoryModel;
 import com.cyrerex.lib.utils.GyLog;
@@ -30,7 +30,7 @@ class StoryItemClickListener implements AdapterView.OnItemClickListener{
         activity.adapter.release();
         if (AppParams.getInstance().getCurrentUser() == null || AppParams.getInstance().getCurrentUser().getVipLevel() <= 0) {//判断是否支持VIP
             // Remembered so StoryUnlockCallback can animate this item's lock icon.
-            activity.storyItemHolder = (StoryItemHolder2) view.getTag();
+            activity.storyItemHolder = (StoryDetailItemHolder) view.getTag();
 
             // A story counts as locked only when lockList is non-empty and storyMediaLocked is 1.
             if (activity.stories.size() > 0 && hdStoryModel.storyMediaLocked == 1) {

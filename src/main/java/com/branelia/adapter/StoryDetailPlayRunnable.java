@@ -4,11 +4,11 @@ import com.branelia.R;
 import com.cyrerex.lib.utils.ToastUtils;
 
 //准备媒体并开始循环播放。
-class StoryPlayRunnable2 implements Runnable {
+class StoryDetailPlayRunnable implements Runnable {
     final StoryDetailAdapter adapter;
     final String mediaPath;
 
-    StoryPlayRunnable2(StoryDetailAdapter adapter, String mediaPath) {
+    StoryDetailPlayRunnable(StoryDetailAdapter adapter, String mediaPath) {
         this.adapter = adapter;
         this.mediaPath = mediaPath;
     }

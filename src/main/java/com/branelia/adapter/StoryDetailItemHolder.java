@@ -15,7 +15,7 @@ import com.cyrerex.lib.utils.ImageProxy;
 import com.cyrerex.lib.utils.inject.Injector;
 import com.cyrerex.lib.utils.inject.ResId;
 
-public class StoryItemHolder2 {
+public class StoryDetailItemHolder {
     @ResId(R.id.storylist_item_cover) ImageView cover;// 封面logo
     @ResId(R.id.storylist_item_cover_new) ImageView coverNew;
     @ResId(R.id.storylist_item_title) TextView title;
@@ -40,7 +40,7 @@ public class StoryItemHolder2 {
 
     final StoryDetailAdapter adapter;
 
-    public StoryItemHolder2(StoryDetailAdapter adapter) {
+    public StoryDetailItemHolder(StoryDetailAdapter adapter) {
         this.adapter = adapter;
     }
 
