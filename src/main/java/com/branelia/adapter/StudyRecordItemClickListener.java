@@ -15,10 +15,10 @@ import java.util.ArrayList;
  * Opens story details for a tapped record. The position indexes that day's record list.
  */
 class StudyRecordItemClickListener implements AdapterView.OnItemClickListener {
-    final StudyRecordAdapter2 adapter;
+    final StudyRecordDayAdapter adapter;
     final ArrayList records;
 
-    StudyRecordItemClickListener(StudyRecordAdapter2 adapter, ArrayList records) {
+    StudyRecordItemClickListener(StudyRecordDayAdapter adapter, ArrayList records) {
         this.adapter = adapter;
         this.records = records;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.branelia.AppParams;
 import com.branelia.R;
-import com.branelia.adapter.StudyRecordAdapter2;
+import com.branelia.adapter.StudyRecordDayAdapter;
 import com.branelia.network.api.StudyRecordApi;
 import com.cyrerex.lib.ui.BaseFragment;
 import com.cyrerex.lib.utils.inject.Injector;
@@ -26,10 +26,10 @@ public class HDStudyrecordFragment extends BaseFragment {
   @ResId(R.id.plv)
   PullToRefreshListView recordList;
 
-  StudyRecordAdapter2 adapter;
+  StudyRecordDayAdapter adapter;
 
   private void setupList() {
-    this.adapter = new StudyRecordAdapter2(getActivity(),1);
+    this.adapter = new StudyRecordDayAdapter(getActivity(),1);
     recordList.setAdapter(adapter);
     recordList.setOnRefreshListener(new RecordRefreshListener(this));
     loadRecords(true);

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 /**
  * Shows one row per day of study records. Each row holds a horizontal list of that day's records.
  */
-public class StudyRecordAdapter2 extends BaseAdapter{
+public class StudyRecordDayAdapter extends BaseAdapter{
     private ArrayList<HDStudyRecordListModel> records = new ArrayList<HDStudyRecordListModel>();
     Context context;
     private int mode;
     private StudyRecordAdapter recordAdapter;
 
-    public StudyRecordAdapter2(Context context, int mode) {
+    public StudyRecordDayAdapter(Context context, int mode) {
 		super();
 		this.context = context;
 		this.mode = mode;
