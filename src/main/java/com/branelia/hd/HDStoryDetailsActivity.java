@@ -247,7 +247,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     HDSceneInfoResponse sceneResponse;
 
     private void bindListeners() {
-        backBtn.setOnClickListener(new BackClickListener2(this));
+        backBtn.setOnClickListener(new StoryDetailsBackClickListener(this));
         collectBtn.setOnClickListener(new StoryFavoriteClickListener(this));
         downloadBtn.setOnClickListener(new StoryActionSecondClickListener(this));
         listenBtnBg.setOnClickListener(new ReadAloudClickListener(this));

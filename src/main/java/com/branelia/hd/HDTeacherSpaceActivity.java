@@ -82,7 +82,7 @@ public class HDTeacherSpaceActivity extends TtsBaseActivity {
 	{	
 		avatar.setOnClickListener(new NoopClickListener(this));
 		refreshTeacherInfo();
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new TeacherSpaceBackClickListener(this));
 		
 		HDHomeworkFragment homeworkFragment = new HDHomeworkFragment();
 		HDVoiceStatisticsFragment voiceStatisticsFragment = new HDVoiceStatisticsFragment();

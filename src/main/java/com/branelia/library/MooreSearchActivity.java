@@ -85,7 +85,7 @@ public class MooreSearchActivity extends BaseFragmentActivity {
 	}
 	
 	private void initViews() {
-		backLayout.setOnClickListener(new FinishClickListener2(this));
+		backLayout.setOnClickListener(new MooreSearchBackClickListener(this));
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		clearHistoryButton.setOnClickListener(new ClearHistoryClickListener(this));
 		

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button that uses the activity's normal back handling, not finish.
  */
-class BackClickListener3 implements View.OnClickListener {
+class TeacherSpaceBackClickListener implements View.OnClickListener {
 	final HDTeacherSpaceActivity activity;
 
-	BackClickListener3(HDTeacherSpaceActivity activity) {
+	TeacherSpaceBackClickListener(HDTeacherSpaceActivity activity) {
 		this.activity = activity;
 	}
 

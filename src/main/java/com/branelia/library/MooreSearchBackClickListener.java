@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the search screen.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class MooreSearchBackClickListener implements View.OnClickListener {
 
 	final MooreSearchActivity activity;
 
-	FinishClickListener2(MooreSearchActivity activity) {
+	MooreSearchBackClickListener(MooreSearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes the on-screen back button through onBackPressed.
  */
-class BackClickListener2 implements View.OnClickListener {
+class StoryDetailsBackClickListener implements View.OnClickListener {
     final HDStoryDetailsActivity activity;
 
-    BackClickListener2(HDStoryDetailsActivity activity){
+    StoryDetailsBackClickListener(HDStoryDetailsActivity activity){
         this.activity = activity;
     }
     @Override
