@@ -224,7 +224,7 @@ public class RecognizeBaseFragment extends BaseFragment implements AmiAgencyView
 				finishWithResult(Activity.RESULT_OK, resultCache);
 			} else
 			{
-				errorCallback = new RecognizeErrorRetryListener2(this);
+				errorCallback = new RecognizeModeFiveRetryListener(this);
 			}
 		}
 	}
@@ -241,7 +241,7 @@ public class RecognizeBaseFragment extends BaseFragment implements AmiAgencyView
 		GyLog.d("licenseError()");
 		// The engine is cancelled now. The error listener is only invoked by the next stopRecord.
 		agencyController.doCancelPeldaTo();
-		errorCallback = new RecognizeErrorCodeFiveListener2(this);
+		errorCallback = new RecognizeLicenseErrorListener(this);
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.branelia.fragment;
 
 import com.peldato.standalone.mobiletoolkit.ErrorCallbackListener;
 
-class RecognizeErrorRetryListener2 implements ErrorCallbackListener {
+class RecognizeModeFiveRetryListener implements ErrorCallbackListener {
 
     final RecognizeBaseFragment fragment;
 
-    RecognizeErrorRetryListener2(RecognizeBaseFragment fragment) {
+    RecognizeModeFiveRetryListener(RecognizeBaseFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package com.branelia.fragment;
 
 import com.peldato.standalone.mobiletoolkit.ErrorCallbackListener;
 
-class RecognizeErrorCodeFiveListener2 implements ErrorCallbackListener {
+class RecognizeLicenseErrorListener implements ErrorCallbackListener {
 
     final RecognizeBaseFragment fragment;
 
-    RecognizeErrorCodeFiveListener2(RecognizeBaseFragment fragment) {
+    RecognizeLicenseErrorListener(RecognizeBaseFragment fragment) {
         this.fragment = fragment;
     }
 
