@@ -109,7 +109,7 @@ public class HDTutorMessageFragment extends BaseFragment {
 		else {
 			setFaceKeyboardVisible(false);
 			showLoading(true);
-			TutorApi.sendLeaveMessageToTutor(id, text, new SendMessageCallback2(this));
+			TutorApi.sendLeaveMessageToTutor(id, text, new TutorMessageSendCallback(this));
 		}
 	}
 	

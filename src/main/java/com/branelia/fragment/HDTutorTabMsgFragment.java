@@ -93,6 +93,6 @@ public class HDTutorTabMsgFragment extends BaseFragment {
 		TutorApi.getLeaveMessageList(
 				page,
 				10,
-				new TutorMessageListCallback2(this, reset));
+				new TutorTabMessageListCallback(this, reset));
 	}
 }

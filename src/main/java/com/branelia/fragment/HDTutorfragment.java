@@ -168,7 +168,7 @@ public class HDTutorfragment extends BaseFragment {
 			showLoading(true);
 			TutorApi.getTutorInfo(
 					params.getCurrentUser().tutorId,
-					new TutorDetailCallback2(this));
+					new TutorHomeDetailCallback(this));
 		}
 	}
 	

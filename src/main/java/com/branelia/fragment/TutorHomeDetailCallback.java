@@ -8,10 +8,10 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Loads tutor details. On both success and failure it clears the loading indicator first.
  */
-class TutorDetailCallback2 extends HttpCallback<HDTutorDetailResponse> {
+class TutorHomeDetailCallback extends HttpCallback<HDTutorDetailResponse> {
 	final HDTutorfragment fragment;
 	
-	TutorDetailCallback2(HDTutorfragment fragment) {
+	TutorHomeDetailCallback(HDTutorfragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -10,12 +10,12 @@ import com.cyrerex.lib.http.HttpCallback;
  * Handles the message-tab list. When clearExisting is true the list is replaced; when false the
  * page is appended.
  */
-class TutorMessageListCallback2 extends HttpCallback<HDTutorMessageListResponse> {
+class TutorTabMessageListCallback extends HttpCallback<HDTutorMessageListResponse> {
 
     final HDTutorTabMsgFragment fragment;
     final boolean clearExisting;
 
-    TutorMessageListCallback2(HDTutorTabMsgFragment fragment, boolean clearExisting) {
+    TutorTabMessageListCallback(HDTutorTabMsgFragment fragment, boolean clearExisting) {
         this.fragment = fragment;
         this.clearExisting = clearExisting;
     }

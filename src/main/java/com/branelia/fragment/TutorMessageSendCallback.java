@@ -3,11 +3,11 @@ package com.branelia.fragment;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class SendMessageCallback2 extends HttpCallback<GyBaseResponse> {
+class TutorMessageSendCallback extends HttpCallback<GyBaseResponse> {
 
     final HDTutorMessageFragment fragment;
 
-    SendMessageCallback2(HDTutorMessageFragment fragment) {
+    TutorMessageSendCallback(HDTutorMessageFragment fragment) {
         this.fragment = fragment;
     }
 
