@@ -275,7 +275,7 @@ public class HDSettingsUserFragment extends BaseFragment {
 
   private void fetchUserInfo() {
     showLoading(true);
-    UserApi.getStuUserInfo(0L, new UserInfoCallback2(this));
+    UserApi.getStuUserInfo(0L, new SettingsUserInfoCallback(this));
   }
 
   /**

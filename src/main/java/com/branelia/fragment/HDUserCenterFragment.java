@@ -189,7 +189,7 @@ public class HDUserCenterFragment extends BaseFragment {
      */
     final void loadStuInfo() {
         showLoading(true);
-        UserApi.getStuInfo(0L, new UserInfoCallback3(this));
+        UserApi.getStuInfo(0L, new UserCenterInfoCallback(this));
     }
 
     /**

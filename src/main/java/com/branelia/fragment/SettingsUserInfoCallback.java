@@ -5,10 +5,10 @@ import com.branelia.network.model.HDUserModel;
 import com.branelia.network.response.HDUserResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class UserInfoCallback2 extends HttpCallback<HDUserResponse> {
+class SettingsUserInfoCallback extends HttpCallback<HDUserResponse> {
     final HDSettingsUserFragment fragment;
 
-    UserInfoCallback2(HDSettingsUserFragment fragment) {
+    SettingsUserInfoCallback(HDSettingsUserFragment fragment) {
         this.fragment = fragment;
     }
 

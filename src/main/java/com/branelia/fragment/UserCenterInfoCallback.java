@@ -6,10 +6,10 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Stores and shows student info. It clears the loading indicator on both success and failure.
  */
-class UserInfoCallback3 extends HttpCallback<HDUserInfoResponse> {
+class UserCenterInfoCallback extends HttpCallback<HDUserInfoResponse> {
 	final HDUserCenterFragment fragment;
 	
-	UserInfoCallback3(HDUserCenterFragment fragment) {
+	UserCenterInfoCallback(HDUserCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 	
