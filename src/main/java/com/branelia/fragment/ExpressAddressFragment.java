@@ -101,7 +101,7 @@ public class ExpressAddressFragment extends BaseFragment {
 			cityInput.setText(province + city);
 		}
 		selectCityLayout.setOnClickListener(new ExpressAddressClickListener(this));
-		commitBtn.setOnClickListener(new ExpressAddressClickListener2(this));
+		commitBtn.setOnClickListener(new ExpressAddressSubmitListener(this));
 		// district
 		String[] saved = savedAddress.split(",");
 		// The field order matches submit. Java's split drops trailing empty strings, so "n,p,s,"

@@ -84,7 +84,7 @@ public class GoodsFragment extends BaseFragment {
 		vipGoodsList.setAdapter(adapter);
 
 		weixinBtn.setOnClickListener(new GoodsClickListener(this));
-		alipayBtn.setOnClickListener(new GoodsClickListener2(this));
+		alipayBtn.setOnClickListener(new GoodsAlipayClickListener(this));
 		huafeiBtn.setOnClickListener(new GoodsFragmentClickListener(this));
 		refreshVipState();
 	}

@@ -223,7 +223,7 @@ public class LoginPopupWindow extends PopupWindow {
 
         otherLoginTypeText.setOnClickListener(new ThirdLoginToggleClickListener(this));
 
-        getCodeButton.setOnClickListener(new SendCodeClickListener2(this));
+        getCodeButton.setOnClickListener(new LoginSendCodeClickListener(this));
 
         agreeCheckBox.setOnCheckedChangeListener(new AgreeCheckedListener(this));
         noticeButton.setOnClickListener(new AgreementClickListener(this));

@@ -5,9 +5,9 @@ import com.branelia.util.ColorFilterUtil;
 import com.cyrerex.lib.http.HttpCallback;
 
 class SendCodeCallback extends HttpCallback {
-    final SendCodeClickListener2 parent;
+    final LoginSendCodeClickListener parent;
 
-    SendCodeCallback(SendCodeClickListener2 parent) {
+    SendCodeCallback(LoginSendCodeClickListener parent) {
         super();
         this.parent = parent;
     }

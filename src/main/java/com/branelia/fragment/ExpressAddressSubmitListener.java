@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that submits the express address form through the fragment.
  */
-class ExpressAddressClickListener2 implements View.OnClickListener {
+class ExpressAddressSubmitListener implements View.OnClickListener {
     final ExpressAddressFragment fragment;
 
-    ExpressAddressClickListener2(ExpressAddressFragment fragment) {
+    ExpressAddressSubmitListener(ExpressAddressFragment fragment) {
         this.fragment = fragment;
     }
 

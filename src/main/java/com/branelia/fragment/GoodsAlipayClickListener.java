@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Buys the fragment's current goodModel with a quantity of 1.
  */
-class GoodsClickListener2 implements View.OnClickListener {
+class GoodsAlipayClickListener implements View.OnClickListener {
 	final GoodsFragment fragment;
 	
-	GoodsClickListener2(GoodsFragment fragment) {
+	GoodsAlipayClickListener(GoodsFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -8,10 +8,10 @@ import com.branelia.network.api.RegisterApi;
  * Requests an SMS code for the typed number. An invalid number stops here with the toast from
  * checkPhoneValid.
  */
-class SendCodeClickListener2 implements View.OnClickListener {
+class LoginSendCodeClickListener implements View.OnClickListener {
     final LoginPopupWindow loginWindow;
 
-    SendCodeClickListener2(LoginPopupWindow loginWindow) {
+    LoginSendCodeClickListener(LoginPopupWindow loginWindow) {
         super();
         this.loginWindow = loginWindow;
     }
