@@ -37,7 +37,7 @@ public class HDSelectSexFragment extends BaseFragment {
     @ResId(R.id.senior)
     private ImageView seniorView;
 
-    private ActionCallback2 callback;
+    private SelectSexCallback callback;
 
     private int selectedLevel = -1;
 

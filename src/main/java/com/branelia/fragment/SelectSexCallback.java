@@ -3,6 +3,6 @@ package com.branelia.fragment;
 /**
  * A callback with one method and no arguments, fired when triggered.
  */
-public interface ActionCallback2 {
+public interface SelectSexCallback {
     void onTriggered();
 }
