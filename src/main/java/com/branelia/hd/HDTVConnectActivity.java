@@ -67,7 +67,7 @@ public class HDTVConnectActivity extends RecognizeSpeechActivity
 	private String captionText;
 	private String grammarUrl;
 	HDCaptionModel captionModel;
-	private GrammarInitTask2 grammarTask;
+	private TVConnectGrammarInitTask grammarTask;
 	private UploadScoresTask submitTask;
 	private ArrayList<ImageView> starViews = new ArrayList<ImageView>();
 	private boolean recognized = false; // 是否已进行录音识别
@@ -178,7 +178,7 @@ public class HDTVConnectActivity extends RecognizeSpeechActivity
 		// Any earlier grammar load is cancelled first, so only one runs at a time.
 		cancelTask(grammarTask);
 		showLoading(true);
-		grammarTask = new GrammarInitTask2(this);
+		grammarTask = new TVConnectGrammarInitTask(this);
 		grammarTask.execute();
 	}
 	 

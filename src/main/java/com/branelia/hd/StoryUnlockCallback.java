@@ -33,7 +33,7 @@ class StoryUnlockCallback extends HttpCallback{
             activity.storyItemHolder.lockIconExtra.setImageResource(R.drawable.more_category_unlock_bg);
             // Fades the lock icon from opaque to clear over 1000 ms. clickedHolder must still be
             // this item's holder.
-            AnimHelper.fadeAnimation(1000, activity.storyItemHolder.lockIconExtra, 1.0f, 0f, new UnlockAnimationListener2(this));
+            AnimHelper.fadeAnimation(1000, activity.storyItemHolder.lockIconExtra, 1.0f, 0f, new StoryUnlockAnimationListener(this));
             activity.loadStories(true);
         }
     }

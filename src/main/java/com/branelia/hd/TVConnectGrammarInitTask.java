@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Downloads the caption's grammar file off the UI thread, then initialises grammars with its
  * single grammar id.
  */
-class GrammarInitTask2 extends AsyncTask<String, Void, Void> {
+class TVConnectGrammarInitTask extends AsyncTask<String, Void, Void> {
 
 	final HDTVConnectActivity activity;
 
-	GrammarInitTask2(HDTVConnectActivity activity) {
+	TVConnectGrammarInitTask(HDTVConnectActivity activity) {
 		this.activity = activity;
 	}
 

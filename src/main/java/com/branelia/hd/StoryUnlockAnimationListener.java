@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  * Hides the lock and reward layout once the unlock fade ends. The start and repeat callbacks do
  * nothing.
  */
-class UnlockAnimationListener2 implements Animation.AnimationListener{
+class StoryUnlockAnimationListener implements Animation.AnimationListener{
     final StoryUnlockCallback parent;
 
-    UnlockAnimationListener2(StoryUnlockCallback parent){
+    StoryUnlockAnimationListener(StoryUnlockCallback parent){
         this.parent = parent;
     }
 
