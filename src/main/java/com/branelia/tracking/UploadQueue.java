@@ -15,7 +15,7 @@ public class UploadQueue implements Runnable {
 	@Expose(serialize = false)
 	private static boolean restoring = false;
 	@Expose(serialize = false)
-	private UploadTask2 currentTask;
+	private TrackingUploadTask currentTask;
 	@Expose(serialize = false)
 	private Object lock= new Object();
 	@Expose(serialize = false)
@@ -23,7 +23,7 @@ public class UploadQueue implements Runnable {
 	@Expose(serialize = false)
 	private boolean paused = false;
 	
-	private ArrayList<UploadTask2> taskQueue = new ArrayList<UploadTask2>();
+	private ArrayList<TrackingUploadTask> taskQueue = new ArrayList<TrackingUploadTask>();
 	
 	public static synchronized UploadQueue getInstance() {
 		if (instance == null) {
@@ -46,7 +46,7 @@ public class UploadQueue implements Runnable {
 	/**
 	 * Each queued string is sent as the session value of a device-info request.
 	 */
-	private void uploadTask(UploadTask2 task) {
+	private void uploadTask(TrackingUploadTask task) {
 		StatReporter.getInstance().reportDeviceInfo(task.url);
 	}
 	
@@ -57,7 +57,7 @@ public class UploadQueue implements Runnable {
 	/**
 	 * 取出队首的上传任务，队列为空时返回null
 	 */
-	private synchronized UploadTask2 pollTask() {
+	private synchronized TrackingUploadTask pollTask() {
 		GyLog.d("===========================download thread getTask......");
 		if (taskQueue.size() > 0) {
 			return taskQueue.remove(0);
@@ -65,7 +65,7 @@ public class UploadQueue implements Runnable {
 		return null;
 	}
 	
-	public synchronized void addTask(UploadTask2 task) {
+	public synchronized void addTask(TrackingUploadTask task) {
 		GyLog.d("===========================download thread addTask......");
 		// Caps the queue at 100 by dropping the newest entries before appending, so older tasks
 		// are kept. Example: with 100 tasks queued, the 100th is removed and the new task takes
@@ -79,7 +79,7 @@ public class UploadQueue implements Runnable {
 	}
 	
 	public void addUrlTask(String url){
-		UploadTask2 task = new UploadTask2();
+		TrackingUploadTask task = new TrackingUploadTask();
 		task.url = url;
 		addTask(task);
 	}

@@ -3,7 +3,7 @@ package com.branelia.tracking;
 /**
  * 上传任务
  */
-public class UploadTask2 {
+public class TrackingUploadTask {
      /**
       * The URL-encoded record string produced by buildTrackingUrl.
       */
