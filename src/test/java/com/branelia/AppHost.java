@@ -32,7 +32,7 @@ public final class AppHost {
         songs.set(null, null);
         // An empty activity stack, as a new process starts with: the first activity on it reports
         // the launch, which a former test's activities (never destroyed) would otherwise hold back.
-        java.lang.reflect.Field activities = com.branelia.util.ActivityManager2.class.getDeclaredField("instance");
+        java.lang.reflect.Field activities = com.branelia.util.ActivityStackManager.class.getDeclaredField("instance");
         activities.setAccessible(true);
         activities.set(null, null);
         // No launch record under way, as in a new process.

@@ -13,7 +13,7 @@ import com.branelia.network.api.SceneApi;
 import com.branelia.network.model.HDStoryModel;
 import com.branelia.tracking.StatParams;
 import com.branelia.tracking.StatReporter;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 import com.branelia.widget.AllShowGridView;
 import com.cyrerex.lib.ui.BaseFragmentActivity;
 import com.cyrerex.lib.utils.GyLog;
@@ -130,7 +130,7 @@ public class HDSearchActivity extends BaseFragmentActivity {
 
         //统计：自定义页面
         setJhCurPageName(StatParams.searchPageKey);
-        StatReporter.getInstance().reportPageChange(this, this.getJhCurPageName(), ActivityManager2.getInstance().getCurrentPageName());
+        StatReporter.getInstance().reportPageChange(this, this.getJhCurPageName(), ActivityStackManager.getInstance().getCurrentPageName());
     }
 
     @Override

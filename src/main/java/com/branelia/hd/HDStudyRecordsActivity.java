@@ -12,7 +12,7 @@ import com.branelia.fragment.HDStudyrecordFragment;
 import com.branelia.network.model.HDStuInfoModel;
 import com.branelia.tracking.StatParams;
 import com.branelia.tracking.StatReporter;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 import com.branelia.util.ScrollDirection;
 import com.branelia.util.ViewEffectUtils;
 import com.cyrerex.lib.ui.BaseFragment;
@@ -115,6 +115,6 @@ public class HDStudyRecordsActivity extends BaseFragmentActivity
 		Injector.inject(this);
 		initViews();
 		setJhCurPageName(StatParams.recordKey);
-		StatReporter.getInstance().reportPageChange(this, getJhCurPageName(),ActivityManager2.getInstance().getCurrentPageName());
+		StatReporter.getInstance().reportPageChange(this, getJhCurPageName(),ActivityStackManager.getInstance().getCurrentPageName());
 	}
 }

@@ -14,7 +14,7 @@ import com.branelia.fragment.HDUserCenterFragment;
 import com.branelia.manager.LessonCacheManager;
 import com.branelia.tracking.StatParams;
 import com.branelia.tracking.StatReporter;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 import com.branelia.util.ScrollDirection;
 import com.branelia.util.ViewEffectUtils;
 import com.cyrerex.lib.ui.BaseFragment;
@@ -119,7 +119,7 @@ public class HDUserCenterActivity extends BaseSocialActivity {
         LessonCacheManager.getInstance().setSceneFrom(
                 AppParams.getInstance().getCurrentUserId() == userId ? "home" : "ohome");
         setJhCurPageName((AppParams.getInstance().getCurrentUserId() == userId ? StatParams.homeKey : StatParams.otherHomeKey));
-        StatReporter.getInstance().reportPageChange(this, getJhCurPageName(), ActivityManager2.getInstance().getCurrentPageName());
+        StatReporter.getInstance().reportPageChange(this, getJhCurPageName(), ActivityStackManager.getInstance().getCurrentPageName());
     }
 
     @Override

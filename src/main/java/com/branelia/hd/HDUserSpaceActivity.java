@@ -29,7 +29,7 @@ import com.branelia.network.api.UserApi;
 import com.branelia.network.model.HDUserModel;
 import com.branelia.tracking.StatParams;
 import com.branelia.tracking.StatReporter;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 import com.branelia.util.ScrollDirection;
 import com.branelia.util.ViewEffectUtils;
 import com.cyrerex.lib.ui.BaseFragment;
@@ -317,7 +317,7 @@ public class HDUserSpaceActivity extends BaseSocialActivity {
         initViews();
         LessonCacheManager.getInstance().setSceneFrom("home");
         setJhCurPageName(StatParams.homeKey);
-        StatReporter.getInstance().reportPageChange(this, getJhCurPageName(), ActivityManager2.getInstance().getCurrentPageName());
+        StatReporter.getInstance().reportPageChange(this, getJhCurPageName(), ActivityStackManager.getInstance().getCurrentPageName());
         if (showTag == 2) {
             tabPager.selectTab(2);
         }

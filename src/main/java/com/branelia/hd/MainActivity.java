@@ -41,7 +41,7 @@ import com.branelia.service.MooerServiceException;
 import com.branelia.tracking.StatParams;
 import com.branelia.tracking.StatReporter;
 import com.branelia.upload.UploadTaskManager;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 import com.branelia.util.DialogUtils;
 import com.branelia.widget.scenewheelview.GySceneWheelView;
 import com.cyrerex.lib.utils.GyLog;
@@ -652,7 +652,7 @@ public class MainActivity extends RecognizeSpeechActivity {
         initSession();
 
         setJhCurPageName(StatParams.stateKey);
-        StatReporter.getInstance().reportPageChange(this, getJhCurPageName(), ActivityManager2.getInstance().getCurrentPageName());
+        StatReporter.getInstance().reportPageChange(this, getJhCurPageName(), ActivityStackManager.getInstance().getCurrentPageName());
     }
 
     @Override

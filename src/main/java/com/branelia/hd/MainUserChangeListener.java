@@ -2,7 +2,7 @@ package com.branelia.hd;
 
 import com.branelia.core.UserChangeObserver;
 import com.branelia.core.NotifyType;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 
 class MainUserChangeListener implements UserChangeObserver {   
 	final MainActivity activity;
@@ -16,7 +16,7 @@ class MainUserChangeListener implements UserChangeObserver {
 		activity.refreshUserInfo();
 		// Reload right away only if this screen is resumed; otherwise needReload marks a pending
 		// reload.
-		if (activity == ActivityManager2.getInstance().getResumedActivity()) {
+		if (activity == ActivityStackManager.getInstance().getResumedActivity()) {
 			activity.loadHomeData(false);
 		} else {
 			activity.needReload = true;

@@ -20,7 +20,7 @@ import com.branelia.network.model.HDGoodModel;
 import com.branelia.network.response.HDGoodGroupsResponse;
 import com.branelia.tracking.StatParams;
 import com.branelia.tracking.StatReporter;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 import com.branelia.util.ViewEffectUtils;
 import com.branelia.widget.NotifyPayResultDialog;
 import com.branelia.widget.PayWayDialog;
@@ -218,7 +218,7 @@ public class GoodListActivity extends BaseFragmentActivity {
 		// subject keeps holding this activity.
 		UserChangeSubject.getTag().addObserver(payListener);
 		GyAnalyseProxy.onEvent(this, "PayShow", entrance == 1 ? "呱币不足提示" : "主动打开");
-		StatReporter.getInstance().reportPageChange(this, StatParams.goodListPageKey, ActivityManager2.getInstance().getCurrentPageName());
+		StatReporter.getInstance().reportPageChange(this, StatParams.goodListPageKey, ActivityStackManager.getInstance().getCurrentPageName());
 	}
 
 	@Override

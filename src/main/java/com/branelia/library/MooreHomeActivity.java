@@ -13,7 +13,7 @@ import com.branelia.fragment.MooreMyFragment;
 import com.branelia.fragment.MooreRadioFragment;
 import com.branelia.tracking.StatParams;
 import com.branelia.tracking.StatReporter;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 import com.branelia.util.ScrollDirection;
 import com.branelia.util.ViewEffectUtils;
 import com.cyrerex.lib.ui.BaseFragment;
@@ -106,6 +106,6 @@ public class MooreHomeActivity extends BaseFragmentActivity {
 		initTabs();
 		// The page name must be set first, because reportPageChange reads it.
 		this.setJhCurPageName(StatParams.mooreHomePageKey);
-		StatReporter.getInstance().reportPageChange(this, getJhCurPageName(), ActivityManager2.getInstance().getCurrentPageName());
+		StatReporter.getInstance().reportPageChange(this, getJhCurPageName(), ActivityStackManager.getInstance().getCurrentPageName());
 	}
 }

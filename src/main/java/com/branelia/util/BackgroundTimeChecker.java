@@ -16,9 +16,9 @@ class BackgroundTimeChecker extends Thread {
 	
 	private long lastBackgroundTime;
 	
-	final ActivityManager2 owner;
+	final ActivityStackManager owner;
 	
-	BackgroundTimeChecker(ActivityManager2 owner){
+	BackgroundTimeChecker(ActivityStackManager owner){
 		super();
 		this.owner = owner;
 	}

@@ -26,8 +26,8 @@ public class ErrorUtils {
 	static void showToast(String text)
 	{
 		// The toast is dropped when no activity is resumed.
-		if (ActivityManager2.getInstance().getResumedActivity() != null) {
-			ToastUtils.showToast(ActivityManager2.getInstance().getResumedActivity(),
+		if (ActivityStackManager.getInstance().getResumedActivity() != null) {
+			ToastUtils.showToast(ActivityStackManager.getInstance().getResumedActivity(),
 					text);
 		}
 	}

@@ -17,7 +17,7 @@ import com.branelia.AppParams;
 import com.branelia.hd.MainActivity;
 import com.branelia.network.api.TutorApi;
 import com.branelia.network.response.HDVideoCallUserResponse;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 import com.branelia.util.DialogUtils;
 import com.branelia.util.ResourceUtil;
 import com.cyrerex.lib.http.HttpCallback;
@@ -298,7 +298,7 @@ public class YtxManager {
                     // listener is not called and the logon flag is left unchanged.
                     if (error.errorCode == 175004) {
                         log(ResourceUtil.getString2(R.string.app_str1114));
-                        BaseFragmentActivity activity = ActivityManager2.getInstance().getResumedActivity();
+                        BaseFragmentActivity activity = ActivityStackManager.getInstance().getResumedActivity();
 
                         if(activity != null) {
                             String title = ResourceUtil.getString2(R.string.app_str1115);

@@ -6,7 +6,7 @@ import com.branelia.AppParams;
 import com.branelia.BraneliaApp;
 import com.branelia.R;
 import com.branelia.network.response.GyBaseResponse;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 import com.branelia.util.DialogUtils;
 import com.cyrerex.lib.ui.BaseFragmentActivity;
 import com.cyrerex.lib.utils.ToastUtils;
@@ -76,7 +76,7 @@ public abstract class HttpCallback<T> {
 		if (rawResult instanceof GyBaseResponse) {
 			GyBaseResponse result = (GyBaseResponse) rawResult;
 			if (result.needRelogin() && !showLoginDialog) {
-				BaseFragmentActivity activity = ActivityManager2.getInstance().getResumedActivity();
+				BaseFragmentActivity activity = ActivityStackManager.getInstance().getResumedActivity();
 				if (activity != null) {
 					showLoginDialog = true;
 					DialogUtils.showAlertDialog(activity, activity.getString(R.string.notfiy_title), result.getMessage(),

@@ -26,7 +26,7 @@ import com.branelia.R;
 import com.branelia.library.GoodListActivity;
 import com.branelia.network.model.HDSceneInfoModel;
 import com.branelia.network.model.HDUserModel;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 import com.branelia.widget.UnlockStoryDismissListener;
 import com.branelia.widget.UnlockStoryPopup;
 import com.branelia.ytx.YtxManager;
@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
- * Base activity of every screen: registers itself with ActivityManager2, keeps the page names for
+ * Base activity of every screen: registers itself with ActivityStackManager, keeps the page names for
  * the statistics, and offers loading, toasts, fragments and task helpers.
  */
 public class BaseFragmentActivity extends FragmentActivity {
@@ -80,13 +80,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		GyLog.d(getClass().getSimpleName() + " onCreate");
-		ActivityManager2.getInstance().createActivity(this);
+		ActivityStackManager.getInstance().createActivity(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityManager2.getInstance().resumeActivity(this);
+		ActivityStackManager.getInstance().resumeActivity(this);
 		GyAnalyseProxy.onPageStart(this, getClass().getSimpleName());
 		if (hideSystemUI) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -97,7 +97,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityManager2.getInstance().pauseActivity(this);
+		ActivityStackManager.getInstance().pauseActivity(this);
 		GyAnalyseProxy.onPageEnd(this, getClass().getSimpleName());
 	}
 
@@ -105,7 +105,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected void onDestroy() {
 		showLoading(false);
 		handler.removeCallbacksAndMessages(null);
-		ActivityManager2.getInstance().destroyActivity(this);
+		ActivityStackManager.getInstance().destroyActivity(this);
 		super.onDestroy();
 	}
 

@@ -10,7 +10,7 @@ import com.branelia.AppParams;
 import com.branelia.R;
 import com.branelia.hd.MainActivity;
 import com.branelia.network.response.GyBaseResponse;
-import com.branelia.util.ActivityManager2;
+import com.branelia.util.ActivityStackManager;
 import com.branelia.util.DialogUtils;
 import com.cyrerex.lib.http.GsonHelper;
 import com.cyrerex.lib.ui.BaseFragmentActivity;
@@ -317,7 +317,7 @@ public class HttpUtils {
 		}
 		// Shows one dialog. On dismiss it switches to the backup user and restarts MainActivity.
 		if(needCheckLogin && result !=null && result.needRelogin() && !showLoginDialog){
-			final BaseFragmentActivity activity= ActivityManager2.getInstance().getResumedActivity();
+			final BaseFragmentActivity activity= ActivityStackManager.getInstance().getResumedActivity();
 			if(activity!=null){
 				showLoginDialog=true;
 				DialogUtils.showAlertDialog(activity,activity.getString(R.string.notfiy_title),result.getMessage(),activity.getString(R.string.pickerview_submit),null)

@@ -12,17 +12,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * order. CopyOnWriteArrayList lets callbacks on other threads read these lists while entries are
  * added or removed.
  */
-public class ActivityManager2 {
+public class ActivityStackManager {
 
 	private CopyOnWriteArrayList<BaseFragmentActivity> activityStack = new CopyOnWriteArrayList<BaseFragmentActivity>();
 
-	private static ActivityManager2 instance;
+	private static ActivityStackManager instance;
 	/**
 	 * Synchronized lazy creation guarantees one instance and therefore one BackgroundTimeChecker.
 	 */
-	public static synchronized ActivityManager2 getInstance() {
+	public static synchronized ActivityStackManager getInstance() {
 		if(instance == null) {
-			instance = new ActivityManager2();
+			instance = new ActivityStackManager();
 		}
 		return instance;
 	}
@@ -66,7 +66,7 @@ public class ActivityManager2 {
 	}
 
 	private BackgroundTimeChecker monitor;
-	private ActivityManager2() {
+	private ActivityStackManager() {
 		monitor = new BackgroundTimeChecker( this );
 		monitor.start();
 	}
