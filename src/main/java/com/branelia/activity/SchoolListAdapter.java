@@ -47,7 +47,7 @@ class SchoolListAdapter extends BaseAdapter {
 		} else {
 			holder = (SchoolItemHolder) convertView.getTag();
 		}
-		holder.bindView(position, (HDSchoolModel) activity.displayList.get(position));
+		holder.bindView(position, activity.displayList.get(position));
 		return convertView;
 	}
 	

@@ -55,11 +55,11 @@ class SchoolListHttpCallback extends HttpCallback<HDSchoolsResponse> {
 	 */
 	@Override
 	public void onFailed(HDSchoolsResponse resp, Throwable error) {
-		onSchoolsFailed((HDSchoolsResponse)resp,error);
+		onSchoolsFailed(resp,error);
 	}
 	@Override
 	public void onSuccess(HDSchoolsResponse t) {
-		onSchoolsLoaded((HDSchoolsResponse)t);
+		onSchoolsLoaded(t);
 	}
 	
 	

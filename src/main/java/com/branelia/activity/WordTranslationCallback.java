@@ -51,12 +51,12 @@ class WordTranslationCallback extends HttpCallback<WordTranslationResponse> {
 
 	@Override
 	public void onFailed(WordTranslationResponse resp, Throwable error) {
-		onTranslationFailed((WordTranslationResponse)resp,error);
+		onTranslationFailed(resp,error);
 	}
 
 	@Override
 	public void onSuccess(WordTranslationResponse t) {
-		onTranslationLoaded((WordTranslationResponse)t);
+		onTranslationLoaded(t);
 	}
 	
 }
