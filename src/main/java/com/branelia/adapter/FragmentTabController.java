@@ -156,7 +156,7 @@ public class FragmentTabController implements View.OnClickListener {
      * Get the instance of currently Fragment.
      */
     public Fragment getCurrentFragment() {
-        return (Fragment) fragments.get(currentIndex);
+        return fragments.get(currentIndex);
     }
 
     public void setMode(int mode) {

@@ -66,23 +66,23 @@ public class HDListWithinHorAdapter extends BaseAdapter {
 		final ArrayList<HDStoryModel> list;	
 		if(position == 0){
 			HDHorListAdapter adapter = new HDHorListAdapter(mContext, newStories);
-			((HorizontalListView)hlv.getRefreshableView()).setAdapter(adapter);
+			hlv.getRefreshableView().setAdapter(adapter);
 			adapter.setAttactView((AdapterView<? extends Adapter>)hlv.getRefreshableView());
 			mTitleBg.setImageResource(R.drawable.search_latest);
 			list = newStories;
 		}else if(position == 1){
 			HDHorListAdapter adapter = new HDHorListAdapter(mContext, boutiqueStories);
-			((HorizontalListView)hlv.getRefreshableView()).setAdapter(adapter);
+			hlv.getRefreshableView().setAdapter(adapter);
 			adapter.setAttactView((AdapterView<? extends Adapter>)hlv.getRefreshableView());
 			mTitleBg.setImageResource(R.drawable.search_choiceness);
 			list = boutiqueStories;
 		}else{
 			HDHorListAdapter adapter = new HDHorListAdapter(mContext, hotStories);
-			((HorizontalListView)hlv.getRefreshableView()).setAdapter(adapter);
+			hlv.getRefreshableView().setAdapter(adapter);
 			adapter.setAttactView((AdapterView<? extends Adapter>)hlv.getRefreshableView());
 			list = hotStories;
 		}
-		((HorizontalListView)hlv.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		hlv.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -146,7 +146,7 @@ public class HDListWithinHorAdapter extends BaseAdapter {
 					}
 					// The inner adapter is read back from the refreshed view rather than
 					// captured.
-					HDHorListAdapter adapter = ((HDHorListAdapter)((HorizontalListView) refreshView.getRefreshableView()).getAdapter());
+					HDHorListAdapter adapter = ((HDHorListAdapter)refreshView.getRefreshableView().getAdapter());
 					if(adapter != null){
 						adapter.notifyDataSetChanged();
 					}

@@ -32,7 +32,7 @@ public class LessonRankAdapter extends BaseAdapter {
      * Shows score, avatar and name for the row at position. The position must be within items.
      */
     private void bindView(RankViewHolder holder, int position) {
-        HDLessonRankModel item = (HDLessonRankModel) items.get(position);
+        HDLessonRankModel item = items.get(position);
         holder.scoreView.setText(item.score+"");
         ImageProxy.displayAvatar(holder.avatar, item.stuPhoto);
         holder.name.setText(item.stuName);

@@ -37,7 +37,7 @@ public class TutorAdapter extends BaseAdapter {
 		if (tutors == null || tutors.size() == 0) {
 			return;
 		}
-		HDTutorModel item = (HDTutorModel) tutors.get(position);
+		HDTutorModel item = tutors.get(position);
 		ImageProxy.displayAvatar(holder.avatar, item.photo);
 		holder.name.setText(item.name);
 		// welfare 0 hides the pay badge and 1 shows it. Any other value leaves the visibility from
