@@ -47,7 +47,7 @@ class AnnouncementAdapter extends BaseAdapter {
             holder = (AnnouncementViewHolder) contentView.getTag();
         }
 
-        holder.bindData((HDAnnouncementModel) fragment.announcements.get(position));
+        holder.bindData(fragment.announcements.get(position));
         return contentView;
     }
 }

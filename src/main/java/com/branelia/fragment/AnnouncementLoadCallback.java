@@ -49,11 +49,11 @@ class AnnouncementLoadCallback extends HttpCallback<HDAnnouncementsResponse> {
 
     @Override
     public void onFailed(HDAnnouncementsResponse obj, Throwable throwable) {
-        onAnnouncementsFailed((HDAnnouncementsResponse) obj, throwable);
+        onAnnouncementsFailed(obj, throwable);
     }
 
     @Override
     public void onSuccess(HDAnnouncementsResponse obj) {
-        onAnnouncementsLoaded((HDAnnouncementsResponse) obj);
+        onAnnouncementsLoaded(obj);
     }
 }

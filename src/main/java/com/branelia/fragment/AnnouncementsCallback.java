@@ -47,12 +47,12 @@ class AnnouncementsCallback extends HttpCallback<HDAnnouncementsResponse> {
 
 	@Override
 	public void onFailed(HDAnnouncementsResponse rsp, Throwable individualExceptions) {
-		this.onAnnouncementsFailed((HDAnnouncementsResponse) rsp,
+		this.onAnnouncementsFailed(rsp,
 				individualExceptions);
 	}
 
 	@Override
 	public void onSuccess(HDAnnouncementsResponse rsp) {
-		this.onAnnouncementsLoaded((HDAnnouncementsResponse) rsp);
+		this.onAnnouncementsLoaded(rsp);
 	}
 }

@@ -64,7 +64,7 @@ class CaptionsAdapter extends BaseAdapter {
 		}
 
 		// The captions list must hold MooerCaptionModel entries, or this cast fails.
-		MooerCaptionModel caption = (MooerCaptionModel) captionsFragment.captions.get(position);
+		MooerCaptionModel caption = captionsFragment.captions.get(position);
 		holder.caption = caption;
 		holder.englishTitle.setText(caption.etitle);
 		if(captionsFragment.chineseLanguage){

@@ -18,7 +18,7 @@ class ClassNoUpdateCallback extends HttpCallback<HDStuInfoResponse> {
 	
 	@Override
 	public void onFailed(HDStuInfoResponse o, Throwable e) {
-		handleClassUpdateFailure((HDStuInfoResponse) o, e);
+		handleClassUpdateFailure(o, e);
 	}
 	
 	public void handleClassUpdateFailure(HDStuInfoResponse response, Throwable e) {
@@ -27,7 +27,7 @@ class ClassNoUpdateCallback extends HttpCallback<HDStuInfoResponse> {
 	
 	@Override
 	public void onSuccess(HDStuInfoResponse o) {
-		handleClassUpdate((HDStuInfoResponse) o);
+		handleClassUpdate(o);
 	}
 	
 	public void handleClassUpdate(HDStuInfoResponse response) {

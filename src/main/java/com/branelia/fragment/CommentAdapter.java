@@ -50,7 +50,7 @@ class CommentAdapter extends BaseAdapter {
             holder = (CommentItemHolder)convertView.getTag();
         }
 
-        holder.bind((HDTutorCommentModel) this.fragment.comments.get(position));
+        holder.bind(this.fragment.comments.get(position));
         return convertView;
     }
 

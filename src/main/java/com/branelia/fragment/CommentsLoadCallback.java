@@ -47,11 +47,11 @@ class CommentsLoadCallback extends HttpCallback<HDTutorComentListResponse> {
 
     @Override
     public void onFailed(HDTutorComentListResponse response, Throwable throwable){
-        this.handleError( (HDTutorComentListResponse) response, throwable);
+        this.handleError( response, throwable);
     }
 
     @Override
     public void onSuccess(HDTutorComentListResponse response){
-        this.handleResponse( (HDTutorComentListResponse) response);
+        this.handleResponse( response);
     }
 }

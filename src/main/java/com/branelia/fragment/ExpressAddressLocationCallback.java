@@ -31,12 +31,12 @@ class ExpressAddressLocationCallback extends HttpCallback<HDLocationResponse> {
 
     @Override
     public void onFailed(HDLocationResponse o, Throwable e) {
-        onLocationError((HDLocationResponse) o, e);
+        onLocationError(o, e);
     }
 
     @Override
     public void onSuccess(HDLocationResponse o) {
-        onLocationLoaded((HDLocationResponse) o);
+        onLocationLoaded(o);
     }
 
 }

@@ -39,7 +39,7 @@ class HDTutorMessageListCallback extends HttpCallback<HDTutorMessageListResponse
             fragment.adapter.notifyDataSetChanged();
             // Scroll to the newest message
             if (fragment.adapter.getCount() > 0) {
-                ((ListView) fragment.listView.getRefreshableView()).setSelection(fragment.adapter
+                fragment.listView.getRefreshableView().setSelection(fragment.adapter
                         .getCount() - 1);
             }
         }

@@ -45,7 +45,7 @@ public class HDVoiceStatisticsAdapter extends BaseAdapter
     private void bindItem(HDVoiceStatisticsViewHolder holder, int index)
     {
         // The full word is kept on the model, so the lookup on click uses the untruncated text.
-        HDVoiceStatisticsModel model = (HDVoiceStatisticsModel) fragment.voiceList.get(index);
+        HDVoiceStatisticsModel model = fragment.voiceList.get(index);
         holder.wordView.setText(truncateWord(model.word));
         holder.wordView.getPaint().setFakeBoldText(true);
         TextStyleUtil.underlineText(holder.wordView);

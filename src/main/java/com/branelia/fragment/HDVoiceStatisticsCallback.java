@@ -61,12 +61,12 @@ class HDVoiceStatisticsCallback extends HttpCallback<HDVoiceStatisticsResponse>
     @Override
     public void onFailed(HDVoiceStatisticsResponse response, Throwable err)
     {
-        handleFailure((HDVoiceStatisticsResponse) response, err);
+        handleFailure(response, err);
     }
 
     @Override
     public void onSuccess(HDVoiceStatisticsResponse response)
     {
-        handleResponse((HDVoiceStatisticsResponse) response);
+        handleResponse(response);
     }
 }

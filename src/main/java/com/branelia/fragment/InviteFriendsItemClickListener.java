@@ -16,8 +16,8 @@ class InviteFriendsItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((HDFriendsModel) fragment.friendsAdapter.getFriends().get(position)).inviteLooked = 1;
-        HDUserCenterActivity.start(fragment.getActivity(), ((HDFriendsModel) fragment.friendsAdapter.getFriends().get(position)).id);
+        fragment.friendsAdapter.getFriends().get(position).inviteLooked = 1;
+        HDUserCenterActivity.start(fragment.getActivity(), fragment.friendsAdapter.getFriends().get(position).id);
     }
 
 }

@@ -46,7 +46,7 @@ class LessonListAdapter extends BaseAdapter {
         } else {
             holder = (LessonListViewHolder) convertView.getTag();
         }
-        HDLessonInfoModel model = (HDLessonInfoModel) ((LessonListFragment) fragment).lessonList.get(position);
+        HDLessonInfoModel model = fragment.lessonList.get(position);
         // Both views are made visible on every bind, because a reused row may have hidden them.
         holder.lessonName.setVisibility(View.VISIBLE);
         holder.lessonScore.setVisibility(View.VISIBLE);

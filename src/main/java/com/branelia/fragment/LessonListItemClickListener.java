@@ -21,7 +21,7 @@ class LessonListItemClickListener implements AdapterView.OnItemClickListener {
         GyLog.e("position-------", position + "");
         // The position is bounds-checked against lessonList before use.
         if (position >= 0 && position < fragment.lessonList.size()) {
-            HDLessonInfoModel lesson_model = (HDLessonInfoModel) ((LessonListFragment) fragment).lessonList.get(position);
+            HDLessonInfoModel lesson_model = fragment.lessonList.get(position);
             // The lesson is selected first, then the lesson list is hidden.
             fragment.speakPartFragment.setLesson(lesson_model);
             fragment.speakPartFragment.toggleLessonList(false);

@@ -18,7 +18,7 @@ class LogoutCallback extends HttpCallback<HDLoginResponse> {
 	
 	@Override
 	public void onFailed(HDLoginResponse o, Throwable e) {
-		handleLogoutFailure((HDLoginResponse) o, e);
+		handleLogoutFailure(o, e);
 	}
 	
 	public void handleLogoutFailure(HDLoginResponse response, Throwable e) {
@@ -27,7 +27,7 @@ class LogoutCallback extends HttpCallback<HDLoginResponse> {
 	
 	@Override
 	public void onSuccess(HDLoginResponse o) {
-		handleLogout((HDLoginResponse) o);
+		handleLogout(o);
 	}
 	
 	public void handleLogout(HDLoginResponse response) {

@@ -41,10 +41,10 @@ public class MedalWallAdapter extends BaseAdapter
         {
 
             // A stuGet of 0 shows the picNoget image; any other value shows picGet.
-            if(((HDMedalModel) fragment.medalList.get(i)).stuGet == 0)
-                ImageProxy.displayImage(holder.covers[i%9], ((HDMedalModel) fragment.medalList.get(i)).picNoget);
+            if(fragment.medalList.get(i).stuGet == 0)
+                ImageProxy.displayImage(holder.covers[i%9], fragment.medalList.get(i).picNoget);
             else
-                ImageProxy.displayImage(holder.covers[i%9], ((HDMedalModel) fragment.medalList.get(i)).picGet);
+                ImageProxy.displayImage(holder.covers[i%9], fragment.medalList.get(i).picGet);
             holder.shadows[i % 9].setVisibility(View.VISIBLE);
         }
 

@@ -15,14 +15,14 @@ class MedalWallCallback extends HttpCallback<HDMedalWallResponse> {
 	
 	@Override
 	public void onFailed(HDMedalWallResponse o, Throwable e) {
-		handleMedalWallFailure((HDMedalWallResponse) o, e);
+		handleMedalWallFailure(o, e);
 	}
 	
 	public void handleMedalWallFailure(HDMedalWallResponse response, Throwable e) {}
 	
 	@Override
 	public void onSuccess(HDMedalWallResponse o) {
-		handleMedalWall((HDMedalWallResponse) o);
+		handleMedalWall(o);
 	}
 	
 	public void handleMedalWall(HDMedalWallResponse response) {

@@ -53,11 +53,11 @@ class MessageAdapter extends BaseAdapter {
         }
 
         // Messages are expected to be HDTutorMessageModel objects in time order.
-        HDTutorMessageModel message = (HDTutorMessageModel) this.fragment.messages.get(position);
+        HDTutorMessageModel message = this.fragment.messages.get(position);
         // The first message always shows its time, because there is nothing before it to compare
         // with.
         if(position > 0){
-            HDTutorMessageModel previous = (HDTutorMessageModel) this.fragment.messages.get(position - 1);
+            HDTutorMessageModel previous = this.fragment.messages.get(position - 1);
             long preTime = DateUtils.parseDateMillis(previous.createDate);
             long nowTime = DateUtils.parseDateMillis(message.createDate);
             // the time is only shown when more than three minutes passed since the previous message

@@ -49,7 +49,7 @@ class MessagePageRefreshCallback extends HttpCallback<HDMsgResponse> {
 			}
 			fragment.messageAdapter.notifyDataSetChanged();
 			if (refresh) {
-				((ListView) fragment.messageList.getRefreshableView())
+				fragment.messageList.getRefreshableView()
 						.setSelection(0);// 数据刷新后都会跳到顶部
 			}
 		}
@@ -63,11 +63,11 @@ class MessagePageRefreshCallback extends HttpCallback<HDMsgResponse> {
 
 	@Override
 	public void onFailed(HDMsgResponse rsp, Throwable individualExceptions) {
-		this.onMessagesFailed((HDMsgResponse) rsp, individualExceptions);
+		this.onMessagesFailed(rsp, individualExceptions);
 	}
 
 	@Override
 	public void onSuccess(HDMsgResponse rsp) {
-		this.onMessagesLoaded((HDMsgResponse) rsp);
+		this.onMessagesLoaded(rsp);
 	}
 }

@@ -54,7 +54,7 @@ class MessagesLoadCallback extends HttpCallback<HDTutorMessageListResponse> {
             StudentMessagesSubject.getTag().notifyModify(Boolean.valueOf(true));
             // After a refresh the list scrolls to the last message.
             if (this.refresh) {
-                ((ListView) this.fragment.messageList.getRefreshableView()).setSelection(this.fragment.messages.size() - 1);
+                this.fragment.messageList.getRefreshableView().setSelection(this.fragment.messages.size() - 1);
             }
         }
     }
@@ -69,11 +69,11 @@ class MessagesLoadCallback extends HttpCallback<HDTutorMessageListResponse> {
 
     @Override
     public void onFailed(HDTutorMessageListResponse response, Throwable throwable){
-        this.handleError( (HDTutorMessageListResponse) response, throwable);
+        this.handleError( response, throwable);
     }
 
     @Override
     public void onSuccess(HDTutorMessageListResponse response){
-        this.handleResponse( (HDTutorMessageListResponse) response);
+        this.handleResponse( response);
     }
 }

@@ -52,7 +52,7 @@ class MooreLibraryAdapter extends BaseAdapter
         }
         // Both new and reused rows read the holder from the tag.
         MooreLibraryViewHolder holder = (MooreLibraryViewHolder) convertView.getTag();
-        MooerSheetGroupModel model = (MooerSheetGroupModel) fragment.sheetGroupList.get(position);
+        MooerSheetGroupModel model = fragment.sheetGroupList.get(position);
         bindItem(holder, model);
         return convertView;
     }

@@ -66,7 +66,7 @@ public class MooreLibraryFragment extends BaseFragment {
         //设置Adapter
 
         libraryAdapter = new MooreLibraryAdapter(this, getActivity());
-        ((HorizontalListView) libraryListView.getRefreshableView()).setAdapter(libraryAdapter);
+        libraryListView.getRefreshableView().setAdapter(libraryAdapter);
         libraryListView.setOnRefreshListener(new MooreLibraryRefreshListener(this));
         miniPlayerView.updateSong(null);
 

@@ -43,12 +43,12 @@ class MooreLibraryGroupCallback extends HttpCallback<MooerSheepGroupListResponse
     @Override
     public void onFailed(MooerSheepGroupListResponse response, Throwable err)
     {
-        handleFailure((MooerSheepGroupListResponse) response, err);
+        handleFailure(response, err);
     }
 
     @Override
     public void onSuccess(MooerSheepGroupListResponse response)
     {
-        handleResponse((MooerSheepGroupListResponse) response);
+        handleResponse(response);
     }
 }

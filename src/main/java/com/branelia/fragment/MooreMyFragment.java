@@ -126,7 +126,7 @@ public class MooreMyFragment extends BaseFragment {
 		radioLatelyPlayCover.setOnClickListener(new MooreMyHomeClickListener(this));
 		goPlayButton.setOnClickListener(new MooreMyActionClickListener(this));
 		listAdapter = new MyFragmentSheetAdapter(this, getActivity());
-		((HorizontalListView) collectListView.getRefreshableView()).setAdapter(listAdapter);
+		collectListView.getRefreshableView().setAdapter(listAdapter);
 		collectListView.setOnRefreshListener(new MooreMyRefreshListener(this));
 
 		loadSongs(true);

@@ -54,12 +54,12 @@ class MooreMySheepCallback extends HttpCallback<MooerSheepListResponse>
     @Override
     public void onFailed(MooerSheepListResponse response, Throwable err)
     {
-        handleFailure((MooerSheepListResponse) response, err);
+        handleFailure(response, err);
     }
 
     @Override
     public void onSuccess(MooerSheepListResponse response)
     {
-        handleResponse((MooerSheepListResponse) response);
+        handleResponse(response);
     }
 }

@@ -45,7 +45,7 @@ public class MooreSearchSheetFragment extends BaseFragment {
 	 */
 	private void initViews() {
 		sheetAdapter = new SearchSheetAdapter(this, getActivity());
-		((HorizontalListView) listView.getRefreshableView()).setAdapter(sheetAdapter);
+		listView.getRefreshableView().setAdapter(sheetAdapter);
 		listView.setOnRefreshListener(new SearchSheetRefreshListener(this));
 
 		loadSheets(true, searchKey);

@@ -47,7 +47,7 @@ public class MooreSearchSongFragment extends BaseFragment {
 	 */
 	private void initViews() {
 		songAdapter = new SearchSongAdapter(this, getActivity());
-		((HorizontalListView) listView.getRefreshableView()).setAdapter(songAdapter);
+		listView.getRefreshableView().setAdapter(songAdapter);
 		listView.setOnRefreshListener(new SearchSongRefreshListener(this));
 
 		loadSongs(true, searchKey);

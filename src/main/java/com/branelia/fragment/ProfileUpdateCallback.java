@@ -18,7 +18,7 @@ class ProfileUpdateCallback extends HttpCallback<HDLoginResponse> {
 	
 	@Override
 	public void onFailed(HDLoginResponse o, Throwable e) {
-		handleProfileUpdateFailure((HDLoginResponse) o, e);
+		handleProfileUpdateFailure(o, e);
 	}
 	
 	public void handleProfileUpdateFailure(HDLoginResponse response, Throwable e) {
@@ -27,7 +27,7 @@ class ProfileUpdateCallback extends HttpCallback<HDLoginResponse> {
 	
 	@Override
 	public void onSuccess(HDLoginResponse o) {
-		handleProfileUpdate((HDLoginResponse) o);
+		handleProfileUpdate(o);
 	}
 	
 	public void handleProfileUpdate(HDLoginResponse response) {

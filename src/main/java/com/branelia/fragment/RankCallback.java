@@ -89,12 +89,12 @@ class RankCallback extends HttpCallback<HDRankResponse> {
 
     @Override
     public void onFailed(HDRankResponse o, Throwable e) {
-        onRankError((HDRankResponse) o, e);
+        onRankError(o, e);
     }
 
     @Override
     public void onSuccess(HDRankResponse o) {
-        applyRank((HDRankResponse) o);
+        applyRank(o);
     }
 
 }

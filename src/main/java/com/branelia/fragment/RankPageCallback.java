@@ -90,12 +90,12 @@ class RankPageCallback extends HttpCallback<HDRankResponse> {
 
     @Override
     public void onFailed(HDRankResponse o, Throwable e) {
-        onRankPageError((HDRankResponse) o, e);
+        onRankPageError(o, e);
     }
 
     @Override
     public void onSuccess(HDRankResponse o) {
-        applyRankPage((HDRankResponse) o);
+        applyRankPage(o);
     }
 
 }

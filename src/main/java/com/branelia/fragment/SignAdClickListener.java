@@ -24,7 +24,7 @@ class SignAdClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		StatReporter.getInstance().reportClick(signFragment.getActivity(), StatParams.actionParam79);
 		// Opens the ad's androidHref with an empty title.
-		WebPageActivityV.start(signFragment.getActivity(), "", ((SignAdmodel) signFragment.ads.get(position)).androidHref);
+		WebPageActivityV.start(signFragment.getActivity(), "", signFragment.ads.get(position).androidHref);
 
 	}
 

@@ -13,14 +13,14 @@ class SignAdListCallback extends HttpCallback<SignAdresponse>{
 
 	@Override
 	public void onFailed(SignAdresponse message, Throwable throwable) {
-		handleSignAdsError((SignAdresponse) message, throwable);
+		handleSignAdsError(message, throwable);
 	}
 
 
 
 	@Override
 	public void onSuccess(SignAdresponse message) {
-		handleSignAds((SignAdresponse) message);
+		handleSignAds(message);
 	}
 
 

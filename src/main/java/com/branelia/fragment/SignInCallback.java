@@ -15,7 +15,7 @@ class SignInCallback extends HttpCallback<HDSignResponse> {
 	
 	@Override
 	public void onFailed(HDSignResponse o, Throwable e) {
-		handleSignFailure((HDSignResponse) o, e);
+		handleSignFailure(o, e);
 	}
 	
 	public void handleSignFailure(HDSignResponse response, Throwable e) {
@@ -24,7 +24,7 @@ class SignInCallback extends HttpCallback<HDSignResponse> {
 	
 	@Override
 	public void onSuccess(HDSignResponse o) {
-		handleSign((HDSignResponse) o);
+		handleSign(o);
 	}
 	
 	public void handleSign(HDSignResponse response) {

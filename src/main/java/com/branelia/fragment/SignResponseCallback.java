@@ -14,14 +14,14 @@ class SignResponseCallback extends HttpCallback<HDSignResponse>{
 	
 	@Override
 	public void onFailed(HDSignResponse message, Throwable throwable) {
-		handleSignError((HDSignResponse) message, throwable);
+		handleSignError(message, throwable);
 	}
 
 
 
 	@Override
 	public void onSuccess(HDSignResponse message) {
-		handleSignResponse((HDSignResponse) message);
+		handleSignResponse(message);
 	}
 
 

@@ -14,14 +14,14 @@ class SignUserInfoCallback extends HttpCallback<HDUserInfoResponse>{
 	
 	@Override
 	public void onFailed(HDUserInfoResponse message, Throwable throwable) {
-		handleUserInfoError((HDUserInfoResponse) message, throwable);
+		handleUserInfoError(message, throwable);
 	}
 
 
 
 	@Override
 	public void onSuccess(HDUserInfoResponse message) {
-		handleUserInfo((HDUserInfoResponse) message);
+		handleUserInfo(message);
 	}
 
 

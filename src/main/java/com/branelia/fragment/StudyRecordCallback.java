@@ -27,12 +27,12 @@ class StudyRecordCallback extends HttpCallback<HDStudyRecordResponse> {
 
     @Override
     public void onFailed(HDStudyRecordResponse o, Throwable e) {
-        onStudyRecordsError((HDStudyRecordResponse) o, e);
+        onStudyRecordsError(o, e);
     }
 
     @Override
     public void onSuccess(HDStudyRecordResponse o) {
-        applyStudyRecords((HDStudyRecordResponse) o);
+        applyStudyRecords(o);
     }
 
 }

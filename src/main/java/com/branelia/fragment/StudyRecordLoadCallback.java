@@ -68,11 +68,11 @@ class StudyRecordLoadCallback extends HttpCallback<HDStudyRecordResponse> {
 
     @Override
     public void onFailed(HDStudyRecordResponse response, Throwable throwable){
-        this.handleError( (HDStudyRecordResponse) response, throwable);
+        this.handleError( response, throwable);
     }
 
     @Override
     public void onSuccess(HDStudyRecordResponse response){
-        this.handleResponse( (HDStudyRecordResponse) response);
+        this.handleResponse( response);
     }
 }

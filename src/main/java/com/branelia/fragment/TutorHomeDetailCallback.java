@@ -17,7 +17,7 @@ class TutorHomeDetailCallback extends HttpCallback<HDTutorDetailResponse> {
 	
 	@Override
 	public void onFailed(HDTutorDetailResponse o, Throwable e) {
-		handleDetailFailure((HDTutorDetailResponse) o, e);
+		handleDetailFailure(o, e);
 	}
 	
 	public void handleDetailFailure(HDTutorDetailResponse response, Throwable e) {
@@ -26,7 +26,7 @@ class TutorHomeDetailCallback extends HttpCallback<HDTutorDetailResponse> {
 	
 	@Override
 	public void onSuccess(HDTutorDetailResponse o) {
-		handleDetail((HDTutorDetailResponse) o);
+		handleDetail(o);
 	}
 	
 	public void handleDetail(HDTutorDetailResponse response) {

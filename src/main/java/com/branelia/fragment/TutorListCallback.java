@@ -50,12 +50,12 @@ class TutorListCallback extends HttpCallback<HDTutorListResponse> {
 
     @Override
     public void onFailed(HDTutorListResponse o, Throwable e) {
-        onTutorListError((HDTutorListResponse) o, e);
+        onTutorListError(o, e);
     }
 
     @Override
     public void onSuccess(HDTutorListResponse o) {
-        applyTutorList((HDTutorListResponse) o);
+        applyTutorList(o);
     }
 
 }

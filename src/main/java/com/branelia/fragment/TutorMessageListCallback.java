@@ -37,7 +37,7 @@ class TutorMessageListCallback extends HttpCallback<HDTutorMessageListResponse> 
     		// Scrolls to the newest message, which is the last row. This is skipped when the list
     		// is empty, since the position would be -1.
     		if (fragment.adapter.getCount() > 0) {
-    			((ListView) fragment.listView.getRefreshableView()).setSelection(fragment.adapter.getCount() - 1);
+    			fragment.listView.getRefreshableView().setSelection(fragment.adapter.getCount() - 1);
     		}
     	}
 	}

@@ -50,7 +50,7 @@ public class TutorRecordAdapter extends BaseAdapter {
 			holder = (TutorCommentHolder) convertView.getTag();
 		}
 		// Every entry in records must be an HDTutorCommentModel, or this cast fails.
-		holder.bind((HDTutorCommentModel) fragment.records.get(position));
+		holder.bind(fragment.records.get(position));
 		return convertView;
 	}
 

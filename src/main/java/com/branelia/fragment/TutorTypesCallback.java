@@ -34,12 +34,12 @@ class TutorTypesCallback extends HttpCallback<HDTutorTypesResponse> {
 
     @Override
     public void onFailed(HDTutorTypesResponse o, Throwable e) {
-        onTutorTypesError((HDTutorTypesResponse) o, e);
+        onTutorTypesError(o, e);
     }
 
     @Override
     public void onSuccess(HDTutorTypesResponse o) {
-        applyTutorTypes((HDTutorTypesResponse) o);
+        applyTutorTypes(o);
     }
 
 }

@@ -15,7 +15,7 @@ class UserCenterInfoCallback extends HttpCallback<HDUserInfoResponse> {
 	
 	@Override
 	public void onFailed(HDUserInfoResponse o, Throwable e) {
-		handleUserInfoFailure((HDUserInfoResponse) o, e);
+		handleUserInfoFailure(o, e);
 	}
 	
 	public void handleUserInfoFailure(HDUserInfoResponse response, Throwable e) {
@@ -24,7 +24,7 @@ class UserCenterInfoCallback extends HttpCallback<HDUserInfoResponse> {
 	
 	@Override
 	public void onSuccess(HDUserInfoResponse o) {
-		handleUserInfo((HDUserInfoResponse) o);
+		handleUserInfo(o);
 	}
 	
 	public void handleUserInfo(HDUserInfoResponse response) {

@@ -29,12 +29,12 @@ class UserInfoCallback extends HttpCallback<HDUserInfoResponse> {
 
     @Override
     public void onFailed(HDUserInfoResponse o, Throwable e) {
-        onUserInfoError((HDUserInfoResponse) o, e);
+        onUserInfoError(o, e);
     }
 
     @Override
     public void onSuccess(HDUserInfoResponse o) {
-        applyUserInfo((HDUserInfoResponse) o);
+        applyUserInfo(o);
     }
 
 }
