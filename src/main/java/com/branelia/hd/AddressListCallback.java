@@ -32,7 +32,7 @@ class AddressListCallback extends HttpCallback<HDAddressDataResponse> {
 
     @Override
     public void onSuccess(HDAddressDataResponse data) {
-        handleSuccess((HDAddressDataResponse) data);
+        handleSuccess(data);
     }
 
     public void handleFailure(HDAddressDataResponse rsp, Throwable error) {
@@ -42,7 +42,7 @@ class AddressListCallback extends HttpCallback<HDAddressDataResponse> {
 
     @Override
     public void onFailed(HDAddressDataResponse data, Throwable error) {
-        handleFailure((HDAddressDataResponse) data, error);
+        handleFailure(data, error);
     }
 
 }

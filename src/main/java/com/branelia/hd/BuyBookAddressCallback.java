@@ -46,11 +46,11 @@ class BuyBookAddressCallback extends HttpCallback<HDAddressDataResponse> {
 
     @Override
     public void onFailed(HDAddressDataResponse response, Throwable error) {
-        handleFailure((HDAddressDataResponse) response, error);
+        handleFailure(response, error);
     }
 
     @Override
     public void onSuccess(HDAddressDataResponse response) {
-        handleSuccess((HDAddressDataResponse) response);
+        handleSuccess(response);
     }
 }

@@ -19,7 +19,7 @@ class BuyBookDataCallback extends HttpCallback<HDBuybookResponse> {
         activity.showLoading(false);
         if (response != null && response.isSuccess()) {
             activity.buyBookResponse = response;
-            ((HorizontalListView)activity.bookList.getRefreshableView()).setAdapter(activity.adapter);
+            activity.bookList.getRefreshableView().setAdapter(activity.adapter);
             activity.adapter.setParentView((AdapterView)activity.bookList.getRefreshableView());
             // isAbleOpen becomes selectedIndex, which later gates the deduction switch.
             activity.selectedIndex = activity.buyBookResponse.hdBuybookModel.isAbleOpen;
@@ -35,11 +35,11 @@ class BuyBookDataCallback extends HttpCallback<HDBuybookResponse> {
 
     @Override
     public void onFailed(HDBuybookResponse result, Throwable e) {
-        onBuyBookError((HDBuybookResponse)result, e);
+        onBuyBookError(result, e);
     }
 
     @Override
     public void onSuccess(HDBuybookResponse result) {
-        onBuyBookLoaded((HDBuybookResponse)result);
+        onBuyBookLoaded(result);
     }
 }

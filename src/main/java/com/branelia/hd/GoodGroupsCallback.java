@@ -38,11 +38,11 @@ class GoodGroupsCallback extends HttpCallback<HDGoodGroupsResponse> {
 
     @Override
     public void onFailed(HDGoodGroupsResponse result, Throwable e) {
-        onGoodGroupsError((HDGoodGroupsResponse)result, e);
+        onGoodGroupsError(result, e);
     }
 
     @Override
     public void onSuccess(HDGoodGroupsResponse result) {
-        onGoodGroupsLoaded((HDGoodGroupsResponse)result);
+        onGoodGroupsLoaded(result);
     }
 }

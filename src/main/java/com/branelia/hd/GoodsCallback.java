@@ -38,11 +38,11 @@ class GoodsCallback extends HttpCallback<HDGoodResponse> {
 
     @Override
     public void onFailed(HDGoodResponse o, Throwable t) {
-        onGoodsFailed((HDGoodResponse)o, t);
+        onGoodsFailed(o, t);
     }
 
     @Override
     public void onSuccess(HDGoodResponse o) {
-        onGoodsLoaded((HDGoodResponse)o);
+        onGoodsLoaded(o);
     }
 }

@@ -95,7 +95,7 @@ public class HDBuyBookActivity extends BaseFragmentActivity {
 		submitButton.setOnClickListener(new BuyBookPurchaseClickListener(this));
 		
 		adapter = new BuyBookAdapter(this);
-		((HorizontalListView)bookList.getRefreshableView()).setOnItemClickListener(new BuyBookItemClickListener(this));
+		bookList.getRefreshableView().setOnItemClickListener(new BuyBookItemClickListener(this));
 		
 		loadBook();
 		

@@ -555,7 +555,7 @@ public class HDExtractiveReadActivity extends RecognizeSpeechActivity implements
 	
 	private void resetStars(ArrayList<ImageView> list) {
 		for (int i = 0; i < list.size(); i++) {
-			ImageView imgView = (ImageView)list.get(i);
+			ImageView imgView = list.get(i);
 			imgView.setImageResource(R.drawable.lose_star);
 		}
 	}

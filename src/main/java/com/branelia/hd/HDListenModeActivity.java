@@ -451,8 +451,8 @@ public class HDListenModeActivity extends BaseFragmentActivity {
 		StringBuffer AudioTime = new StringBuffer();
 		String timeStr = "";
 		try{
-			int minute = (int)time/60;
-			int second = (int)time%60;
+			int minute = time/60;
+			int second = time%60;
 
 			if(minute<10)AudioTime.append("0");
 			AudioTime.append(minute);

@@ -88,12 +88,12 @@ public class HDReadFinishActivity extends BaseSocialActivity {
 
         // 对话排行
         adapter = new LessonRankAdapter(this);
-        ((HorizontalListView) pullList.getRefreshableView())
+        pullList.getRefreshableView()
                 .setAdapter(adapter);
 
         pullList.setOnRefreshListener(new LessonRankRefreshListener(this));
 
-        ((HorizontalListView) pullList.getRefreshableView())
+        pullList.getRefreshableView()
                 .setOnItemClickListener(new LessonRankItemClickListener(this));
 
         // 上传课程评测分数

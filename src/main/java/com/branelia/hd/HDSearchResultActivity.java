@@ -68,7 +68,7 @@ public class HDSearchResultActivity extends BaseFragmentActivity {
         resultList.setVisibility(View.GONE);
 
         adapter = new StoryDetailAdapter(this, storyList);
-        ((HorizontalListView) resultList.getRefreshableView())
+        resultList.getRefreshableView()
                 .setAdapter(adapter);
         adapter.setParentView((AdapterView) resultList.getRefreshableView());
 
@@ -76,7 +76,7 @@ public class HDSearchResultActivity extends BaseFragmentActivity {
         resultList.setOnRefreshListener(new SearchResultRefreshListener(this));
 
         // 剧情的监听
-        ((HorizontalListView) resultList.getRefreshableView())
+        resultList.getRefreshableView()
                 .setOnItemClickListener(new ItemClickListener(this));
     }
 

@@ -107,11 +107,11 @@ public class HDStoryListActivity extends BaseFragmentActivity{
         // The adapter is given this activity's own stories list, so changes to that list are what
         // the adapter is built on.
         adapter = new StoryDetailAdapter(this, stories);
-        ((HorizontalListView) storyListView.getRefreshableView()).setAdapter(adapter);
+        storyListView.getRefreshableView().setAdapter(adapter);
         adapter.setParentView((AdapterView<?>) storyListView.getRefreshableView());
         storyListView.setOnRefreshListener(new StoryListRefreshCallback(this));
 
-        ((HorizontalListView) storyListView.getRefreshableView()).setOnItemClickListener(new StoryItemClickListener(this)
+        storyListView.getRefreshableView().setOnItemClickListener(new StoryItemClickListener(this)
         );
     }
     

@@ -23,7 +23,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		HDStoryModel story = activity.storyList.get((int) position);
+		HDStoryModel story = activity.storyList.get(position);
 		activity.adapter.release();
 		// No logged-in user, or a VIP level of zero or below, counts as non-VIP.
 		if (AppParams.getInstance().getCurrentUser() == null || AppParams.getInstance().getCurrentUser().getVipLevel() <= 0) {

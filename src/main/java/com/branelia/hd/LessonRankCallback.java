@@ -34,11 +34,11 @@ class LessonRankCallback extends HttpCallback<HDLessonRankResponse> {
 
     @Override
     public void onFailed(HDLessonRankResponse responseOrException, Throwable t) {
-        onLessonRankFailed((HDLessonRankResponse)responseOrException, t);
+        onLessonRankFailed(responseOrException, t);
     }
 
     @Override
     public void onSuccess(HDLessonRankResponse response) {
-        onLessonRankLoaded((HDLessonRankResponse)response);
+        onLessonRankLoaded(response);
     }
 }

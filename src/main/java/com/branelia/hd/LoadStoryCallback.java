@@ -128,7 +128,7 @@ class LoadStoryCallback extends HttpCallback<HDSceneListResponse> {
 			// first item.
 			activity.adapter.notifyDataSetChanged();
 
-			ListViewHeightUtils.adjustHeightToFirstItem(((HorizontalListView) activity.storyListView.getRefreshableView()));
+			ListViewHeightUtils.adjustHeightToFirstItem((activity.storyListView.getRefreshableView()));
 
 			if (activity.isNotEmpty(activity.category.eventId)
 					&& !activity.isCategoryOne(activity.category.isInEvent)) {
@@ -150,11 +150,11 @@ class LoadStoryCallback extends HttpCallback<HDSceneListResponse> {
 
 	@Override
 	public void onFailed(HDSceneListResponse o, Throwable t) {
-		onStoryListFailed((HDSceneListResponse) o, t);
+		onStoryListFailed(o, t);
 	}
 
 	@Override
 	public void onSuccess(HDSceneListResponse o) {
-		onStoryListLoaded((HDSceneListResponse) o);
+		onStoryListLoaded(o);
 	}
 }

@@ -386,8 +386,8 @@ public class MainActivity extends RecognizeSpeechActivity {
     private void setupStoriesLayout() {
         // 旋转并偏移故事区域
         storiesLayout.setRotation(16);
-        storiesLayout.setTranslationX(0 + (float) getResources().getDimension(R.dimen.px_10));
-        storiesLayout.setTranslationY(0 - (float) getResources().getDimension(R.dimen.px_47_5));
+        storiesLayout.setTranslationX(0 + getResources().getDimension(R.dimen.px_10));
+        storiesLayout.setTranslationY(0 - getResources().getDimension(R.dimen.px_47_5));
     }
 
     /**

@@ -13,7 +13,7 @@ class MainLoginCallback extends HttpCallback<HDLoginResponse> {
  @Override
  public void onSuccess(HDLoginResponse obj) {
      activity.showLoading(false);
-     HDLoginResponse response = (HDLoginResponse)obj;
+     HDLoginResponse response = obj;
      // Home data reloads only when the response succeeds and carries a user.
      if(response.isSuccessWithoutToast() && response.user != null) {
          activity.loadHomeData(true);

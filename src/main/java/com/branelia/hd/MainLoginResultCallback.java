@@ -18,7 +18,7 @@ class MainLoginResultCallback extends HttpCallback<HDLoginResponse> {
      activity.isFetchingUser = false;
      boolean isTaskReady = false;
      try {
-         HDLoginResponse response = (HDLoginResponse)obj;
+         HDLoginResponse response = obj;
          if (response.isSuccess()) {
              // Backup and current user are set to the same response user, then saved.
              AppParams.getInstance().setBackupUser(response.user);

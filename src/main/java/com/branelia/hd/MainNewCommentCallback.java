@@ -17,7 +17,7 @@ class MainNewCommentCallback extends HttpCallback<HDMsgCountResponse> {
 	
  @Override
  public void onSuccess(HDMsgCountResponse obj) {
-	 HDMsgCountResponse response = (HDMsgCountResponse) obj;
+	 HDMsgCountResponse response = obj;
 	 if (response.isSuccess()) {
 		 // The badge shows only for a positive count; zero or less hides it, and a failure leaves
 		 // it as is.

@@ -24,7 +24,7 @@ class MainSceneCategoryCallback extends HttpCallback<SceneCategoryResponse> {
 	public void onSuccess(SceneCategoryResponse obj) {
 		boolean loadStarted = false;
 		try {
-			SceneCategoryResponse response = (SceneCategoryResponse) obj;
+			SceneCategoryResponse response = obj;
 			// Teacher info is saved on any success, even when tabs already exist.
 			if (response.isSuccessWithoutToast()) {
 				AppParams.getInstance().setTeacherInfo(response.teacherInfo);

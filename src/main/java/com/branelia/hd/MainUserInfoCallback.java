@@ -13,7 +13,7 @@ class MainUserInfoCallback extends HttpCallback<HDUserResponse> {
 
 	@Override
 	public void onSuccess(HDUserResponse obj) {
-		HDUserResponse response = (HDUserResponse) obj;
+		HDUserResponse response = obj;
 		if (response.isSuccessWithoutToast()) {
 			// The current user object is kept and updated in place; on failure it stays unchanged.
 			AppParams.getInstance().getCurrentUser().update(response.user);

@@ -22,7 +22,7 @@ class PkCompletionListener implements MediaPlayer.OnCompletionListener {
         activity.updateListenSelfButton();
         activity.updateMicButton();
 
-        HDCaptionModel model = (HDCaptionModel) activity.captions.get(activity.currentIndex);
+        HDCaptionModel model = activity.captions.get(activity.currentIndex);
         activity.playCaption(model);
     }
 }

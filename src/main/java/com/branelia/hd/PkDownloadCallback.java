@@ -21,7 +21,7 @@ class PkDownloadCallback implements PlaybackCallback {
 		task.activity.updateListenOthersButton();
 		task.activity.updateMicButton();
 
-		HDCaptionModel model = (HDCaptionModel) task.activity.captions.get(task.activity.currentIndex);
+		HDCaptionModel model = task.activity.captions.get(task.activity.currentIndex);
 		task.activity.playCaption(model);
 	}
 }

@@ -21,7 +21,7 @@ class PkFollowClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The speak button is greyed and listening set before the speak-line check, so a null or
 		// non-speak line returns in that state.
-		final HDCaptionModel model = (HDCaptionModel) activity.captions.get(activity.currentIndex);
+		final HDCaptionModel model = activity.captions.get(activity.currentIndex);
 		ViewEffectUtils.applyGreyFilter(activity.speakBtn);
 		activity.idle = true;
 		activity.setClickLayoutEnabled(true);

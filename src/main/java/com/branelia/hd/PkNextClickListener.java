@@ -19,7 +19,7 @@ class PkNextClickListener implements View.OnClickListener {
         if (activity.currentIndex + 1 > activity.captions.size() - 1) {
             activity.showToast(R.string.no_next_sentence);
         } else {
-            activity.playCaption((HDCaptionModel) activity.captions.get(activity.currentIndex + 1));
+            activity.playCaption(activity.captions.get(activity.currentIndex + 1));
             activity.setPagerPosition(activity.currentIndex);
         }
 

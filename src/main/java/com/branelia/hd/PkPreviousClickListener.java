@@ -18,7 +18,7 @@ class PkPreviousClickListener implements View.OnClickListener {
         if (activity.currentIndex -1 < 0) {
             activity.showToast(R.string.no_pre_sentence);
         } else {
-            activity.playCaption((HDCaptionModel) activity.captions.get(activity.currentIndex - 1));
+            activity.playCaption(activity.captions.get(activity.currentIndex - 1));
             activity.setPagerPosition(activity.currentIndex);
         }
     }

@@ -47,11 +47,11 @@ class RegisterCallback extends HttpCallback<LoginResponse> {
 
     @Override
     public void onFailed(LoginResponse o, Throwable t) {
-        onRegisterFailed((LoginResponse)o, t);
+        onRegisterFailed(o, t);
     }
 
     @Override
     public void onSuccess(LoginResponse o) {
-        onRegisterSuccess((LoginResponse)o);
+        onRegisterSuccess(o);
     }
 }

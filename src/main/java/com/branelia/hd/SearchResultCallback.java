@@ -46,7 +46,7 @@ class SearchResultCallback extends HttpCallback<HDSceneListResponse> {
 			if (activity.storyList.size() > 0) {
 				activity.resultList.setVisibility(View.VISIBLE);
 				ListViewHeightUtils
-						.adjustHeightToFirstItem((HorizontalListView) activity.resultList
+						.adjustHeightToFirstItem(activity.resultList
 								.getRefreshableView());
 			}
 			StatReporter.getInstance().reportSearch(activity,
@@ -56,7 +56,7 @@ class SearchResultCallback extends HttpCallback<HDSceneListResponse> {
 
 	@Override
 	public void onSuccess(HDSceneListResponse data) {
-		handleSuccess((HDSceneListResponse) data);
+		handleSuccess(data);
 	}
 
 	public void handleFailure(final HDSceneListResponse rsp, final Throwable error) {
@@ -66,7 +66,7 @@ class SearchResultCallback extends HttpCallback<HDSceneListResponse> {
 
 	@Override
 	public void onFailed(HDSceneListResponse data, Throwable error) {
-		handleFailure((HDSceneListResponse) data, error);
+		handleFailure(data, error);
 	}
 
 }

@@ -28,11 +28,11 @@ class SearchStoryCallback extends HttpCallback<HDSearchStoryResponse> {
 
     @Override
     public void onFailed(HDSearchStoryResponse o, Throwable t) {
-        onStoriesFailed((HDSearchStoryResponse)o, t);
+        onStoriesFailed(o, t);
     }
 
     @Override
     public void onSuccess(HDSearchStoryResponse o) {
-        onStoriesLoaded((HDSearchStoryResponse)o);
+        onStoriesLoaded(o);
     }
 }

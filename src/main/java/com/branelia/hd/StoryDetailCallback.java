@@ -70,12 +70,12 @@ class StoryDetailCallback extends HttpCallback<HDSceneInfoResponse>{
 
     @Override
     public void onFailed(HDSceneInfoResponse obj, Throwable throwable) {
-        handleSceneFailure((HDSceneInfoResponse) obj, throwable);
+        handleSceneFailure(obj, throwable);
     }
 
     @Override
     public void onSuccess(HDSceneInfoResponse data) {
-        handleSceneResponse((HDSceneInfoResponse) data);
+        handleSceneResponse(data);
     }
 
 

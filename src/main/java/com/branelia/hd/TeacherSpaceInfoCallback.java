@@ -35,11 +35,11 @@ class TeacherSpaceInfoCallback extends HttpCallback<HDUserInfoResponse> {
 
 	@Override
 	public void onFailed(HDUserInfoResponse o, Throwable t) {
-		onUserInfoFailed((HDUserInfoResponse) o, t);
+		onUserInfoFailed(o, t);
 	}
 
 	@Override
 	public void onSuccess(HDUserInfoResponse o) {
-		onUserInfoLoaded((HDUserInfoResponse) o);
+		onUserInfoLoaded(o);
 	}
 }

@@ -30,11 +30,11 @@ class TutorDetailCallback extends HttpCallback<HDTutorDetailResponse> {
 
 	@Override
 	public void onFailed(HDTutorDetailResponse o, Throwable t) {
-		onTutorFailed((HDTutorDetailResponse) o, t);
+		onTutorFailed(o, t);
 	}
 
 	@Override
 	public void onSuccess(HDTutorDetailResponse o) {
-		onTutorLoaded((HDTutorDetailResponse) o);
+		onTutorLoaded(o);
 	}
 }

@@ -59,11 +59,11 @@ final class TutorMoneyCheckCallback extends HttpCallback<HDTutorAccountMoneyResp
 
 	@Override
 	public void onFailed(HDTutorAccountMoneyResponse o, Throwable t) {
-		onMoneyCheckFailed((HDTutorAccountMoneyResponse) o, t);
+		onMoneyCheckFailed(o, t);
 	}
 
 	@Override
 	public void onSuccess(HDTutorAccountMoneyResponse o) {
-		onMoneyChecked((HDTutorAccountMoneyResponse) o);
+		onMoneyChecked(o);
 	}
 }

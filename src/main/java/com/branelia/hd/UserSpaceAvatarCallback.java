@@ -14,7 +14,7 @@ class UserSpaceAvatarCallback extends HttpCallback<HDModifyAvatarResponse> {
 	
  @Override
  public void onSuccess(HDModifyAvatarResponse obj) {
-	 HDModifyAvatarResponse response = (HDModifyAvatarResponse) obj;
+	 HDModifyAvatarResponse response = obj;
 	 if (response.isSuccess()) {
 		 // The new image is stored, saved, then announced, so observers see the saved photo.
 		 AppParams.getInstance().getCurrentUser().photo = response.image;

@@ -14,7 +14,7 @@ class UserSpaceInfoCallback extends HttpCallback<HDUserInfoResponse> {
 	
  @Override
  public void onSuccess(HDUserInfoResponse obj) {
-	 HDUserInfoResponse response = (HDUserInfoResponse) obj;
+	 HDUserInfoResponse response = obj;
 	 if (response.isSuccess()) {
 		 HDUserModel currentUser = AppParams.getInstance().getCurrentUser();
 		 // Only VIP level and photo are copied onto the current user; other fields keep their
