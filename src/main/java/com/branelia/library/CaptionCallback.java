@@ -40,11 +40,11 @@ class CaptionCallback extends HttpCallback<MooerSongCaptionListResponse> {
 
 	@Override
 	public void onFailed(MooerSongCaptionListResponse result, Throwable exp) {
-		onCaptionsFailed((MooerSongCaptionListResponse) result, exp);
+		onCaptionsFailed(result, exp);
 	}
 
 	@Override
 	public void onSuccess(MooerSongCaptionListResponse result) {
-		onCaptionsLoaded((MooerSongCaptionListResponse) result);
+		onCaptionsLoaded(result);
 	}
 }

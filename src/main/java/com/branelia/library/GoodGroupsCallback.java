@@ -29,11 +29,11 @@ class GoodGroupsCallback extends HttpCallback<HDGoodGroupsResponse> {
 
     @Override
     public void onFailed(HDGoodGroupsResponse result, Throwable exp) {
-        handleGroupsFailure((HDGoodGroupsResponse) result, exp);
+        handleGroupsFailure(result, exp);
     }
 
     @Override
     public void onSuccess(HDGoodGroupsResponse result) {
-        handleGroupsResponse((HDGoodGroupsResponse) result);
+        handleGroupsResponse(result);
     }
 }

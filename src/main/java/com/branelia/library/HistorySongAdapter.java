@@ -54,7 +54,7 @@ import com.cyrerex.lib.utils.ImageProxy;
                 holder = (HistorySongViewHolder) convertView.getTag();
             }
 
-            bindItem(holder, (SongRow) activity.sections.get(position));
+            bindItem(holder, activity.sections.get(position));
 
             //第一个布局要移远些
             int paddingLeft = position == 0 ? (int)activity.getResources().getDimension(R.dimen.px_130) : 0;

@@ -66,11 +66,11 @@ class HotWordsCallback extends HttpCallback<HotWorkResponse> {
 
 	@Override
 	public void onFailed(HotWorkResponse result, Throwable exp) {
-		onHotWordsFailed((HotWorkResponse) result, exp);
+		onHotWordsFailed(result, exp);
 	}
 
 	@Override
 	public void onSuccess(HotWorkResponse result) {
-		onHotWordsLoaded((HotWorkResponse) result);
+		onHotWordsLoaded(result);
 	}
 }

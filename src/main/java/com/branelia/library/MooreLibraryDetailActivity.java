@@ -87,7 +87,7 @@ public class MooreLibraryDetailActivity extends BaseFragmentActivity {
 		playAllText.setOnClickListener(new PlayAllClickListener(this));
 		downloadButton.setOnClickListener(new DownloadClickListener(this));
 		songAdapter = new SongListAdapter(this, this);
-		HorizontalListView hslv = (HorizontalListView) songList.getRefreshableView();
+		HorizontalListView hslv = songList.getRefreshableView();
 		hslv.setAdapter(songAdapter);
 		loadSheetDetail();
 	}

@@ -18,12 +18,12 @@ class MooreLibraryDetailSongListCallback extends HttpCallback<MooerSongListRespo
 
 	@Override
 	public void onSuccess(MooerSongListResponse o) {
-		handleResponse((MooerSongListResponse)o);
+		handleResponse(o);
 	}
 
 	@Override
 	public void onFailed(MooerSongListResponse o, Throwable throwable) {
-		handleFailure((MooerSongListResponse)o, throwable);
+		handleFailure(o, throwable);
 	}
 	
 	public void handleResponse(MooerSongListResponse response) {

@@ -95,7 +95,7 @@ public class MooreSearchActivity extends BaseFragmentActivity {
 		historyItem4.setOnClickListener(new SearchItemClickListener(this));
 		
 		hotAdapter = new HotWordAdapter(this);
-		HorizontalListView hslv = (HorizontalListView) hotSearchList.getRefreshableView();
+		HorizontalListView hslv = hotSearchList.getRefreshableView();
 		hslv.setAdapter(hotAdapter);
 		
 		hotSearchList.setOnRefreshListener(new PullRefreshListener(this));

@@ -46,11 +46,11 @@ final class SceneInfoCallback extends HttpCallback<HDSceneInfoResponse> {
 
 	@Override
 	public void onFailed(HDSceneInfoResponse result, Throwable exp) {
-		onSceneInfoFailed((HDSceneInfoResponse) result, exp);
+		onSceneInfoFailed(result, exp);
 	}
 
 	@Override
 	public void onSuccess(HDSceneInfoResponse result) {
-		onSceneInfoLoaded((HDSceneInfoResponse) result);
+		onSceneInfoLoaded(result);
 	}
 }

@@ -56,7 +56,7 @@ class SongListAdapter extends BaseAdapter {
 			viewHolder = (SongViewHolder) convertView.getTag();
 		}
 
-		bindSongItem(viewHolder, (MooerSongModel) activity.songs.get(position));
+		bindSongItem(viewHolder, activity.songs.get(position));
 
 		// The listener is replaced on every bind because a recycled row may now show a different
 		// position.

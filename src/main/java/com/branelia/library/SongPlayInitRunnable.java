@@ -18,7 +18,7 @@ class SongPlayInitRunnable implements Runnable {
 	public void run() {
 		activity.showCaptions();
 		// songIndex must be a valid index into songList.
-		activity.showSong((MooerSongModel) activity.songList.get(activity.songIndex));
+		activity.showSong(activity.songList.get(activity.songIndex));
 		activity.syncService();
 
 		// The observer is added last, so notifications only arrive after the first song has been

@@ -29,11 +29,11 @@ class UserInfoCallback extends HttpCallback<HDUserResponse> {
 
     @Override
     public void onFailed(HDUserResponse result, Throwable exp) {
-        handleUserFailure((HDUserResponse) result, exp);
+        handleUserFailure(result, exp);
     }
 
     @Override
     public void onSuccess(HDUserResponse result) {
-        handleUserResponse((HDUserResponse) result);
+        handleUserResponse(result);
     }
 }
