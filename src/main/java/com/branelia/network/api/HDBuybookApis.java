@@ -162,7 +162,7 @@ public class HDBuybookApis extends GyBaseApis {
         paramsList.put("content", content);
         // Runs synchronously and returns the response cast to HDBuybookOrderResponse. Call it off
         // the main thread.
-        HDBuybookOrderResponse response = (HDBuybookOrderResponse) HttpUtils.getInstance().getData(url, paramsList, HDBuybookOrderResponse.class, true);
+        HDBuybookOrderResponse response = HttpUtils.getInstance().getData(url, paramsList, HDBuybookOrderResponse.class, true);
 
         return response;
     }

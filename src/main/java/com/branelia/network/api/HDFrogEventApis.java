@@ -27,7 +27,7 @@ public class HDFrogEventApis extends GyBaseApis {
         HashMap<String, String> paramsList = new HashMap<String, String>();
         addCommonParams(paramsList, false);
         // Cast to the class passed in. Must run off the main thread.
-        HDWelcomeResponse response = (HDWelcomeResponse) HttpUtils.getInstance().getData(url, paramsList, HDWelcomeResponse.class, false);
+        HDWelcomeResponse response = HttpUtils.getInstance().getData(url, paramsList, HDWelcomeResponse.class, false);
 
         return response;
     }
@@ -45,7 +45,7 @@ public class HDFrogEventApis extends GyBaseApis {
         String url = SERVER_URL + "getAsk_v2";
         HashMap<String, String> paramsList = new HashMap<String, String>();
         addCommonParams(paramsList, false);
-        HDQuestionResponse response = (HDQuestionResponse) HttpUtils.getInstance().getData(url, paramsList, HDQuestionResponse.class, false);
+        HDQuestionResponse response = HttpUtils.getInstance().getData(url, paramsList, HDQuestionResponse.class, false);
 
         return response;
     }
@@ -63,7 +63,7 @@ public class HDFrogEventApis extends GyBaseApis {
         String url = SERVER_URL + "getWords_v2";
         HashMap<String, String> paramsList = new HashMap<String, String>();
         addCommonParams(paramsList, false);
-        HDQuestionListResponse response = (HDQuestionListResponse) HttpUtils.getInstance().getData(url, paramsList, HDQuestionListResponse.class, false);
+        HDQuestionListResponse response = HttpUtils.getInstance().getData(url, paramsList, HDQuestionListResponse.class, false);
 
         return response;
     }
@@ -81,7 +81,7 @@ public class HDFrogEventApis extends GyBaseApis {
         paramsList.put("money", String.valueOf(money));
         paramsList.put("wordstatus", String.valueOf(wordStatus));
         paramsList.put("score", String.valueOf(score));
-        GyBaseResponse response = (GyBaseResponse) HttpUtils.getInstance().getData(url, paramsList, GyBaseResponse.class, false);
+        GyBaseResponse response = HttpUtils.getInstance().getData(url, paramsList, GyBaseResponse.class, false);
 
         return response;
     }

@@ -82,7 +82,7 @@ public class HDOrderApis extends GyBaseApis {
         map.put("money", String.valueOf(money));
         map.put("content", content);
 
-        HDOrderResponse response = (HDOrderResponse) HttpUtils.getInstance().getData(url, map, HDOrderResponse.class, true);
+        HDOrderResponse response = HttpUtils.getInstance().getData(url, map, HDOrderResponse.class, true);
 
         return response;
     }
@@ -114,7 +114,7 @@ public class HDOrderApis extends GyBaseApis {
         addCommonParams(map);
         map.put("sceneid", "" + sceneId);
 
-        GyBaseResponse response = (GyBaseResponse) HttpUtils.getInstance().getData(url, map, GyBaseResponse.class, true);
+        GyBaseResponse response = HttpUtils.getInstance().getData(url, map, GyBaseResponse.class, true);
         return response;
     }
 }

@@ -201,7 +201,7 @@ public class HDSceneNewApis extends GyBaseApis {
         addCommonParams(map);
         map.put("lessonid", lessonId);
 
-        HDCaptionResponse response = (HDCaptionResponse) HttpUtils.getInstance().getData(url, map, HDCaptionResponse.class, true);
+        HDCaptionResponse response = HttpUtils.getInstance().getData(url, map, HDCaptionResponse.class, true);
         return response;
     }
 
@@ -226,7 +226,7 @@ public class HDSceneNewApis extends GyBaseApis {
         addCommonParams(map);
         map.put("sceneid", String.valueOf(sceneId));
 
-        HDSceneInfoResponse response = (HDSceneInfoResponse) HttpUtils.getInstance().getData(url, map, HDSceneInfoResponse.class, true);
+        HDSceneInfoResponse response = HttpUtils.getInstance().getData(url, map, HDSceneInfoResponse.class, true);
         return response;
     }
 
