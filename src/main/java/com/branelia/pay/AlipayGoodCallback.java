@@ -35,11 +35,11 @@ class AlipayGoodCallback extends HttpCallback<HDOrderResponse> {
 	
 	@Override
 	public void onFailed(HDOrderResponse data, Throwable e) {
-		onOrderFailed((HDOrderResponse)data, e);
+		onOrderFailed(data, e);
 	}
 
 	@Override
 	public void onSuccess(HDOrderResponse data) {
-		onOrderSuccess((HDOrderResponse)data);
+		onOrderSuccess(data);
 	}
 }

@@ -41,11 +41,11 @@ class WechatBookCallback extends HttpCallback<HDBuybookOrderResponse> {
 	
 	@Override
 	public void onFailed(HDBuybookOrderResponse data, Throwable e) {
-		onBookOrderFailed((HDBuybookOrderResponse)data, e);
+		onBookOrderFailed(data, e);
 	}
 
 	@Override
 	public void onSuccess(HDBuybookOrderResponse data) {
-		onBookOrderSuccess((HDBuybookOrderResponse)data);
+		onBookOrderSuccess(data);
 	}
 }

@@ -43,11 +43,11 @@ class WechatGoodCallback extends HttpCallback<HDOrderResponse> {
 	
 	@Override
 	public void onFailed(HDOrderResponse data, Throwable e) {
-		onOrderFailed((HDOrderResponse)data, e);
+		onOrderFailed(data, e);
 	}
 
 	@Override
 	public void onSuccess(HDOrderResponse data) {
-		onOrderSuccess((HDOrderResponse)data);
+		onOrderSuccess(data);
 	}
 }
