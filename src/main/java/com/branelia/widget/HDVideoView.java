@@ -311,7 +311,7 @@ public class HDVideoView extends FrameLayout {
                 paint.setTextSize(textSize);
             }
             textWidth = paint.measureText(currentCaption.getContent());
-            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) captionEn.getLayoutParams();
+            ViewGroup.LayoutParams params = captionEn.getLayoutParams();
             // Width is the text plus 1.5 × text size, with a left padding of half the size. For
             // example, 300 px of text at size 20 gives width 330 and padding 10.
             params.width = (int) (textWidth + textSize * 1.5f);

@@ -28,11 +28,11 @@ class LocationCallback extends HttpCallback<HDLocationResponse> {
 
     @Override
     public void onFailed(HDLocationResponse o, Throwable e) {
-        onLocationFailed((HDLocationResponse) o, e);
+        onLocationFailed(o, e);
     }
 
     @Override
     public void onSuccess(HDLocationResponse o) {
-        onLocationLoaded((HDLocationResponse) o);
+        onLocationLoaded(o);
     }
 }

@@ -70,12 +70,12 @@ class LoginCallback extends HttpCallback<HDLoginResponse> {
 
     @Override
     public void onFailed(HDLoginResponse o, Throwable e) {
-        onLoginFailed((HDLoginResponse) o, e);
+        onLoginFailed(o, e);
     }
 
     @Override
     public void onSuccess(HDLoginResponse o) {
-        onLoginSuccess((HDLoginResponse) o);
+        onLoginSuccess(o);
     }
 
 }
