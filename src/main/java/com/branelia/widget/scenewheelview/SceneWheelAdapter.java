@@ -89,7 +89,7 @@ public class SceneWheelAdapter implements FrameProvider {
             return null;
         }
         String md5 = Md5Utils.getMd5(url);
-        GifDrawable gif = (GifDrawable) this.view.gifCache.get(md5);
+        GifDrawable gif = this.view.gifCache.get(md5);
         if (gif != null) {
             return gif;
         }

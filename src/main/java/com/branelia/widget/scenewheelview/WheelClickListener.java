@@ -14,7 +14,7 @@ class WheelClickListener implements OnWheelItemClickListener {
         // Only a click on the already selected item reports a scene. The position indexes
         // categories directly, without wrapping.
         if (view.itemClickListener != null && position == view.adapter.getSelectedPos()) {
-            view.itemClickListener.onSceneSelected((SceneCategoryModel) view.categories.get(position));
+            view.itemClickListener.onSceneSelected(view.categories.get(position));
         }
     }
 }
