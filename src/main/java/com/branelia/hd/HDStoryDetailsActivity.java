@@ -136,7 +136,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     int margins[] = new int[4];
 
     boolean fullscreen = false;
-    float score;
+    float playbackSeconds;
     private int listenCount;
     MediaPlayer player;
 
@@ -176,7 +176,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
         cancelTask(downloadTask);
         if (sceneModel != null) {
             String levelPath = LessonCacheManager.getInstance().getPathLevel3();
-            StatReporter.getInstance().reportVideoPlay(this, levelPath, "" + score, "" + sceneModel.duration,
+            StatReporter.getInstance().reportVideoPlay(this, levelPath, "" + playbackSeconds, "" + sceneModel.duration,
                     "" + listenCount, LessonCacheManager.getInstance().getSceneFrom());
         }
         super.onDestroy();

@@ -16,7 +16,7 @@ class PlayProgressListener implements VideoProgressCallback {
 
     @Override
     public void onProgress(int progress) {
-        activity.score = (float) progress / 1000;
+        activity.playbackSeconds = (float) progress / 1000;
         activity.progressBar.setProgress(progress / 1000);
         activity.durationView.setText(TimeTextUtils.formatDuration(progress / 1000));
         // Side widgets update only while the secondary panel is visible.
