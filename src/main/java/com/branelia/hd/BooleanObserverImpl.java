@@ -4,7 +4,7 @@ import com.branelia.core.UserChangeObserver;
 import com.branelia.core.NotifyType;
 
 /**
- * Any boolean notification, whatever its type or value, triggers refreshState.
+ * Any user change notification, whatever its type or value, reloads the scene info.
  */
 class BooleanObserverImpl implements UserChangeObserver{
 	final HDStoryDetailsActivity activity;

@@ -161,7 +161,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
         MooerService.start(this);
         // Registered here and removed in onDestroy. The same field instances must be used for both
         // calls.
-        UserChangeSubject.getTag().addObserver(playbackObserver);
+        UserChangeSubject.getTag().addObserver(userChangeObserver);
         DownloadFileManager.getInstance().addObserver(downloadObserver);
     }
 
@@ -169,7 +169,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     protected void onDestroy() {
         // Observers are detached before teardown. Play stats are reported only if scene info ever
         // loaded.
-        UserChangeSubject.getTag().removeObserver(playbackObserver);
+        UserChangeSubject.getTag().removeObserver(userChangeObserver);
         DownloadFileManager.getInstance().removeObserver(downloadObserver);
         LessonCacheManager.getInstance().saveCacheData();
         releaseAudio();
@@ -776,7 +776,7 @@ public class HDStoryDetailsActivity extends TtsBaseActivity {
     /**
      * Held in fields so the identical instance is passed to addObserver and removeObserver.
      */
-    private UserChangeObserver playbackObserver = new BooleanObserverImpl(this);
+    private UserChangeObserver userChangeObserver = new BooleanObserverImpl(this);
 
     private DownloadFileManager.FileDownloadObserver downloadObserver = new ReadAudioDownloadObserver(this);
 
