@@ -118,7 +118,7 @@ public class HDClassgroupFragment extends BaseFragment {
 	private CommentPostedObserver messageCountObserver = new MessageCountListener(
 			this);
 
-	private HomeNotificationObserver loginStateObserver = new LoginStateListener(this);
+	private HomeNotificationObserver homeNotificationObserver = new LoginStateListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class HDClassgroupFragment extends BaseFragment {
 		// Both observers are added per view and removed in onDestroyView, keeping the pairs
 		// balanced.
 		CommentPostedSubject.getTag().addObserver(messageCountObserver);
-		HomeNotificationSubject.getTag().addObserver(loginStateObserver);
+		HomeNotificationSubject.getTag().addObserver(homeNotificationObserver);
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class HDClassgroupFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		CommentPostedSubject.getTag().removeObserver(messageCountObserver);
-		HomeNotificationSubject.getTag().removeObserver(loginStateObserver);
+		HomeNotificationSubject.getTag().removeObserver(homeNotificationObserver);
 		super.onDestroyView();
 	}
 

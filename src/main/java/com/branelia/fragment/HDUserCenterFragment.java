@@ -133,7 +133,7 @@ public class HDUserCenterFragment extends BaseFragment {
         // the old fragment, and every new view adds another copy.
         UserChangeSubject.getTag().removeObserver(userUpdateListener);
         InvitorSubject.getTag().removeObserver(classListener);
-        InviteFriendsSubject.getTag().removeObserver(fundListener);
+        InviteFriendsSubject.getTag().removeObserver(inviteFriendsObserver);
         StudentNameSubject.getTag().removeObserver(sessionListener);
     }
 
@@ -169,7 +169,7 @@ public class HDUserCenterFragment extends BaseFragment {
 
         UserChangeSubject.getTag().addObserver(userUpdateListener);
         InvitorSubject.getTag().addObserver(classListener);
-        InviteFriendsSubject.getTag().addObserver(fundListener);
+        InviteFriendsSubject.getTag().addObserver(inviteFriendsObserver);
         StudentNameSubject.getTag().addObserver(sessionListener);
     }
 
@@ -492,7 +492,7 @@ public class HDUserCenterFragment extends BaseFragment {
      */
     private InvitorObserver classListener = new InviteeSelectListener(this);
 
-    private InviteFriendsObserver fundListener = new InviteFriendsListener(this);
+    private InviteFriendsObserver inviteFriendsObserver = new InviteFriendsListener(this);
 
     private StudentNameObserver sessionListener = new UserFieldListener(this);
 

@@ -83,9 +83,9 @@ public class MooreMyFragment extends BaseFragment {
 		return fragment;
 	}
 
-	private SheetCollectObserver sheetListener = new MooreMyLoginCallback(this);
+	private SheetCollectObserver sheetCollectObserver = new MooreMyLoginCallback(this);
 	private PlayHistoryObserver playerListener = new MyFragmentRefreshListener(this);
-	private SheetDownloadObserver collectListener = new MyFragmentCountListener(this);
+	private SheetDownloadObserver sheetDownloadObserver = new MyFragmentCountListener(this);
 	private LatestRadioObserver captionListener = new MyFragmentRadioListener(this);
 	private SongObserver coverListener = new MyFragmentSongListener(this);
 
@@ -142,8 +142,8 @@ public class MooreMyFragment extends BaseFragment {
 		// Each observer removed here is added in onViewCreated. The two lists must stay paired so
 		// a destroyed view receives no further callbacks.
 		SongSubject.getTag().removeObserver(coverListener);
-		SheetCollectSubject.getTag().removeObserver(sheetListener);
-		SheetDownloadSubject.getTag().removeObserver(collectListener);
+		SheetCollectSubject.getTag().removeObserver(sheetCollectObserver);
+		SheetDownloadSubject.getTag().removeObserver(sheetDownloadObserver);
 		PlayHistorySubject.getTag().removeObserver(playerListener);
 		LatestRadioSubject.getTag().removeObserver(captionListener);
 		super.onDestroyView();
@@ -181,8 +181,8 @@ public class MooreMyFragment extends BaseFragment {
 		// views.
 		Injector.inject(this, view);
 		SongSubject.getTag().addObserver(coverListener);
-		SheetCollectSubject.getTag().addObserver(sheetListener);
-		SheetDownloadSubject.getTag().addObserver(collectListener);
+		SheetCollectSubject.getTag().addObserver(sheetCollectObserver);
+		SheetDownloadSubject.getTag().addObserver(sheetDownloadObserver);
 		PlayHistorySubject.getTag().addObserver(playerListener);
 		LatestRadioSubject.getTag().addObserver(captionListener);
 		

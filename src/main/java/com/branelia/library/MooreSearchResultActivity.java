@@ -72,8 +72,8 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 	 private ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
 	 
 	 private SongSearchEmptyObserver songListener = new SearchToggleListener(this);
-	 private SongSearchCountObserver sheetListener = new SearchCountListener(this);
-	 private SheetSearchCountObserver collectListener = new SearchPositionListener(this);
+	 private SongSearchCountObserver songSearchCountObserver = new SearchCountListener(this);
+	 private SheetSearchCountObserver sheetSearchCountObserver = new SearchPositionListener(this);
 	 
 	 @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,8 +82,8 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 		// Each observer added to these singleton subjects is removed again in onDestroy; an add
 		// without its remove leaves this activity reachable from the subject.
 		SongSearchEmptySubject.getInstance().addObserver(songListener);
-		SheetSearchCountSubject.getInstance().addObserver(collectListener);
-		SongSearchCountSubject.getInstance().addObserver(sheetListener);
+		SheetSearchCountSubject.getInstance().addObserver(sheetSearchCountObserver);
+		SongSearchCountSubject.getInstance().addObserver(songSearchCountObserver);
 		
 		Injector.inject(this);
 		Intent _intent = getIntent();
@@ -113,8 +113,8 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 	protected void onDestroy() {
 		SongSubject.getInstance().removeObserver(playerListener);
 		SongSearchEmptySubject.getInstance().removeObserver(songListener);
-		SheetSearchCountSubject.getInstance().removeObserver(collectListener);
-		SongSearchCountSubject.getInstance().removeObserver(sheetListener);
+		SheetSearchCountSubject.getInstance().removeObserver(sheetSearchCountObserver);
+		SongSearchCountSubject.getInstance().removeObserver(songSearchCountObserver);
 		super.onDestroy();
 	 }
 	 
