@@ -26,6 +26,10 @@ import java.util.HashMap;
 
     @Override
     public void run() {
+    	// A first fix already sent the launch record and filled the shared pageMap's location.
+    	if(pageMap.containsKey(StatParams.locationKey)){
+    		return;
+    	}
     	// Sends a launch record with an empty location only when no record is in progress and a
     	// user is logged in. Otherwise it clears locationBusy, which lets a later location
     	// callback report.

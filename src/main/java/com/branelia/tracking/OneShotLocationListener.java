@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /**
  * Sends the launch record when the first location arrives, then stops updates. pageMap is the same
- * map LocationTimeoutTask fills, so whichever runs later overwrites its entries.
+ * map LocationTimeoutTask fills; once this listener has filled it, the timeout sends nothing.
  */
 class OneShotLocationListener implements AMapLocationListener {
 

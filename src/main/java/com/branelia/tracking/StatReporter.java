@@ -193,7 +193,7 @@ public class StatReporter extends BaseApi{
         mLocationManagerProxy.requestLocationUpdates("lbs", 15 * 1000, 15, new OneShotLocationListener(this, pageMap, context, mLocationManagerProxy));
 		// The timeout fires at 14 s, one second before the 15 s update interval. If no fix arrives
 		// first, a launch record is still sent without a city. Whichever of the two runs first
-		// sets locationBusy and sends the record.
+		// sends the record, and the other sends none.
 		BraneliaApp.getHandler().postDelayed(new LocationTimeoutTask(this, mLocationManagerProxy, pageMap, context), 14000);
 	}
 	/**
