@@ -40,11 +40,14 @@ public class StartTest extends AppHost.ServerTest {
     }
 
     @Test
-    public void firstStartWithALocationSendsTheLaunchRecord() {
+    public void firstStartWithALocationSendsOneLaunchRecord() {
         // The user skips the server's ad as soon as it shows. The first fix comes before the 14 s
         // timeout: the launch ("in") record carries the city (the app drops its last character).
         firstStartWithALocation(true);
         assertTrue(launchRecordSentWith("北京"));
+        // The 14 s timeout, which has run by now, sends no second launch record.
+        assertFalse(AppHost.waitFor(() -> server.log.stream().filter(l -> l.startsWith("stats ")
+                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains("#in#")).count() > 1));
     }
 
     @Test
