@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.branelia.AppEnvironment;
 import com.branelia.AppHost;
 import com.branelia.AppParams;
 import com.branelia.R;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 public class StartTest extends AppHost.ServerTest {
@@ -37,6 +41,23 @@ public class StartTest extends AppHost.ServerTest {
         Intent next = shadowOf(launch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void oldVideosFolderHoldingOnlyEmptyFilesIsMovedAndHomeOpens() throws Exception {
+        // A device with its SD card mounted, as the app finds it when it starts.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppEnvironment.initEnvironment(RuntimeEnvironment.getApplication());
+        File oldVideos = new File(AppEnvironment.SD_PATH, "videos");
+        assertTrue(oldVideos.mkdirs() && new File(oldVideos, "lesson1.mp4").createNewFile());
+        HDLaunchActivity launch = Robolectric.buildActivity(HDLaunchActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(launch).peekNextStartedActivity() != null;
+        }));
+        assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new File(AppEnvironment.CACHE_PATH, "videos/lesson1.mp4").exists());
+        assertFalse(oldVideos.exists());
     }
 
     @Test
