@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -146,6 +147,21 @@ public class PkTest extends AppHost.ServerTest {
         assertEquals("Tom", ((TextView) result.findViewById(R.id.othersname)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.othercrown).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.crown).getVisibility());
+    }
+
+    @Test
+    public void aLineScoredEqualToTheClassmatesShowsTheTieIconOnBothSides() {
+        // The classmate said the first line perfectly too.
+        server.store.seed.getAsJsonObject("pk").getAsJsonArray("studyVoices").get(0).getAsJsonObject()
+                .getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("score", 1.0);
+        HDPKActivity pk = openPk();
+        speakLine(pk, "I want those grapes");
+        assertEquals(1f, pk.captions.get(0).speakAverWordScore, 0f);
+        for (int id : new int[] {R.id.resultleft, R.id.resultright}) {
+            ImageView icon = pk.findViewById(id);
+            assertEquals(View.VISIBLE, icon.getVisibility());
+            assertEquals(R.drawable.equal, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
     }
 
     private static void idle(long ms) {
