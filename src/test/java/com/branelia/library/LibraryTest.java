@@ -160,6 +160,17 @@ public class LibraryTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void aSheetDownloadStartedWhileAnotherRunsFinishes() {
+        MooreLibraryDetailActivity animals = openDetail("11");
+        MooreLibraryDetailActivity counting = openDetail("13");
+        animals.findViewById(R.id.down_load).performClick();
+        counting.findViewById(R.id.down_load).performClick();
+        assertTrue(AppHost.waitFor(() -> com.branelia.manager.MooerCacheManager.getInstance().isSheetCached("13")
+                && "下载完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(R.drawable.moore_finish, shadowOf(((ImageView) counting.findViewById(R.id.down_load)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void theRadioTabPlaysARadioAndItsSeekBarMovesByPercent() {
         MooerService.start(org.robolectric.RuntimeEnvironment.getApplication());
         AppHost.startServices();
