@@ -79,6 +79,32 @@ public class UserSpaceTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void tenMedalsMakeTwoWallPagesAndNextReachesTheSecond() {
+        server.register("getStuStageList_v2", p -> {
+            com.google.gson.JsonArray medals = new com.google.gson.JsonArray();
+            for (int i = 0; i < 10; i++) {
+                com.google.gson.JsonObject medal = new com.google.gson.JsonObject();
+                medal.addProperty("picGet", server.fileUrl("cat_books.png"));
+                medal.addProperty("picNoget", server.fileUrl("cat_talk.png"));
+                medal.addProperty("stuGet", i == 9 ? 1 : 0);
+                medals.add(medal);
+            }
+            com.google.gson.JsonObject out = new com.google.gson.JsonObject();
+            out.add("hdMedalModels", medals);
+            out.addProperty("gettedCounts", 1);
+            return out;
+        });
+        HDUserSpaceActivity space = openUserSpace(server, 101, new MainActivity[1]);
+        assertTrue(AppHost.waitFor(() -> text(space, R.id.currentmedalcounts).equals("(1/10)")));
+        View next = space.findViewById(R.id.medal_next);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertTrue(space.findViewById(R.id.medal_pre).isEnabled());
+        assertTrue(!next.isEnabled());
+        assertEquals(R.drawable.medalwall_no_next, shadowOf(((android.widget.ImageView) next).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void nameChangeIsStoredAndShowsOnTheHomeHeader() {
         MainActivity[] home = new MainActivity[1];
         HDUserSpaceActivity space = openUserSpace(server, 101, home);
