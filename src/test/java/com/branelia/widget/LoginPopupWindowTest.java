@@ -98,6 +98,14 @@ public class LoginPopupWindowTest extends AppHost.ServerTest {
 
     /** A sign-in button of the popup, the sign-in screen it starts, and its result back on home. */
     private void signInThrough(int button, String name) {
+        ThirdPartActivity third = finishedSignInScreen(button);
+        assertEquals(Activity.RESULT_OK, shadowOf(third).getResultCode());
+        shadowOf(main).receiveResult(third.getIntent(), Activity.RESULT_OK, shadowOf(third).getResultIntent());
+        assertTrue(AppHost.waitFor(() -> name.equals(text(main, R.id.user_name))));
+    }
+
+    /** Taps a sign-in button and runs the sign-in screen it starts until that screen finishes. */
+    private ThirdPartActivity finishedSignInScreen(int button) {
         openPopup().findViewById(button).performClick();
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
         ThirdPartActivity third = Robolectric.buildActivity(ThirdPartActivity.class, started).setup().get();
@@ -105,9 +113,7 @@ public class LoginPopupWindowTest extends AppHost.ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return third.isFinishing();
         }));
-        assertEquals(Activity.RESULT_OK, shadowOf(third).getResultCode());
-        shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(third).getResultIntent());
-        assertTrue(AppHost.waitFor(() -> name.equals(text(main, R.id.user_name))));
+        return third;
     }
 
     @Test
@@ -131,13 +137,7 @@ public class LoginPopupWindowTest extends AppHost.ServerTest {
             throw new StubServer.ServerError(24, "Sign-in refused");
         });
         try {
-            openPopup().findViewById(R.id.login_by_qq).performClick();
-            Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
-            ThirdPartActivity third = Robolectric.buildActivity(ThirdPartActivity.class, started).setup().get();
-            assertTrue(AppHost.waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return third.isFinishing();
-            }));
+            ThirdPartActivity third = finishedSignInScreen(R.id.login_by_qq);
             assertEquals(Activity.RESULT_CANCELED, shadowOf(third).getResultCode());
             assertTrue(server.log.stream().anyMatch(l -> l.startsWith("bindLogin_v2")));
             assertTrue(AppParams.getInstance().isVisitor());
