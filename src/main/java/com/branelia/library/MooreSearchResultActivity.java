@@ -110,6 +110,14 @@ public class MooreSearchResultActivity extends BaseFragmentActivity{
 	 }
 	 
 	 @Override
+	public void onBackPressed() {
+		// FragmentSwitcher puts each tab's add on the back stack, so super alone would pop a tab
+		// and leave a blank container. finish() closes the screen, as the back button does.
+		super.onBackPressed();
+		finish();
+	 }
+	 
+	 @Override
 	protected void onDestroy() {
 		SongSubject.getInstance().removeObserver(playerListener);
 		SongSearchEmptySubject.getInstance().removeObserver(songListener);

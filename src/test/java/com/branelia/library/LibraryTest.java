@@ -218,7 +218,7 @@ public class LibraryTest extends AppHost.ServerTest {
     }
 
     @Test
-    public void aSearchWithNoSheetFoundListsTheRecommendedSheets() {
+    public void aSearchWithNoSheetFoundListsTheRecommendedSheetsAndBackClosesTheResults() {
         MooreSearchActivity search = Robolectric.buildActivity(MooreSearchActivity.class).setup().get();
         ((TextView) search.findViewById(R.id.seatch_edit)).setText("zebra");
         search.findViewById(R.id.search_btn).performClick();
@@ -226,6 +226,9 @@ public class LibraryTest extends AppHost.ServerTest {
         result.findViewById(R.id.tab_sheet).performClick();
         assertEquals("Animal Songs", text(firstRow(result, R.id.search_sheet_plv), R.id.sheet_name));
         assertEquals(View.VISIBLE, result.findViewById(R.id.notresult_layout).getVisibility());
+        // Back after visiting a second tab closes the results, not just that tab.
+        result.onBackPressed();
+        assertTrue(result.isFinishing());
     }
 
     @Test
