@@ -60,8 +60,8 @@ public abstract class BaseEffectAdapter extends BaseAdapter {
 
 	/**
 	 * The effect mode is stored for the whole adapter, not per row, so the last call wins. In
-	 * overlay mode only the backdrop tag is set. Otherwise taps on the stage view are passed to
-	 * the parent list as item clicks.
+	 * overlay mode only the backdrop tag is set. Otherwise the tag is set too, and taps on the
+	 * stage view are passed to the parent list as item clicks.
 	 */
 	public void bindClickEffect(final View view, final int position, View stageView, boolean clickEffectEnabled) {
 		this.clickEffectEnabled = clickEffectEnabled;
@@ -69,6 +69,7 @@ public abstract class BaseEffectAdapter extends BaseAdapter {
 			if (this.clickEffectEnabled) {
 				stageView.setTag("item_clicked_effect_back");
 			} else {
+				stageView.setTag("item_clicked_effect_back");
 				stageView.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View v) {
