@@ -1,5 +1,6 @@
 package com.branelia.hd;
 
+import com.branelia.network.model.HDTutorModel;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
@@ -14,7 +15,10 @@ class AttentionCallback extends HttpCallback {
 		activity.showLoading(false);
 		if (resp.isSuccess()) {
 			// The request succeeded, so the local flag is flipped rather than fetched again. 1
-			// becomes 0, and any other value becomes 1.
+			// becomes 0, and any other value becomes 1. A missing model counts as 0.
+			if (activity.tutorModel.attentionModel == null) {
+				activity.tutorModel.attentionModel = new HDTutorModel.AttentionModel();
+			}
 			if (activity.tutorModel.attentionModel.isAttention == 1) {
 				activity.tutorModel.attentionModel.isAttention = 0;
 			} else {

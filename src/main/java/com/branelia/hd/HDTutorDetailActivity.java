@@ -172,9 +172,8 @@ public class HDTutorDetailActivity extends BaseFragmentActivity {
      */
     final void setFollow(final boolean isAttention) {
         showLoading(true);
-        // Sends the tutor's current follow state (isAttention == 1). attentionModel must be
-        // non-null here, unlike refreshInfo, which allows null.
-        TutorApi.setTutorAttention(tutorModel.id, tutorModel.attentionModel.isAttention == 1,
+        // Not wanting to follow cancels the follow. A null attentionModel counts as not followed.
+        TutorApi.setTutorAttention(tutorModel.id, !isAttention,
                 new AttentionCallback(this));
     }
 

@@ -62,6 +62,16 @@ public class TutorDetailTest extends AppHost.ServerTest {
     }
 
     @Test
+    public void followingATutorWithoutAnAttentionModelFollowsThem() {
+        HDTutorDetailActivity detail = openTutor("Anna");
+        assertTrue(AppHost.waitFor(() -> detail.tutorModel.attentionModel != null));
+        detail.tutorModel.attentionModel = null;
+        detail.findViewById(R.id.tutor_follow).performClick();
+        assertTrue(AppHost.waitFor(() -> detail.tutorModel.attentionModel != null && detail.tutorModel.attentionModel.isAttention == 1));
+        assertTrue(server.log.stream().anyMatch(l -> l.startsWith("primaryenglish/peStudent/setStudentAttentionTutor_v2.2")));
+    }
+
+    @Test
     public void callWithBalanceBelowPriceOffersRechargeAndMakesNoOrder() {
         logon(102);
         HDTutorDetailActivity detail = openTutor("Anna");
