@@ -164,10 +164,8 @@ public class SpeakScoreUtil {
         if( sceneInfo!=null ) {
             level = sceneInfo.level;
         }
+        // scoreWords records each word's voice once.
         ScoreResult ret = scoreWords(level, scores);
-        for(WordScore word : scores) {
-            LessonCacheManager.getInstance().addWordVoice(word.word, word.level);
-        }
         caption.speakAverWordScore = ret.score;
         caption.speakLevel = ret.level;
     }

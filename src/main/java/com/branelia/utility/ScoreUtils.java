@@ -60,10 +60,8 @@ public class ScoreUtils {
         if(scene != null){
             level = scene.level;
         }
+        // calculateRecognizeScore records each word's voice once.
         RecognizeResult result = calculateRecognizeScore(level, wordScores);
-        for(HDCaptionModel.WordScore score : wordScores){
-            LessonCacheManager.getInstance().addWordVoice(score.word, score.level);
-        }
         captionModel.speakAverWordScore = result.score;
         captionModel.speakLevel = result.level;
     }
