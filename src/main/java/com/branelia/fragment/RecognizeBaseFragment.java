@@ -587,7 +587,7 @@ public class RecognizeBaseFragment extends BaseFragment implements AmiAgencyView
 	public void startRecord(){
 		GyLog.d("startRecord:");
 		// Resumes only a paused controller whose utterance has not ended. The recordResumed flag
-		// makes this happen at most once while it stays set.
+		// makes this happen at most once per pause; stopRecord clears it when it pauses.
 		if(agencyController!=null&&!recordResumed&&agencyController.isAlreadyPaused()&&!agencyController.isUtteranceEnd()){
         	recordResumed = true;
 			agencyController.resumePeldaTo();    			
@@ -610,6 +610,7 @@ public class RecognizeBaseFragment extends BaseFragment implements AmiAgencyView
 	    		ctrl.cancelPeldaTo();
 	    	}else{
 	    		if(ctrl.isUtteranceStarted()){
+	    			recordResumed = false;
 	    			ctrl.pausePeldaTo();				
 	    		}else{
 	    			ctrl.cancelPeldaTo();
