@@ -51,7 +51,7 @@ public class GrammarDownloadTask extends AsyncTask<HDLessonInfoModel, Integer, I
 
 	/**
 	 * Voice downloads pass no handler, so their failures never post a code. The result is 3 if
-	 * cancelled, otherwise 1.
+	 * cancelled, -2 if a grammar file fails to download, otherwise 1.
 	 */
 	protected Integer downloadFiles(HDLessonInfoModel... params) {
 		for (HDVoiceModel voiceModel : voiceList) {
@@ -76,7 +76,9 @@ public class GrammarDownloadTask extends AsyncTask<HDLessonInfoModel, Integer, I
 			if (!TextUtils.isEmpty(captionModel.gramUrl)) {
 				GyLog.d("download grammar:" + captionModel.grammarId + ", " + captionModel.gramUrl);
 				String filePath = GrammarCacheManager.getInstance().getGrammarFilePath(captionModel.gramUrl);
-				HttpUtils.getInstance().downloadFile(captionModel.gramUrl, filePath, grammarHandler, this);
+				if (!HttpUtils.getInstance().downloadFile(captionModel.gramUrl, filePath, grammarHandler, this)) {
+					return -2;
+				}
 			}
 		}
 
