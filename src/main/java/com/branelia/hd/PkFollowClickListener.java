@@ -19,8 +19,8 @@ class PkFollowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The speak button is greyed and listening set before the speak-line check, so a null or
-		// non-speak line returns in that state.
+		// The speak button is greyed and listening set before the speak-line check. A null or
+		// non-speak line restores them, as a second click does, before it returns.
 		final HDCaptionModel model = activity.captions.get(activity.currentIndex);
 		ViewEffectUtils.applyGreyFilter(activity.speakBtn);
 		activity.idle = true;
@@ -29,6 +29,11 @@ class PkFollowClickListener implements View.OnClickListener {
 		activity.updateListenOthersButton();
 		if (model == null || !model.isSpeakLine()) {
 			activity.showToast(R.string.sentence_cannot_watch);
+			ViewEffectUtils.clearGreyFilter(activity.speakBtn);
+			activity.idle = false;
+			activity.setClickLayoutEnabled(false);
+			activity.updateListenSelfButton();
+			activity.updateListenOthersButton();
 			return;
 		}
 		// A second click while recognizing cancels recognition and restores idle, listening and
