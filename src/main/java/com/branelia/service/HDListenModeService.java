@@ -170,8 +170,9 @@ public class HDListenModeService extends Service {
 
 
     /**
-     * Every call releases the old player and builds a new one. prepare() is synchronous on the
-     * calling thread. With play false, the song is prepared but not started until CMD_RESUME.
+     * Every call releases the old player and builds a new one. prepareAsync() returns at once, and
+     * the song starts once prepared. With play false, it is prepared but not started until
+     * CMD_RESUME.
      */
     private void playSong(HDSongModel song,int pos,final boolean play){
         stopMedia();
@@ -215,12 +216,17 @@ public class HDListenModeService extends Service {
 
             GyLog.d(TAG, "playSong:"+song.fileName + " " + path);
 
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    if(play) {
+                        mediaPlayer.start();
+                        songProgressThread.resumeThread();
+                    }
+                }
+            });
             mediaPlayer.setDataSource(path);
-            mediaPlayer.prepare();
-            if(play) {
-                mediaPlayer.start();
-                songProgressThread.resumeThread();
-            }
+            mediaPlayer.prepareAsync();
         }catch (IOException e){
             e.printStackTrace();
             mediaPlayer.release();
