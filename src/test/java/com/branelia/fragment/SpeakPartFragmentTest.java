@@ -20,6 +20,7 @@ import com.branelia.hd.HDStoryListActivity;
 import com.branelia.hd.StoryListTest;
 import com.branelia.network.api.BaseApi;
 import com.branelia.library.WatchTvActivity;
+import com.branelia.manager.LessonCacheManager;
 import com.branelia.network.model.HDCaptionModel;
 import com.branelia.network.model.HDUserModel;
 import com.branelia.upload.UploadTaskManager;
@@ -98,6 +99,20 @@ public class SpeakPartFragmentTest extends AppHost.ServerTest {
         // The line's coin reaches the server through the upload queue.
         assertEquals(2, line.showCoinNum);
         assertTrue(AppHost.waitFor(() -> server.store.userById(101).get("money").getAsInt() == 122));
+    }
+
+    @Test
+    public void speakingALineOnceCountsEachOfItsWordsOnce() {
+        openFirstLesson();
+        speakLine(1, "I want those grapes");
+        LessonCacheManager.WordVoiceStat grapes = null;
+        for (LessonCacheManager.WordVoiceStat s : LessonCacheManager.getInstance().getCurLessonDetail().wordVoiceStats) {
+            if (s.word.equalsIgnoreCase("grapes")) {
+                grapes = s;
+            }
+        }
+        assertTrue(grapes != null);
+        assertEquals(1, grapes.greenNum + grapes.yellowNum + grapes.redNum);
     }
 
     @Test
