@@ -37,8 +37,19 @@ public class PkTest extends AppHost.ServerTest {
         logon(101);
     }
 
-    /** Another student's center → all study records → the record's PK button. */
+    /** Another student's center → all study records → the record's PK button, once the PK is loaded. */
     private HDPKActivity openPk() {
+        HDPKActivity activity = startPk();
+        assertTrue(AppHost.waitFor(() -> ((android.support.v4.view.ViewPager) activity.findViewById(R.id.captionpagermine)).getAdapter() != null));
+        for (com.branelia.network.model.HDVoiceModel v : activity.voiceModels) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppEnvironment.getVideosCacheDir()
+                    + VideoCacheManager.getInstance().getAmrFileName(v.filePath)), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        }
+        return activity;
+    }
+
+    /** The PK screen as the record's PK button starts it, still loading. */
+    private HDPKActivity startPk() {
         HDUserCenterActivity center = Robolectric.buildActivity(HDUserCenterActivity.class,
                 new Intent().putExtra("extra0", 102L)).setup().get();
         assertTrue(AppHost.waitFor(() -> ((ViewGroup) center.findViewById(R.id.study_records)).getChildCount() > 0));
@@ -49,13 +60,7 @@ public class PkTest extends AppHost.ServerTest {
         assertTrue(AppHost.waitFor(() -> (pk[0] = find(records.getWindow().getDecorView(), "The Grapes")) != null));
         pk[0].performClick();
         Intent intent = shadowOf(records).getNextStartedActivity();
-        HDPKActivity activity = Robolectric.buildActivity(HDPKActivity.class, intent).setup().get();
-        assertTrue(AppHost.waitFor(() -> ((android.support.v4.view.ViewPager) activity.findViewById(R.id.captionpagermine)).getAdapter() != null));
-        for (com.branelia.network.model.HDVoiceModel v : activity.voiceModels) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppEnvironment.getVideosCacheDir()
-                    + VideoCacheManager.getInstance().getAmrFileName(v.filePath)), new ShadowMediaPlayer.MediaInfo(1500, 0));
-        }
-        return activity;
+        return Robolectric.buildActivity(HDPKActivity.class, intent).setup().get();
     }
 
     private static VideoView findVideo(View v) {
@@ -162,6 +167,20 @@ public class PkTest extends AppHost.ServerTest {
             assertEquals(View.VISIBLE, icon.getVisibility());
             assertEquals(R.drawable.equal, shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void aLineWhoseGrammarFileTheServerLacksReportsTheLoadErrorAndClosesThePk() {
+        // The lesson's first line is a line to speak too, but the server has no grammar file for it.
+        JsonObject first = server.store.seed.getAsJsonObject("speak").getAsJsonArray("scenes").get(0).getAsJsonObject()
+                .getAsJsonArray("lessons").get(0).getAsJsonObject().getAsJsonArray("captions").get(0).getAsJsonObject();
+        first.addProperty("followStatus", 1);
+        first.addProperty("gramUrl", server.fileUrl("grams/1101-1-0.gram"));
+        HDPKActivity pk = startPk();
+        assertTrue(AppHost.waitFor(() -> pk.isFinishing()
+                || ((android.support.v4.view.ViewPager) pk.findViewById(R.id.captionpagermine)).getAdapter() != null));
+        assertEquals(pk.getString(R.string.notify_load_lesson_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(pk.isFinishing());
     }
 
     private static void idle(long ms) {
