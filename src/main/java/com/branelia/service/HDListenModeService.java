@@ -43,6 +43,8 @@ public class HDListenModeService extends Service {
     //当前播放音频
     private ArrayList<HDSongModel> songs = new ArrayList<>();
     private MediaPlayer mediaPlayer;
+    // Set once mediaPlayer is prepared. Until then pause, resume and seek leave the player alone.
+    private boolean prepared;
 
     //暂停播放音频
     public static void pauseMedia(Context context){
@@ -171,8 +173,8 @@ public class HDListenModeService extends Service {
 
     /**
      * Every call releases the old player and builds a new one. prepareAsync() returns at once, and
-     * the song starts once prepared. With play false, it is prepared but not started until
-     * CMD_RESUME.
+     * the song starts once prepared if the play flag is still set. With play false, it is prepared
+     * but not started until CMD_RESUME.
      */
     private void playSong(HDSongModel song,int pos,final boolean play){
         stopMedia();
@@ -219,13 +221,16 @@ public class HDListenModeService extends Service {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    if(play) {
+                    prepared = true;
+                    // A pause or resume sent while the song prepared has set the play flag.
+                    if(isIsPlaying()) {
                         mediaPlayer.start();
                         songProgressThread.resumeThread();
                     }
                 }
             });
             mediaPlayer.setDataSource(path);
+            prepared = false;
             mediaPlayer.prepareAsync();
         }catch (IOException e){
             e.printStackTrace();
@@ -267,7 +272,7 @@ public class HDListenModeService extends Service {
 
     //继续播放
     private void resumeSong() {
-        if(mediaPlayer!= null){
+        if(mediaPlayer!= null && prepared){
             // The play flag is not changed here.
             mediaPlayer.start();
             songProgressThread.resumeThread();
@@ -275,7 +280,7 @@ public class HDListenModeService extends Service {
     }
 
     private void changeProcess(int pos){
-        if(mediaPlayer!= null){
+        if(mediaPlayer!= null && prepared){
             // The position is in milliseconds.
             mediaPlayer.seekTo(pos);
         }
@@ -283,7 +288,7 @@ public class HDListenModeService extends Service {
 
     //暂停播放
     private void pauseSong() {
-        if(mediaPlayer!= null){
+        if(mediaPlayer!= null && prepared){
             mediaPlayer.pause();
             songProgressThread.pauseThread();
         }
