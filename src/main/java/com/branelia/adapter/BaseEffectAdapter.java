@@ -59,17 +59,15 @@ public abstract class BaseEffectAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The effect mode is stored for the whole adapter, not per row, so the last call wins. In
-	 * overlay mode only the backdrop tag is set. Otherwise the tag is set too, and taps on the
-	 * stage view are passed to the parent list as item clicks.
+	 * The effect mode is stored for the whole adapter, not per row, so the last call wins. The
+	 * backdrop tag is set in both modes. Without the overlay, taps on the stage view are also
+	 * passed to the parent list as item clicks.
 	 */
 	public void bindClickEffect(final View view, final int position, View stageView, boolean clickEffectEnabled) {
 		this.clickEffectEnabled = clickEffectEnabled;
 		if (stageView != null && parentView != null) {
-			if (this.clickEffectEnabled) {
-				stageView.setTag("item_clicked_effect_back");
-			} else {
-				stageView.setTag("item_clicked_effect_back");
+			stageView.setTag("item_clicked_effect_back");
+			if (!this.clickEffectEnabled) {
 				stageView.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View v) {

@@ -32,12 +32,10 @@ public abstract class GyBaseAdapter extends BaseAdapter {
     public void setItemClickView(final View itemView,final int pos, final View clickView, boolean addTopFrame){
         this.addTopFrame = addTopFrame;
         if(clickView==null||adapterView==null) return;
-        // In overlay mode the click view is only tagged and gets no click listener. Otherwise it is
-        // tagged too, so changeClickViewState finds it for the colour filter.
-        if(this.addTopFrame){
-            clickView.setTag(IGNORE_ITEM_CLICKED_EVENT);
-        }else {
-            clickView.setTag(IGNORE_ITEM_CLICKED_EVENT);
+        // The click view is tagged in both modes, so getView and changeClickViewState find it. In
+        // overlay mode it gets no click listener.
+        clickView.setTag(IGNORE_ITEM_CLICKED_EVENT);
+        if(!this.addTopFrame){
             clickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
